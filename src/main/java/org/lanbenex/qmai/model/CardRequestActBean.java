@@ -1,0 +1,513 @@
+package org.lanbenex.qmai.model;
+
+import java.util.List;
+
+/**
+ * Its activitylist entries are the same type CardlistEntity.activitylist holds, so changing
+ * ActivitylistEntity changes both payloads.
+ */
+public class CardRequestActBean {
+
+    private long requestid;
+    private int code;
+    private String message;
+    private List<ActivitylistEntity> activitylist;
+
+    public long getRequestid() {
+        return requestid;
+    }
+
+    public void setRequestid(long requestid) {
+        this.requestid = requestid;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    /**
+     * Returns the stored list, not a copy. It is null until set.
+     */
+    public List<ActivitylistEntity> getActivitylist() {
+        return activitylist;
+    }
+
+    public void setActivitylist(List<ActivitylistEntity> activitylist) {
+        this.activitylist = activitylist;
+    }
+
+    /**
+     * Static nested class, so it can be built without an enclosing CardRequestActBean. It holds
+     * values only: no setter checks or derives anything, and each int flag reads 0 until set.
+     */
+    public static class ActivitylistEntity {
+
+        private String a_userid;
+        private String a_anyrtcid;
+        private String a_theme;
+        /**
+         * Nothing keeps a_start_time at or below a_stop_time. A fresh object has both at 0. If
+         * only the start is set, say to 1000, then a_stop_time - a_start_time gives -1000, so
+         * guard any duration derived from them.
+         */
+        private long a_start_time;
+        private long a_stop_time;
+        private String a_cover;
+        private String a_summary;
+        /**
+         * a_type, a_state and the other int codes have no range enforced in this class. Any int,
+         * including a negative one, is stored unchanged.
+         */
+        private int a_type;
+        private int a_state;
+        private int a_layout_type;
+        private int a_is_director;
+        private int a_limit_type;
+        /**
+         * a_join_number is not checked against a_max_number, so 120 joined with a maximum of 100
+         * is stored as is. Both are long, so counts past the int range fit.
+         */
+        private long a_join_number;
+        private long a_max_number;
+        /**
+         * Long like the start and stop times. Unset reads 0, which must not be taken as a real
+         * moment.
+         */
+        private long a_create_time;
+        private int a_is_pro;
+        /**
+         * activityid is an int, while the other identifiers here are Strings. Turning it into text
+         * or back needs explicit formatting or parsing.
+         */
+        private int activityid;
+        private int is_file;
+        private int book_number;
+        private String a_live_push_url;
+        private String a_live_pull_url;
+        private String a_live_hls_url;
+        /**
+         * The a_is_ flags are ints, not booleans. A test of a_is_chat == 1 treats 2 differently
+         * from a test of a_is_chat != 0.
+         */
+        private int a_is_chat;
+        private int a_live_quality;
+        private int a_is_private;
+        private String a_password;
+        private String a_ad_title;
+        private String a_ad_icon;
+        private String a_ad_url;
+        private int a_pro_cityid;
+        private int a_pro_equ_pkgid;
+        private int a_pro_tool_num;
+        private int a_pro_tool_days;
+        private String a_pro_orderid;
+        private String a_lefttop_logo;
+        private String a_righttop_logo;
+        private String a_bottom_shading;
+        /**
+         * The three pay amounts are independent fields, and setting one never recomputes another.
+         * a_pay_actual can disagree with a_pay_original and a_pay_discount unless the caller keeps
+         * them aligned.
+         */
+        private double a_pay_original;
+        private double a_pay_discount;
+        /**
+         * Being double, these carry binary rounding: 0.1 + 0.2 gives 0.30000000000000004. Round
+         * before display or equality checks.
+         */
+        private double a_pay_actual;
+        private int a_discount_type;
+        /**
+         * An int, while the time stamps are long. Values above 2,147,483,647 do not fit.
+         */
+        private int a_free_time;
+        private String a_user_nickname;
+        private String a_user_icon;
+        private String a_topic;
+        /**
+         * As with the other int ids here, 0 is both the default and a possible value, so an unset
+         * group cannot be told from group 0.
+         */
+        private int a_white_groupid;
+
+        public int getActivityid() {
+            return activityid;
+        }
+
+        public void setActivityid(int activityid) {
+            this.activityid = activityid;
+        }
+
+        public String getA_user_nickname() {
+            return a_user_nickname;
+        }
+
+        public void setA_user_nickname(String a_user_nickname) {
+            this.a_user_nickname = a_user_nickname;
+        }
+
+        public String getA_user_icon() {
+            return a_user_icon;
+        }
+
+        public void setA_user_icon(String a_user_icon) {
+            this.a_user_icon = a_user_icon;
+        }
+
+        public String getA_userid() {
+            return a_userid;
+        }
+
+        public void setA_userid(String a_userid) {
+            this.a_userid = a_userid;
+        }
+
+        public String getA_anyrtcid() {
+            return a_anyrtcid;
+        }
+
+        public void setA_anyrtcid(String a_anyrtcid) {
+            this.a_anyrtcid = a_anyrtcid;
+        }
+
+        public String getA_theme() {
+            return a_theme;
+        }
+
+        public void setA_theme(String a_theme) {
+            this.a_theme = a_theme;
+        }
+
+        public long getA_start_time() {
+            return a_start_time;
+        }
+
+        public void setA_start_time(long a_start_time) {
+            this.a_start_time = a_start_time;
+        }
+
+        public long getA_stop_time() {
+            return a_stop_time;
+        }
+
+        public void setA_stop_time(long a_stop_time) {
+            this.a_stop_time = a_stop_time;
+        }
+
+        public String getA_cover() {
+            return a_cover;
+        }
+
+        public void setA_cover(String a_cover) {
+            this.a_cover = a_cover;
+        }
+
+        public String getA_summary() {
+            return a_summary;
+        }
+
+        public void setA_summary(String a_summary) {
+            this.a_summary = a_summary;
+        }
+
+        public int getA_type() {
+            return a_type;
+        }
+
+        public void setA_type(int a_type) {
+            this.a_type = a_type;
+        }
+
+        public int getA_state() {
+            return a_state;
+        }
+
+        public void setA_state(int a_state) {
+            this.a_state = a_state;
+        }
+
+        public String getA_topic() {
+            return a_topic;
+        }
+
+        public void setA_topic(String a_topic) {
+            this.a_topic = a_topic;
+        }
+
+        public int getA_live_quality() {
+            return a_live_quality;
+        }
+
+        public void setA_live_quality(int a_live_quality) {
+            this.a_live_quality = a_live_quality;
+        }
+
+        public String getA_live_push_url() {
+            return a_live_push_url;
+        }
+
+        public void setA_live_push_url(String a_live_push_url) {
+            this.a_live_push_url = a_live_push_url;
+        }
+
+        public String getA_live_pull_url() {
+            return a_live_pull_url;
+        }
+
+        public void setA_live_pull_url(String a_live_pull_url) {
+            this.a_live_pull_url = a_live_pull_url;
+        }
+
+        public String getA_live_hls_url() {
+            return a_live_hls_url;
+        }
+
+        public void setA_live_hls_url(String a_live_hls_url) {
+            this.a_live_hls_url = a_live_hls_url;
+        }
+
+        public int getA_is_private() {
+            return a_is_private;
+        }
+
+        public void setA_is_private(int a_is_private) {
+            this.a_is_private = a_is_private;
+        }
+
+        public long getA_join_number() {
+            return a_join_number;
+        }
+
+        public void setA_join_number(long a_join_number) {
+            this.a_join_number = a_join_number;
+        }
+
+        public long getA_max_number() {
+            return a_max_number;
+        }
+
+        public void setA_max_number(long a_max_number) {
+            this.a_max_number = a_max_number;
+        }
+
+        public long getA_create_time() {
+            return a_create_time;
+        }
+
+        public void setA_create_time(long a_create_time) {
+            this.a_create_time = a_create_time;
+        }
+
+        public int getA_layout_type() {
+            return a_layout_type;
+        }
+
+        public void setA_layout_type(int a_layout_type) {
+            this.a_layout_type = a_layout_type;
+        }
+
+        public int getA_is_chat() {
+            return a_is_chat;
+        }
+
+        public void setA_is_chat(int a_is_chat) {
+            this.a_is_chat = a_is_chat;
+        }
+
+        public String getA_ad_title() {
+            return a_ad_title;
+        }
+
+        public void setA_ad_title(String a_ad_title) {
+            this.a_ad_title = a_ad_title;
+        }
+
+        public String getA_ad_icon() {
+            return a_ad_icon;
+        }
+
+        public void setA_ad_icon(String a_ad_icon) {
+            this.a_ad_icon = a_ad_icon;
+        }
+
+        public String getA_ad_url() {
+            return a_ad_url;
+        }
+
+        public void setA_ad_url(String a_ad_url) {
+            this.a_ad_url = a_ad_url;
+        }
+
+        public int getA_is_director() {
+            return a_is_director;
+        }
+
+        public void setA_is_director(int a_is_director) {
+            this.a_is_director = a_is_director;
+        }
+
+        public int getA_limit_type() {
+            return a_limit_type;
+        }
+
+        public void setA_limit_type(int a_limit_type) {
+            this.a_limit_type = a_limit_type;
+        }
+
+        public String getA_password() {
+            return a_password;
+        }
+
+        public void setA_password(String a_password) {
+            this.a_password = a_password;
+        }
+
+        public double getA_pay_original() {
+            return a_pay_original;
+        }
+
+        public void setA_pay_original(double a_pay_original) {
+            this.a_pay_original = a_pay_original;
+        }
+
+        public double getA_pay_discount() {
+            return a_pay_discount;
+        }
+
+        public void setA_pay_discount(double a_pay_discount) {
+            this.a_pay_discount = a_pay_discount;
+        }
+
+        public int getA_discount_type() {
+            return a_discount_type;
+        }
+
+        public void setA_discount_type(int a_discount_type) {
+            this.a_discount_type = a_discount_type;
+        }
+
+        public int getA_free_time() {
+            return a_free_time;
+        }
+
+        public void setA_free_time(int a_free_time) {
+            this.a_free_time = a_free_time;
+        }
+
+        public double getA_pay_actual() {
+            return a_pay_actual;
+        }
+
+        public void setA_pay_actual(double a_pay_actual) {
+            this.a_pay_actual = a_pay_actual;
+        }
+
+        public int getA_white_groupid() {
+            return a_white_groupid;
+        }
+
+        public void setA_white_groupid(int a_white_groupid) {
+            this.a_white_groupid = a_white_groupid;
+        }
+
+        public int getA_is_pro() {
+            return a_is_pro;
+        }
+
+        public void setA_is_pro(int a_is_pro) {
+            this.a_is_pro = a_is_pro;
+        }
+
+        public int getA_pro_cityid() {
+            return a_pro_cityid;
+        }
+
+        public void setA_pro_cityid(int a_pro_cityid) {
+            this.a_pro_cityid = a_pro_cityid;
+        }
+
+        public int getA_pro_equ_pkgid() {
+            return a_pro_equ_pkgid;
+        }
+
+        public void setA_pro_equ_pkgid(int a_pro_equ_pkgid) {
+            this.a_pro_equ_pkgid = a_pro_equ_pkgid;
+        }
+
+        public int getA_pro_tool_num() {
+            return a_pro_tool_num;
+        }
+
+        public void setA_pro_tool_num(int a_pro_tool_num) {
+            this.a_pro_tool_num = a_pro_tool_num;
+        }
+
+        public int getA_pro_tool_days() {
+            return a_pro_tool_days;
+        }
+
+        public void setA_pro_tool_days(int a_pro_tool_days) {
+            this.a_pro_tool_days = a_pro_tool_days;
+        }
+
+        public String getA_pro_orderid() {
+            return a_pro_orderid;
+        }
+
+        public void setA_pro_orderid(String a_pro_orderid) {
+            this.a_pro_orderid = a_pro_orderid;
+        }
+
+        public String getA_lefttop_logo() {
+            return a_lefttop_logo;
+        }
+
+        public void setA_lefttop_logo(String a_lefttop_logo) {
+            this.a_lefttop_logo = a_lefttop_logo;
+        }
+
+        public String getA_righttop_logo() {
+            return a_righttop_logo;
+        }
+
+        public void setA_righttop_logo(String a_righttop_logo) {
+            this.a_righttop_logo = a_righttop_logo;
+        }
+
+        public String getA_bottom_shading() {
+            return a_bottom_shading;
+        }
+
+        public void setA_bottom_shading(String a_bottom_shading) {
+            this.a_bottom_shading = a_bottom_shading;
+        }
+
+        public int getBook_number() {
+            return book_number;
+        }
+
+        public void setBook_number(int book_number) {
+            this.book_number = book_number;
+        }
+
+        public int getIs_file() {
+            return is_file;
+        }
+
+        public void setIs_file(int is_file) {
+            this.is_file = is_file;
+        }
+    }
+}

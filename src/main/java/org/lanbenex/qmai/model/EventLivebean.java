@@ -1,0 +1,458 @@
+package org.lanbenex.qmai.model;
+
+import java.util.List;
+
+/**
+ * Response wrapper holding requestid, code, message, access_token and a list of live entries.
+ * liveInfo stays null until setLiveInfo is called, so check it before iterating.
+ */
+public class EventLivebean {
+
+    private long requestid;
+    private int code;
+    private String message;
+    private String access_token;
+    private List<LiveInfoBean> liveInfo;
+
+    public long getRequestid() {
+        return requestid;
+    }
+
+    public void setRequestid(long requestid) {
+        this.requestid = requestid;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<LiveInfoBean> getLiveInfo() {
+        return liveInfo;
+    }
+
+    public void setLiveInfo(List<LiveInfoBean> liveInfo) {
+        this.liveInfo = liveInfo;
+    }
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public void setAccess_token(String access_token) {
+        this.access_token = access_token;
+    }
+
+    /**
+     * One live entry with a local selection flag. Here a_start_time, a_stop_time and a_create_time
+     * are longs, while EventLiveExtra keeps start_time and stop_time as Strings. Copying one into
+     * the other needs a conversion.
+     */
+    public static class LiveInfoBean {
+
+        private String a_live_push_url;
+        /**
+         * activityid is an int here but a String in ChatAuthUserComeBean, so matching them needs a
+         * conversion.
+         */
+        private int activityid;
+        private String a_user_icon;
+        private String a_live_hls_url;
+        /**
+         * a_live_quality is an int here, while EventLiveExtra.live_quality is a String.
+         * a_limit_type and live_limit_type differ the same way.
+         */
+        private int a_live_quality;
+        private String a_user_nickname;
+        private String a_live_pull_url;
+        private String a_anyrtcid;
+        private String a_topic;
+        private String a_userid;
+        private String a_cover;
+        private int a_state;
+        private String a_theme;
+        /**
+         * Nothing here keeps a_start_time at or below a_stop_time; both setters accept any long.
+         */
+        private long a_start_time;
+        private long a_stop_time;
+        /**
+         * a_max_number and a_join_number are set independently; nothing here keeps the join count
+         * at or below the max.
+         */
+        private int a_max_number;
+        private String a_summary;
+        private int a_join_number;
+        private long a_create_time;
+        private int a_type;
+        private int a_is_private;
+        private int a_layout_type;
+        private int a_is_chat;
+        private String a_ad_title;
+        private String a_ad_icon;
+        private String a_ad_url;
+        private int a_limit_type;
+        private String a_password;
+        /**
+         * a_pay_amount is an int, so it cannot hold a fraction, unlike the double prices in
+         * Doc_Bean.
+         */
+        private int a_pay_amount;
+        private int a_white_groupid;
+        /**
+         * a_is_pro and the a_pro_* fields are set independently; no check ties the pro values to
+         * the flag.
+         */
+        private int a_is_pro;
+        private int a_pro_cityid;
+        private int a_pro_equ_pkgid;
+        private int a_pro_tool_num;
+        private int a_pro_tool_days;
+        private String a_pro_orderid;
+        /**
+         * These logo fields are stored as given, null included. EventLiveExtra's logo setters turn
+         * null into "" when passed through them.
+         */
+        private String a_lefttop_logo;
+        private String a_righttop_logo;
+        private String a_bottom_shading;
+        /**
+         * isChose starts false and changes only through setChose.
+         */
+        private boolean isChose;
+
+        /**
+         * With setChose and isChose, bean-style tools see this property as "chose".
+         */
+        public void setChose(boolean chose) {
+            isChose = chose;
+        }
+
+        public boolean isChose() {
+            return isChose;
+        }
+
+        public int getActivityid() {
+            return activityid;
+        }
+
+        public void setActivityid(int activityid) {
+            this.activityid = activityid;
+        }
+
+        public String getA_user_nickname() {
+            return a_user_nickname;
+        }
+
+        public void setA_user_nickname(String a_user_nickname) {
+            this.a_user_nickname = a_user_nickname;
+        }
+
+        public String getA_user_icon() {
+            return a_user_icon;
+        }
+
+        public void setA_user_icon(String a_user_icon) {
+            this.a_user_icon = a_user_icon;
+        }
+
+        public String getA_userid() {
+            return a_userid;
+        }
+
+        public void setA_userid(String a_userid) {
+            this.a_userid = a_userid;
+        }
+
+        public String getA_anyrtcid() {
+            return a_anyrtcid;
+        }
+
+        public void setA_anyrtcid(String a_anyrtcid) {
+            this.a_anyrtcid = a_anyrtcid;
+        }
+
+        public String getA_theme() {
+            return a_theme;
+        }
+
+        public void setA_theme(String a_theme) {
+            this.a_theme = a_theme;
+        }
+
+        public long getA_start_time() {
+            return a_start_time;
+        }
+
+        public void setA_start_time(long a_start_time) {
+            this.a_start_time = a_start_time;
+        }
+
+        public long getA_stop_time() {
+            return a_stop_time;
+        }
+
+        public void setA_stop_time(long a_stop_time) {
+            this.a_stop_time = a_stop_time;
+        }
+
+        public String getA_cover() {
+            return a_cover;
+        }
+
+        public void setA_cover(String a_cover) {
+            this.a_cover = a_cover;
+        }
+
+        public String getA_summary() {
+            return a_summary;
+        }
+
+        public void setA_summary(String a_summary) {
+            this.a_summary = a_summary;
+        }
+
+        public int getA_type() {
+            return a_type;
+        }
+
+        public void setA_type(int a_type) {
+            this.a_type = a_type;
+        }
+
+        public int getA_state() {
+            return a_state;
+        }
+
+        public void setA_state(int a_state) {
+            this.a_state = a_state;
+        }
+
+        public String getA_topic() {
+            return a_topic;
+        }
+
+        public void setA_topic(String a_topic) {
+            this.a_topic = a_topic;
+        }
+
+        public int getA_live_quality() {
+            return a_live_quality;
+        }
+
+        public void setA_live_quality(int a_live_quality) {
+            this.a_live_quality = a_live_quality;
+        }
+
+        public String getA_live_push_url() {
+            return a_live_push_url;
+        }
+
+        public void setA_live_push_url(String a_live_push_url) {
+            this.a_live_push_url = a_live_push_url;
+        }
+
+        public String getA_live_pull_url() {
+            return a_live_pull_url;
+        }
+
+        public void setA_live_pull_url(String a_live_pull_url) {
+            this.a_live_pull_url = a_live_pull_url;
+        }
+
+        public String getA_live_hls_url() {
+            return a_live_hls_url;
+        }
+
+        public void setA_live_hls_url(String a_live_hls_url) {
+            this.a_live_hls_url = a_live_hls_url;
+        }
+
+        public int getA_is_private() {
+            return a_is_private;
+        }
+
+        public void setA_is_private(int a_is_private) {
+            this.a_is_private = a_is_private;
+        }
+
+        public int getA_join_number() {
+            return a_join_number;
+        }
+
+        public void setA_join_number(int a_join_number) {
+            this.a_join_number = a_join_number;
+        }
+
+        public int getA_max_number() {
+            return a_max_number;
+        }
+
+        public void setA_max_number(int a_max_number) {
+            this.a_max_number = a_max_number;
+        }
+
+        public long getA_create_time() {
+            return a_create_time;
+        }
+
+        public void setA_create_time(long a_create_time) {
+            this.a_create_time = a_create_time;
+        }
+
+        public int getA_layout_type() {
+            return a_layout_type;
+        }
+
+        public void setA_layout_type(int a_layout_type) {
+            this.a_layout_type = a_layout_type;
+        }
+
+        public int getA_is_chat() {
+            return a_is_chat;
+        }
+
+        public void setA_is_chat(int a_is_chat) {
+            this.a_is_chat = a_is_chat;
+        }
+
+        public String getA_ad_title() {
+            return a_ad_title;
+        }
+
+        public void setA_ad_title(String a_ad_title) {
+            this.a_ad_title = a_ad_title;
+        }
+
+        public String getA_ad_icon() {
+            return a_ad_icon;
+        }
+
+        public void setA_ad_icon(String a_ad_icon) {
+            this.a_ad_icon = a_ad_icon;
+        }
+
+        public String getA_ad_url() {
+            return a_ad_url;
+        }
+
+        public void setA_ad_url(String a_ad_url) {
+            this.a_ad_url = a_ad_url;
+        }
+
+        public int getA_limit_type() {
+            return a_limit_type;
+        }
+
+        public void setA_limit_type(int a_limit_type) {
+            this.a_limit_type = a_limit_type;
+        }
+
+        public String getA_password() {
+            return a_password;
+        }
+
+        public void setA_password(String a_password) {
+            this.a_password = a_password;
+        }
+
+        public int getA_pay_amount() {
+            return a_pay_amount;
+        }
+
+        public void setA_pay_amount(int a_pay_amount) {
+            this.a_pay_amount = a_pay_amount;
+        }
+
+        public int getA_white_groupid() {
+            return a_white_groupid;
+        }
+
+        public void setA_white_groupid(int a_white_groupid) {
+            this.a_white_groupid = a_white_groupid;
+        }
+
+        public int getA_is_pro() {
+            return a_is_pro;
+        }
+
+        public void setA_is_pro(int a_is_pro) {
+            this.a_is_pro = a_is_pro;
+        }
+
+        public int getA_pro_cityid() {
+            return a_pro_cityid;
+        }
+
+        public void setA_pro_cityid(int a_pro_cityid) {
+            this.a_pro_cityid = a_pro_cityid;
+        }
+
+        public int getA_pro_equ_pkgid() {
+            return a_pro_equ_pkgid;
+        }
+
+        public void setA_pro_equ_pkgid(int a_pro_equ_pkgid) {
+            this.a_pro_equ_pkgid = a_pro_equ_pkgid;
+        }
+
+        public int getA_pro_tool_num() {
+            return a_pro_tool_num;
+        }
+
+        public void setA_pro_tool_num(int a_pro_tool_num) {
+            this.a_pro_tool_num = a_pro_tool_num;
+        }
+
+        public int getA_pro_tool_days() {
+            return a_pro_tool_days;
+        }
+
+        public void setA_pro_tool_days(int a_pro_tool_days) {
+            this.a_pro_tool_days = a_pro_tool_days;
+        }
+
+        public String getA_pro_orderid() {
+            return a_pro_orderid;
+        }
+
+        public void setA_pro_orderid(String a_pro_orderid) {
+            this.a_pro_orderid = a_pro_orderid;
+        }
+
+        public String getA_lefttop_logo() {
+            return a_lefttop_logo;
+        }
+
+        public void setA_lefttop_logo(String a_lefttop_logo) {
+            this.a_lefttop_logo = a_lefttop_logo;
+        }
+
+        public String getA_righttop_logo() {
+            return a_righttop_logo;
+        }
+
+        public void setA_righttop_logo(String a_righttop_logo) {
+            this.a_righttop_logo = a_righttop_logo;
+        }
+
+        public String getA_bottom_shading() {
+            return a_bottom_shading;
+        }
+
+        public void setA_bottom_shading(String a_bottom_shading) {
+            this.a_bottom_shading = a_bottom_shading;
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package org.lanbenex.qmai.ui.index.home.search.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.i;
+import com.bumptech.glide.request.b.k;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import org.lanbenex.baselib.Imageloader.ImageLoaderHelper;
+import org.lanbenex.baselib.Imageloader.bender.ImageLoader;
+import org.lanbenex.baselib.widget.RatioLayout;
+import org.lanbenex.qmai.R;
+import org.lanbenex.qmai.helper.util.DateTimeUtils;
+import org.lanbenex.qmai.helper.util.PeopleCountFormatter;
+import org.lanbenex.qmai.helper.util.RelativeTimeFormatter;
+import org.lanbenex.qmai.ui.index.home.search.model.ActivitylistEntity;
+
+/**
+ * Rows for activities found by search: cover, title, host, limit and document badges, state icon,
+ * time and a people count. Items must be ActivitylistEntity.
+ */
+public class ActivityListAdapter extends BaseQuickAdapter {
+    private Context context;
+    i requestManager;
+
+    public ActivityListAdapter(Context context, i requestManager) {
+        super(R.layout.item_search_activity_list);
+        this.context = context;
+        this.requestManager = requestManager;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+        ActivitylistEntity activitylistBean = (ActivitylistEntity) item;
+        convertActivity(helper, activitylistBean);
+    }
+
+    protected void convertActivity(BaseViewHolder helper, ActivitylistEntity item) {
+        helper.setText(R.id.tv_title, item.getA_theme());
+        final ImageView imgLiveScreenMain = helper.getView(R.id.iv_cover);
+        ImageView ivVideoTypeMain = helper.getView(R.id.iv_video_type);
+        ImageView img_find_live_mode = helper.getView(R.id.img_find_live_mode);
+        RatioLayout ratioLayout = helper.getView(R.id.ratioLayout);
+        // The target wraps the RatioLayout but puts the loaded, error and placeholder drawables on
+        // the cover ImageView, so all three show in the same place.
+        k viewTarget = new k<RatioLayout, com.bumptech.glide.load.resource.a.b>(ratioLayout) {
+            @Override
+            public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.request.a.c glideAnimation) {
+                imgLiveScreenMain.setImageDrawable(resource.getCurrent());
+            }
+
+            @Override
+            public void a(Exception e, Drawable errorDrawable) {
+                imgLiveScreenMain.setImageDrawable(errorDrawable);
+            }
+
+            @Override
+            public void c(Drawable placeholder) {
+                imgLiveScreenMain.setImageDrawable(placeholder);
+            }
+        };
+
+        ImageLoader builder = new ImageLoader.Builder().setUrl(item.getA_cover()).setLoadType(ImageLoader.LOAD_TYPE.ROUND.ordinal()).setTarget(imgLiveScreenMain).build();
+        ImageLoaderHelper.getInstance().loadImageInto(this.context, requestManager, builder, viewTarget);
+        helper.setText(R.id.tv_title, item.getA_theme());
+        helper.setText(R.id.tv_name, item.getA_user_nickname());
+
+        // The badge area is hidden only when there is no access limit and no file; either one
+        // shows it.
+        if (item.getA_limit_type() == 0 && item.getIs_file() == 0) {
+            helper.setVisible(R.id.rl_act_type_layout, false);
+        } else {
+            helper.setVisible(R.id.rl_act_type_layout, true);
+            // Any positive is_file shows the document icon.
+            if (item.getIs_file() > 0) {
+                helper.setVisible(R.id.iv_doc, true);
+            } else {
+                helper.setVisible(R.id.iv_doc, false);
+            }
+            //                    1金币  2密码
+            int mLimitType = item.getA_limit_type();
+            if (mLimitType == 2) {
+                ivVideoTypeMain.setBackgroundResource(R.drawable.img_password_type);
+            } else if (mLimitType == 1) {
+                ivVideoTypeMain.setBackgroundResource(R.drawable.img_money_type);
+            } else {
+                // Resource 0 clears the background, so a limit type other than 1 or 2 shows no
+                // limit icon.
+                ivVideoTypeMain.setBackgroundResource(0);
+            }
+
+        }
+        // State 1 shows the booking count and the absolute start time. State 0 shows joins with a
+        // relative time. States 2, 3 and any other value show joins with the absolute time and
+        // differ only in icon. The second argument to formatPeopleCount follows the same 1, 0, 2
+        // split.
+        if (item.getA_state() == 1) {
+            helper.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getBook_number(),1));
+            img_find_live_mode.setImageResource(R.drawable.img_home_yugao);
+            // Pattern "MM-dd HH:mm" gives month, day and 24-hour time with no year, for example
+            // 03-07 19:30.
+            helper.setText(R.id.tv_time, DateTimeUtils.formatWithPattern(item.getA_start_time(), "MM-dd HH:mm"));
+        } else if (item.getA_state() == 0) {
+            helper.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(),0));
+            helper.setText(R.id.tv_time, RelativeTimeFormatter.formatRelativeTime(item.getA_start_time()));
+            img_find_live_mode.setImageResource(R.drawable.img_home_live);
+        } else if (item.getA_state() == 2) {
+            helper.setText(R.id.tv_time, DateTimeUtils.formatWithPattern(item.getA_start_time(), "MM-dd HH:mm"));
+            img_find_live_mode.setImageResource(R.drawable.img_vodeo_uploading);
+            helper.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(),2));
+        } else if (item.getA_state() == 3) {
+            helper.setText(R.id.tv_time, DateTimeUtils.formatWithPattern(item.getA_start_time(), "MM-dd HH:mm"));
+            img_find_live_mode.setImageResource(R.drawable.img_home_huifang);
+            helper.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(),2));
+        } else {
+            helper.setText(R.id.tv_time, DateTimeUtils.formatWithPattern(item.getA_start_time(), "MM-dd HH:mm"));
+            img_find_live_mode.setImageResource(R.drawable.img_home_close);
+            helper.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(),2));
+        }
+
+    }
+}

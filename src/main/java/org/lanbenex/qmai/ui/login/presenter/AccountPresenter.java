@@ -1,0 +1,67 @@
+package org.lanbenex.qmai.ui.login.presenter;
+
+import org.lanbenex.qmai.AppBaseActivity;
+import org.lanbenex.qmai.model.SelfInfoBean;
+import org.lanbenex.qmai.ui.login.api.LoginApi;
+
+/**
+ * Forwards account requests to a LoginServiceImpl bound to the given activity and relays each
+ * listener callback to the view.
+ */
+public class AccountPresenter{
+    private LoginApi.ResultCallback view;
+    private LoginApi.LoginService api;
+
+    public AccountPresenter(LoginApi.ResultCallback view, AppBaseActivity activity) {
+        this.view = view;
+        this.api = new org.lanbenex.qmai.ui.login.api.LoginServiceImpl(activity);
+    }
+    /**
+     * Only the status code reaches the view; onFinished is forwarded separately from onResult.
+     */
+    public void requestStatus (String oldPass, String newPass, String u_token) {
+        api.requestStatus(oldPass,newPass,u_token, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<Integer>(){
+            @Override
+            public void onResult(Integer statusCode) {
+                view.onStatusCode(statusCode);
+            }
+
+            @Override
+            public void onFinish() {
+                view.onFinished();
+            }
+        });
+    }
+    public void updateAccount(String email, String mobile,String pass,String regWay,int type, String u_token){
+         api.updateAccount(email, mobile,pass, regWay, type, u_token, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<SelfInfoBean>(){
+
+             @Override
+             public void onResult(SelfInfoBean result) {
+                 view.onUserInfo(result);
+             }
+
+             @Override
+             public void onFinish() {
+                 view.onFinished();
+             }
+         });
+     }
+    /**
+     * The Integer result is ignored; the view only learns that the request succeeded.
+     */
+    public void requestWithId(String id, String u_token){
+        api.requestWithId(id,u_token, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<Integer>(){
+
+            @Override
+            public void onResult(Integer result) {
+                view.onRequestSucceeded();
+            }
+
+            @Override
+            public void onFinish() {
+                view.onFinished();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,286 @@
+package org.lanbenex.qmai.ui.me.myactivity;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.Response;
+
+import org.lanbenex.baselib.util.ToastUtils;
+import org.lanbenex.qmai.AnyRTCApplication;
+import org.lanbenex.qmai.AppBaseFragment;
+import org.lanbenex.qmai.R;
+import org.lanbenex.qmai.helper.dialog.CommonDialog;
+import org.lanbenex.qmai.helper.util.IntWrapper;
+import org.lanbenex.qmai.http.CodeRequest;
+import org.lanbenex.qmai.http.GsonRequest;
+import org.lanbenex.qmai.http.RequestExecutor;
+import org.lanbenex.qmai.http.SimpleSubscriber;
+import org.lanbenex.qmai.model.ActivityList_history;
+import org.lanbenex.qmai.model.UserYuyueActivityBean;
+import org.lanbenex.qmai.ui.playback.VideoPlayActivity;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Lists the user's booked activities 20 per page, with pull-to-refresh, load-more on scroll and a
+ * per-row cancel/delete dialog.
+ */
+public class FragmentYuyueAct extends AppBaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener {
+    @BindView(R.id.re_list)
+    RecyclerView reList;
+    @BindView(R.id.swipe_layout)
+    SwipeRefreshLayout swipeLayout;
+
+    ActivityListAdapter adapter;
+    /**
+     * Page that the next load-more asks for. It resets to 2 after each successful refresh and
+     * grows by one per non-empty page, e.g. 2 → 3 after page 2 returns rows.
+     */
+    private int nextPage = 2;
+    /**
+     * Row of the last child click; the dialog, cancelBooking and the removal after success all
+     * read it.
+     */
+    private int selectedPosition = 0;
+    private CommonDialog dialog;
+    private CommonDialog cancelDialog;
+
+    @Override
+    protected void initViews(View view, Bundle savedInstanceState) {
+        onLoadMore();
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
+        selectedPosition = position;
+        int status = ((ActivityList_history) this.adapter.getItem(position)).getA_state();
+        switch (view.getId()) {
+            case R.id.ll_main:
+                // Only states -1 to 4 are handled; any other a_state does nothing on tap.
+                switch (status) {
+                    case -1://活动被删除，不予显示
+                        ToastUtils.show("暂无法查看,该活动已被删除");
+                        break;
+                    case 0:
+                        String activityid = "" + ((ActivityList_history) this.adapter.getItem(position)).getActivityid();
+                        startGuestLive(activityid);
+                        break;
+                    case 1://预约，进入倒计时预约UI
+                        String anchorid = ((ActivityList_history) this.adapter.getItem(position)).getA_userid();
+                        activityid = String.valueOf(((ActivityList_history) this.adapter.getItem(position)).getActivityid());
+                        Bundle bundle = new Bundle();
+                        bundle.putString("userid", anchorid);
+                        bundle.putString("activityid", activityid);
+                        startPredicting(bundle);
+                        break;
+                    case 2://转码中，页面显示：”转码中，暂无法查看“。
+                        ToastUtils.show("转码中，暂无法查看");
+                        break;
+                    case 3: //已完成。点击时，进入回放UI。
+                        int activityId = ((ActivityList_history) this.adapter.getItem(position)).getActivityid();
+                        launchActivityWithStringExtra(VideoPlayActivity.class, "activityid", ""+activityId);
+                        break;
+                    case 4://已关闭
+                        ToastUtils.show("活动已关闭");
+                        break;
+                }
+                break;
+            case R.id.btn_del:
+                CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(context);
+                builder.setLayout(R.layout.dialog_del_activity)
+                        .setStyle(R.style.dialog_live_style)
+                        .setGravity(Gravity.CENTER)
+                        .setSize(-2, -2)
+                        .setCancelable(true);
+                builder.build();
+                // Kept in a field so the cancel button and a successful cancelBooking can close
+                // it.
+                dialog = builder.show(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+                    @Override
+                    public void onBindView(CommonDialog dialog) {
+                        TextView dialog_content = (TextView) dialog.findViewById(R.id.content);
+                        // The prompt depends on the row's a_state when the dialog binds. State 1
+                        // asks to cancel the booking; every other state asks to delete.
+                        int statusC = ((ActivityList_history) (FragmentYuyueAct.this.adapter.getItem(position))).getA_state();
+
+                        if (statusC == 1) {
+                            dialog_content.setText("确定要取消预约该场活动吗？");
+                        } else {
+                            dialog_content.setText("确定删除该场活动吗?");
+                        }
+
+                        TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+                        TextView tvOK = (TextView) dialog.findViewById(R.id.tv_ok);
+                        tvOK.setText("确定");
+                        // OK reads selectedPosition, so that must still name this row when it is
+                        // tapped.
+                        tvCancel.setOnClickListener(new BookingDialogClickListener());
+                        tvOK.setOnClickListener(new BookingDialogClickListener());
+                    }
+                });
+                break;
+        }
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        swipeLayout.setEnabled(false);
+        loadBookings(nextPage, 0);
+    }
+
+    /**
+     * On code 200, removes the row at selectedPosition and closes the dialog. Otherwise the code
+     * goes out on EventBus and the confirm dialog stays open.
+     */
+    public void cancelBooking(int activityid) {
+        Request request = new CodeRequest(AnyRTCApplication.serverUrl+"/activity/unbookActivity");
+        request.add("activityid", activityid);
+        RequestExecutor.getInstance().executeWithFragment(this, request, new SimpleSubscriber<Response<Integer>>() {
+            @Override
+            public void onSuccess(Response<Integer> response) {
+                if (response.get() == 200) {
+                    // Uses selectedPosition as it is when the reply arrives, not when OK was
+                    // tapped.
+                    adapter.remove(selectedPosition);
+                    if (cancelDialog != null) {
+                        cancelDialog.dismiss();
+                    }
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                } else {
+                    if (cancelDialog != null) {
+                        cancelDialog.dismiss();
+                    }
+                    EventBus.getDefault().post(new IntWrapper(response.get()));
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        // Stops load-more so a page request cannot run alongside the refresh.
+        adapter.setEnableLoadMore(false);
+        loadBookings(1, 1);
+    }
+
+    /**
+     * One-time setup: wires the adapter, listeners, layout and empty view, then loads page 1 as a
+     * refresh.
+     */
+    private void onLoadMore() {
+        adapter = new ActivityListAdapter(getActivity(), 1, requestManager);
+        adapter.setOnItemChildClickListener(this);
+        adapter.setOnLoadMoreListener(this, reList);
+        swipeLayout.setOnRefreshListener(this);
+        reList.setLayoutManager(new LinearLayoutManager(context));// 线性布局
+        reList.setAdapter(adapter);
+        // The empty view is attached to the RecyclerView's parent so it shows while the list has
+        // no rows.
+        adapter.setEmptyView(R.layout.empty_act_data, (ViewGroup) reList.getParent());
+        loadBookings(1, 1);
+    }
+
+    /**
+     * a_state is sent as page_num. refresh == 1 replaces the list and resets paging; any other
+     * value appends as a load-more.
+     */
+    private void loadBookings(final int a_state, final int refresh) {
+        Request request = new GsonRequest<>(AnyRTCApplication.serverUrl+"/activity/getUserBookActivityList", UserYuyueActivityBean.class);
+        request.add("page_num", a_state);
+        request.add("page_size", 20);
+        RequestExecutor.getInstance().executeWithFragment(this, request, new SimpleSubscriber<Response<UserYuyueActivityBean>>() {
+            @Override
+            public void onSuccess(Response<UserYuyueActivityBean> response) {
+                if (response.get().getCode() == 200) {
+                    if (refresh == 1) {
+                        swipeLayout.setRefreshing(false);
+                        // Load-more was switched off in onRefresh; it is turned back on once page
+                        // 1 is in.
+                        adapter.setEnableLoadMore(true);
+                        nextPage = 2;
+                        adapter.setNewData(response.get().getBookActivityList());
+                        // If page 1 does not fill the screen, load-more is turned off so it does
+                        // not fire at once.
+                        adapter.disableLoadMoreIfNotFullPage(reList);
+                    } else {
+                        // Swipe-to-refresh was disabled in onLoadMoreRequested; every load-more
+                        // outcome turns it back on.
+                        swipeLayout.setEnabled(true);
+                        // An empty page ends paging; nextPage only advances when rows arrived.
+                        if (response.get().getBookActivityList().size() > 0) {
+                            nextPage++;
+                            adapter.addData(response.get().getBookActivityList());
+                            adapter.loadMoreComplete();
+                        } else {
+                            adapter.loadMoreEnd();
+                        }
+                    }
+                } else {
+                    // Non-200 codes are posted on EventBus as an IntWrapper. A failed load-more
+                    // also ends paging until the next refresh.
+                    EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
+                    // Unlike the favorites list, a failed refresh leaves the spinner to this
+                    // branch only, since setRefreshing(false) is not called before the code check.
+                    if (refresh == 1) {
+                        swipeLayout.setRefreshing(false);
+                    } else {
+                        swipeLayout.setEnabled(true);
+                        adapter.loadMoreEnd();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // Same cleanup as a non-200 reply, without the event.
+                super.onError(e);
+                if (refresh == 1) {
+                    swipeLayout.setRefreshing(false);
+                } else {
+                    swipeLayout.setEnabled(true);
+                    adapter.loadMoreEnd();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_my_activity;
+    }
+
+    /**
+     * Dispatches on the tapped view id: OK cancels the selected row's booking, cancel only closes
+     * the dialog.
+     */
+    public class BookingDialogClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.tv_ok:
+                    cancelBooking(((ActivityList_history) adapter.getItem(selectedPosition)).getActivityid()); //删除预约活动
+                    break;
+                case R.id.tv_cancel:
+                    dialog.dismiss();
+                    break;
+            }
+        }
+    }
+}
