@@ -12,7 +12,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.Tracker;
 import com.trello.rxlifecycle.FragmentEvent;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
@@ -34,9 +34,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.a.e;
-import rx.c_2;
-import rx.subjects.a;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Base fragment: swallows repeated clicks on the first clicked view id, mirrors each lifecycle
@@ -54,7 +54,7 @@ public abstract class AppBaseFragment extends BaseFragment implements View.OnCli
      */
     private final int clickInterval = 500;
 
-    protected g tracker;
+    protected Tracker tracker;
 
 
     @Override
@@ -65,26 +65,26 @@ public abstract class AppBaseFragment extends BaseFragment implements View.OnCli
     }
 
 
-    protected final a<FragmentEvent> lifecycleSubject = a.b();
+    protected final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     /**
      * Passes only events equal to the given one; the returned transformer applies that stream to
      * every source it wraps.
      */
-    public <T> c_2.c<T, T> bindUntilEvent(final FragmentEvent event) {
-        final c_2<FragmentEvent> untilEvent = lifecycleSubject.c(
-                new e<FragmentEvent, Boolean>() {
+    public <T> Observable.Transformer<T, T> bindUntilEvent(final FragmentEvent event) {
+        final Observable<FragmentEvent> untilEvent = lifecycleSubject.filter(
+                new Func1<FragmentEvent, Boolean>() {
                     @Override
-                    public Boolean a(FragmentEvent lifecycleEvent) {
+                    public Boolean call(FragmentEvent lifecycleEvent) {
                         return lifecycleEvent.equals(event);
                     }
                 }
         );
 
-        return new c_2.c<T, T>() {
+        return new Observable.Transformer<T, T>() {
             @Override
-            public c_2<T> a(c_2<T> source) {
-                return source.a(untilEvent);
+            public Observable<T> call(Observable<T> source) {
+                return source.takeUntil(untilEvent);
             }
         };
     }
@@ -175,8 +175,8 @@ public abstract class AppBaseFragment extends BaseFragment implements View.OnCli
         dismissLoading();
         // 205 and 206 only clear the stored live state and show no toast.
         if (code.getValue() == 206 || code.getValue() == 205) {
-            SharedPrefs.putBoolean2("LiveStart", false);
-            SharedPrefs.putString2("activityid", "");
+            SharedPrefs.putBoolean("LiveStart", false);
+            SharedPrefs.putString("activityid", "");
 
             return;
         }
@@ -190,28 +190,28 @@ public abstract class AppBaseFragment extends BaseFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AnyRTCApplication.getRefWatcher().a(this);
+        AnyRTCApplication.getRefWatcher().watch(this);
         // DESTROY is emitted after the super call, and before pending requests are cancelled.
-        lifecycleSubject.a(FragmentEvent.DESTROY);
+        lifecycleSubject.onNext(FragmentEvent.DESTROY);
         RequestManager.getInstance().cancelRequests(requestTag);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        lifecycleSubject.a(FragmentEvent.ATTACH);
+        lifecycleSubject.onNext(FragmentEvent.ATTACH);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleSubject.a(FragmentEvent.CREATE);
+        lifecycleSubject.onNext(FragmentEvent.CREATE);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleSubject.a(FragmentEvent.CREATE_VIEW);
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
         // Needs a live activity whose application is an AnyRTCApplication, or this cast fails.
         tracker = ((AnyRTCApplication) getActivity().getApplication()).getAnalyticsTracker();
     }
@@ -219,31 +219,31 @@ public abstract class AppBaseFragment extends BaseFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        lifecycleSubject.a(FragmentEvent.DESTROY_VIEW);
+        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        lifecycleSubject.a(FragmentEvent.DETACH);
+        lifecycleSubject.onNext(FragmentEvent.DETACH);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        lifecycleSubject.a(FragmentEvent.PAUSE);
+        lifecycleSubject.onNext(FragmentEvent.PAUSE);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        lifecycleSubject.a(FragmentEvent.STOP);
+        lifecycleSubject.onNext(FragmentEvent.STOP);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleSubject.a(FragmentEvent.RESUME);
+        lifecycleSubject.onNext(FragmentEvent.RESUME);
     }
 
     @Override
@@ -254,7 +254,7 @@ public abstract class AppBaseFragment extends BaseFragment implements View.OnCli
     @Override
     public void onStart() {
         super.onStart();
-        lifecycleSubject.a(FragmentEvent.START);
+        lifecycleSubject.onNext(FragmentEvent.START);
     }
 
     /**
@@ -263,15 +263,15 @@ public abstract class AppBaseFragment extends BaseFragment implements View.OnCli
      */
     protected void startGuestLive(final String activityId) {
         if (isRuntimePermissionRequired()) {
-            AndPermission.a(this).a(110).a(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                    .a(new PermissionListener() {
+            AndPermission.with(this).requestCode(110).permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                    .callback(new PermissionListener() {
                         @Override
-                        public void a(int requestCode, @NonNull List<String> grantPermissions) {
+                        public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                             launchActivityWithStringExtra(GuestLiveActivity.class, "activityid", activityId);
                         }
 
                         @Override
-                        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+                        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                             // Both permissions denied gives one combined message. Otherwise there
                             // is one message for each denied entry, and anything not RECORD_AUDIO
                             // is reported as the camera.
@@ -288,7 +288,7 @@ public abstract class AppBaseFragment extends BaseFragment implements View.OnCli
                             }
                         }
                     })
-                    .a();
+                    .start();
 
         } else {
             // Below API 23, permissions are granted at install time, so the screen opens directly.
@@ -298,15 +298,15 @@ public abstract class AppBaseFragment extends BaseFragment implements View.OnCli
 
     protected void startHostLive(final String activityId) {
         if (isRuntimePermissionRequired()) {
-            AndPermission.a(this).a(110).a(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                    .a(new PermissionListener() {
+            AndPermission.with(this).requestCode(110).permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                    .callback(new PermissionListener() {
                         @Override
-                        public void a(int requestCode, @NonNull List<String> grantPermissions) {
+                        public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                             launchActivityWithStringExtra(HostLiveActivity.class, "activityid", activityId);
                         }
 
                         @Override
-                        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+                        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                             if (deniedPermissions.size() == 2) {
                                 MessageUtil.show(activity, "请先开启录音和相机权限");
                                 return;
@@ -320,7 +320,7 @@ public abstract class AppBaseFragment extends BaseFragment implements View.OnCli
                             }
                         }
                     })
-                    .a();
+                    .start();
 
         } else {
             launchActivityWithStringExtra(HostLiveActivity.class, "activityid", activityId);
@@ -332,19 +332,19 @@ public abstract class AppBaseFragment extends BaseFragment implements View.OnCli
      */
     public void startPredicting(final Bundle bundle) {
         if (isRuntimePermissionRequired()) {
-            AndPermission.a(this).a(110).a(Manifest.permission.RECORD_AUDIO)
-                    .a(new PermissionListener() {
+            AndPermission.with(this).requestCode(110).permission(Manifest.permission.RECORD_AUDIO)
+                    .callback(new PermissionListener() {
                         @Override
-                        public void a(int requestCode, @NonNull List<String> grantPermissions) {
+                        public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                             launchActivityWithBundle(PredictingActivity.class, bundle);
                         }
 
                         @Override
-                        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+                        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                             MessageUtil.show(activity, "请先开启录音权限");
                         }
                     })
-                    .a();
+                    .start();
 
         } else {
             launchActivityWithBundle(PredictingActivity.class, bundle);

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import org.lanbenex.qmai.ui.widget.dialog.LiveConfirmDialog;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * Screen with no visible content that routes an incoming "from" type and "activityid" to a live
@@ -15,7 +15,7 @@ import rx.j;
 public class TransparentActivity extends AppBaseActivity implements LiveConfirmDialog.ConfirmListener {
     private String activityId = "";
     int fromType;
-    private j subscription;
+    private Subscription subscription;
 
     /**
      * A null or empty id closes at once. Types 0, 3 and 8 open the guest live and close. Type 2
@@ -59,8 +59,8 @@ public class TransparentActivity extends AppBaseActivity implements LiveConfirmD
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (null != subscription && subscription.b()) {
-            subscription.i_();
+        if (null != subscription && subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
 
         Log.e("========ondesy====", "==============");

@@ -47,7 +47,7 @@ public class UserInfoManager {
     public void saveSelfInfo(String value) {
         // Stored before parsing, so malformed JSON still overwrites the saved value and then
         // throws.
-        SharedPrefs.putString2("userdata", value);
+        SharedPrefs.putString("userdata", value);
         selfInfo = new Gson().fromJson(value, SelfInfoBean.class);
     }
 }

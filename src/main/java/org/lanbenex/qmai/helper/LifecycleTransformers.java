@@ -25,8 +25,8 @@ public class LifecycleTransformers<T> {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> observable) {
-                return observable.b(rx.d.a.b())
-                        .a(rx.android.b.a.a())
+                return observable.subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .compose(activity.bindUntilEvent(ActivityEvent.STOP));
             }
         };
@@ -39,8 +39,8 @@ public class LifecycleTransformers<T> {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> observable) {
-                return observable.b(rx.d.a.b())
-                        .a(rx.android.b.a.a())
+                return observable.subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .compose(fragment.bindUntilEvent(FragmentEvent.PAUSE));
             }
         };

@@ -56,7 +56,7 @@ public class RequestExecutor {
      * only through the wrapper subscriber below.
      */
     public <T> Subscription executeWithActivity(final AppBaseActivity baseActivity,final IProtocolRequest<T> request, final Subscriber<Response<T>> callback){
-        return Observable.a(new Observable.OnSubscribe<Response<T>>() {
+        return Observable.create(new Observable.OnSubscribe<Response<T>>() {
             @Override
             public void call(Subscriber<? super Response<T>> subscriber) {
                 // Blocks until the request finishes, on whichever thread runs this call.
@@ -71,8 +71,8 @@ public class RequestExecutor {
                     subscriber.onCompleted();
                 }
             }
-        }).a(new LifecycleTransformers().bindToLifecycle(baseActivity))
-                .b(new Subscriber<Response<T>>() {
+        }).compose(new LifecycleTransformers().untilActivityStop(baseActivity))
+                .subscribe(new Subscriber<Response<T>>() {
                     @Override
                     public void onCompleted() {
                         callback.onCompleted();
@@ -117,7 +117,7 @@ public class RequestExecutor {
      * Subscription and unsubscribe it.
      */
     public <T> Subscription execute(final IProtocolRequest<T> request, final Subscriber<Response<T>> callback){
-        return Observable.a(new Observable.OnSubscribe<Response<T>>() {
+        return Observable.create(new Observable.OnSubscribe<Response<T>>() {
             @Override
             public void call(Subscriber<? super Response<T>> subscriber) {
                 Response<T> response = NoHttp.startRequestSync(request);
@@ -128,9 +128,9 @@ public class RequestExecutor {
                     subscriber.onCompleted();
                 }
             }
-        }).b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new Subscriber<Response<T>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Response<T>>() {
                     @Override
                     public void onCompleted() {
                         callback.onCompleted();
@@ -175,7 +175,7 @@ public class RequestExecutor {
      * Same flow as executeWithActivity, but bound to the given fragment's lifecycle.
      */
     public <T> Subscription executeWithFragment(final AppBaseFragment baseFragment, final IProtocolRequest<T> request, final Subscriber<Response<T>> callback){
-        return Observable.a(new Observable.OnSubscribe<Response<T>>() {
+        return Observable.create(new Observable.OnSubscribe<Response<T>>() {
             @Override
             public void call(Subscriber<? super Response<T>> subscriber) {
                 Response<T> response = NoHttp.startRequestSync(request);
@@ -186,8 +186,8 @@ public class RequestExecutor {
                     subscriber.onCompleted();
                 }
             }
-        }).a(new LifecycleTransformers().bindToLifecycle(baseFragment))
-                .b(new Subscriber<Response<T>>() {
+        }).compose(new LifecycleTransformers().untilFragmentPause(baseFragment))
+                .subscribe(new Subscriber<Response<T>>() {
                     @Override
                     public void onCompleted() {
                         callback.onCompleted();

@@ -3,7 +3,8 @@ package org.lanbenex.qmai.http;
 import rx.Subscriber;
 
 /**
- * Empty handlers let callers override only the events they need. Errors are dropped unless onError
+ * Empty handlers let callers override only the events they need: onNext hands on to onSuccess and
+ * onError to onFailure. Errors are dropped unless onError or onFailure
  * is overridden.
  */
 public abstract class SimpleSubscriber<T> extends Subscriber<T> {
@@ -11,7 +12,7 @@ public abstract class SimpleSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onNext(T t) {
-
+        onSuccess(t);
     }
 
     @Override
@@ -21,6 +22,14 @@ public abstract class SimpleSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
+        onFailure(e);
+    }
+
+    public void onSuccess(T t) {
+
+    }
+
+    public void onFailure(Throwable e) {
 
     }
 }

@@ -39,7 +39,7 @@ public class UserInfoRequest<T> extends RestRequest<T> {
         if(jsonObject.getInt("code") == 200 || jsonObject.getInt("code") == 225 ){
             // Saving happens during parsing, so it is done before any subscriber receives the
             // result.
-            AnyRTCApplication.getInstance().getDataManager().saveUserInfo(string);
+            AnyRTCApplication.getInstance().getDataManager().saveSelfInfo(string);
         }
         Gson gson = new Gson();
         return gson.fromJson(string,beanClass);

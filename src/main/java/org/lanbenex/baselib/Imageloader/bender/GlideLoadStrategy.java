@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
-import com.bumptech.glide.load.resource.bitmap.d;
-import com.bumptech.glide.request.b.k;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.target.ViewTarget;
 
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import org.lanbenex.baselib.BaseApplication;
 import org.lanbenex.baselib.Imageloader.CircleBitmapTransform;
@@ -30,7 +30,7 @@ public class GlideLoadStrategy extends LoadStrategy {
      * getNetworkType is not 4. Every other combination goes to loadWithoutDiskCache.
      */
     @Override
-    public void load(Context context, i requestManager, ImageLoader imageLoader) {
+    public void load(Context context, RequestManager requestManager, ImageLoader imageLoader) {
         if (!ImageSettings.isOnlyWifiLoad(context)) {
             loadWithoutDiskCache(context, requestManager, imageLoader);
         } else {
@@ -53,14 +53,14 @@ public class GlideLoadStrategy extends LoadStrategy {
      * mode.
      */
     @Override
-    public void loadInto(Context context, i requestManager, ImageLoader imageLoader, k bitmapTarget) {
+    public void loadInto(Context context, RequestManager requestManager, ImageLoader imageLoader, ViewTarget bitmapTarget) {
         loadIntoCallback(context, requestManager, imageLoader, bitmapTarget);
     }
 
     /**
      * 不指定硬盘缓存策略加载图片
      */
-    private void loadWithoutDiskCache(Context context, i requestManager, ImageLoader imageLoader) {
+    private void loadWithoutDiskCache(Context context, RequestManager requestManager, ImageLoader imageLoader) {
         // With no view to draw into, the call returns silently.
         if (imageLoader.getTarget() == null) {
             return;
@@ -80,40 +80,40 @@ public class GlideLoadStrategy extends LoadStrategy {
                 if (TextUtils.isEmpty(imageLoader.getUrl())) {
                     imageLoader.getTarget().setImageResource(R.drawable.ic_launcher);
                 } else {
-                    // CIRCLE passes icon_photo to .b(...) where the other branches pass
+                    // CIRCLE passes icon_photo to .error(...) where the other branches pass
                     // getDefaultPic().
-                    requestManager.a(imageLoader.getUrl())
-                            .a(imageLoader.getPlaceholder())
-                            .b(R.drawable.icon_photo).a(new d[]{new CircleTransform(context)})
-                            .a(imageLoader.getTarget());
+                    requestManager.load(imageLoader.getUrl())
+                            .placeholder(imageLoader.getPlaceholder())
+                            .error(R.drawable.icon_photo).transform(new BitmapTransformation[]{new CircleTransform(context)})
+                            .into(imageLoader.getTarget());
                 }
                 break;
             case BLUR:
-                requestManager.a(imageLoader.getUrl())
-                        .a(imageLoader.getPlaceholder())
-                        .b(imageLoader.getDefaultPic())
-                        .a(new f[]{new a_2(context, 20)})
-                        .a(imageLoader.getTarget());
+                requestManager.load(imageLoader.getUrl())
+                        .placeholder(imageLoader.getPlaceholder())
+                        .error(imageLoader.getDefaultPic())
+                        .bitmapTransform(new Transformation[]{new BlurTransformation(context, 20)})
+                        .into(imageLoader.getTarget());
                 break;
             case ROUND:
-                requestManager.a(imageLoader.getUrl())
-                        .a(imageLoader.getPlaceholder())
-                        .b(imageLoader.getDefaultPic())
-                        .a(new f[]{new GlideTransCircleCorners(context)})
-                        .a(imageLoader.getTarget());
+                requestManager.load(imageLoader.getUrl())
+                        .placeholder(imageLoader.getPlaceholder())
+                        .error(imageLoader.getDefaultPic())
+                        .bitmapTransform(new Transformation[]{new GlideTransCircleCorners(context)})
+                        .into(imageLoader.getTarget());
                 break;
-            // Only this branch omits .a(getPlaceholder()); the disk-cached LARGE branch includes
+            // Only this branch omits .placeholder(getPlaceholder()); the disk-cached LARGE branch includes
             // it.
             case LARGE:
-                requestManager.a(imageLoader.getUrl())
-                        .b(imageLoader.getDefaultPic())
-                        .a(imageLoader.getTarget());
+                requestManager.load(imageLoader.getUrl())
+                        .error(imageLoader.getDefaultPic())
+                        .into(imageLoader.getTarget());
                 break;
             default:
-                requestManager.a(imageLoader.getUrl())
-                        .a(imageLoader.getPlaceholder())
-                        .b(imageLoader.getDefaultPic())
-                        .a(imageLoader.getTarget());
+                requestManager.load(imageLoader.getUrl())
+                        .placeholder(imageLoader.getPlaceholder())
+                        .error(imageLoader.getDefaultPic())
+                        .into(imageLoader.getTarget());
                 break;
         }
     }
@@ -121,7 +121,7 @@ public class GlideLoadStrategy extends LoadStrategy {
     /**
      * 使用硬盘缓存加载图片
      */
-    private void loadWithDiskCache(Context context, i requestManager, ImageLoader imageLoader) {
+    private void loadWithDiskCache(Context context, RequestManager requestManager, ImageLoader imageLoader) {
         // Same branch layout as loadWithoutDiskCache, with DiskCacheStrategy.ALL added to every
         // request.
         if (imageLoader.getTarget() == null) {
@@ -137,48 +137,48 @@ public class GlideLoadStrategy extends LoadStrategy {
                 if (TextUtils.isEmpty(imageLoader.getUrl())) {
                     imageLoader.getTarget().setImageResource(R.drawable.ic_launcher);
                 } else {
-                    requestManager.a(imageLoader.getUrl())
-                            .a(imageLoader.getPlaceholder())
-                            .b(R.drawable.icon_photo)
-                            .a(DiskCacheStrategy.ALL)
-                            .a(new d[]{new CircleTransform(context)})
-                            .a(imageLoader.getTarget());
+                    requestManager.load(imageLoader.getUrl())
+                            .placeholder(imageLoader.getPlaceholder())
+                            .error(R.drawable.icon_photo)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .transform(new BitmapTransformation[]{new CircleTransform(context)})
+                            .into(imageLoader.getTarget());
                 }
                 break;
             case ROUND:
-                requestManager.a(imageLoader.getUrl())
-                        .a(imageLoader.getPlaceholder())
-                        .b(imageLoader.getDefaultPic())
-                        .a(DiskCacheStrategy.ALL)
-                        .a(new f[]{new GlideTransCircleCorners(context)})
-                        .a(imageLoader.getTarget());
+                requestManager.load(imageLoader.getUrl())
+                        .placeholder(imageLoader.getPlaceholder())
+                        .error(imageLoader.getDefaultPic())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .bitmapTransform(new Transformation[]{new GlideTransCircleCorners(context)})
+                        .into(imageLoader.getTarget());
                 break;
             case BLUR:
-                requestManager.a(imageLoader.getUrl())
-                        .a(imageLoader.getPlaceholder())
-                        .b(imageLoader.getDefaultPic())
-                        .a(DiskCacheStrategy.ALL)
-                        .a(new f[]{new a_2(context, 20)})
-                        .a(imageLoader.getTarget());
+                requestManager.load(imageLoader.getUrl())
+                        .placeholder(imageLoader.getPlaceholder())
+                        .error(imageLoader.getDefaultPic())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .bitmapTransform(new Transformation[]{new BlurTransformation(context, 20)})
+                        .into(imageLoader.getTarget());
                 break;
             case LARGE:
-                requestManager.a(imageLoader.getUrl())
-                        .a(imageLoader.getPlaceholder())
-                        .b(imageLoader.getDefaultPic())
-                        .a(DiskCacheStrategy.ALL)
-                        .a(imageLoader.getTarget());
+                requestManager.load(imageLoader.getUrl())
+                        .placeholder(imageLoader.getPlaceholder())
+                        .error(imageLoader.getDefaultPic())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(imageLoader.getTarget());
                 break;
             default:
-                requestManager.a(imageLoader.getUrl())
-                        .a(imageLoader.getPlaceholder())
-                        .b(imageLoader.getDefaultPic())
-                        .a(DiskCacheStrategy.ALL)
-                        .a(imageLoader.getTarget());
+                requestManager.load(imageLoader.getUrl())
+                        .placeholder(imageLoader.getPlaceholder())
+                        .error(imageLoader.getDefaultPic())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(imageLoader.getTarget());
                 break;
         }
     }
 
-    private void loadIntoCallback(Context context, i requestManager, ImageLoader imageLoader, k bitmapTarget) {
+    private void loadIntoCallback(Context context, RequestManager requestManager, ImageLoader imageLoader, ViewTarget bitmapTarget) {
         // Only bitmapTarget is null-checked here. The CIRCLE empty-url branch still dereferences
         // getTarget(), so that case also needs a target view.
         if (bitmapTarget == null) {
@@ -194,45 +194,45 @@ public class GlideLoadStrategy extends LoadStrategy {
                 if (TextUtils.isEmpty(imageLoader.getUrl())) {
                     imageLoader.getTarget().setImageResource(R.drawable.ic_launcher);
                 } else {
-                    requestManager.a(imageLoader.getUrl())
-                            .a(imageLoader.getPlaceholder())
-                            .b(R.drawable.icon_photo)
-                            .a(DiskCacheStrategy.ALL)
-                            .a(new d[]{new CircleBitmapTransform(context)})
-                            .a(bitmapTarget);
+                    requestManager.load(imageLoader.getUrl())
+                            .placeholder(imageLoader.getPlaceholder())
+                            .error(R.drawable.icon_photo)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .transform(new BitmapTransformation[]{new CircleBitmapTransform(context)})
+                            .into(bitmapTarget);
                 }
                 break;
             case BLUR:
-                requestManager.a(imageLoader.getUrl())
-                        .a(imageLoader.getPlaceholder())
-                        .b(imageLoader.getDefaultPic())
-                        .a(DiskCacheStrategy.ALL)
-                        .a(new f[]{new a_2(context, 20)})
-                        .a(bitmapTarget);
+                requestManager.load(imageLoader.getUrl())
+                        .placeholder(imageLoader.getPlaceholder())
+                        .error(imageLoader.getDefaultPic())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .bitmapTransform(new Transformation[]{new BlurTransformation(context, 20)})
+                        .into(bitmapTarget);
                 break;
             case ROUND:
                 // ROUND passes the fixed default_pic_big where the other branches pass
                 // getPlaceholder().
-                requestManager.a(imageLoader.getUrl())
-                        .a(R.drawable.default_pic_big)
-                        .b(imageLoader.getDefaultPic())
-                        .a(DiskCacheStrategy.ALL)
-                        .a(new f[]{new GlideTransCircleCorners(context)})
-                        .a(bitmapTarget);
+                requestManager.load(imageLoader.getUrl())
+                        .placeholder(R.drawable.default_pic_big)
+                        .error(imageLoader.getDefaultPic())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .bitmapTransform(new Transformation[]{new GlideTransCircleCorners(context)})
+                        .into(bitmapTarget);
                 break;
             case LARGE:
-                requestManager.a(imageLoader.getUrl())
-                        .a(imageLoader.getPlaceholder())
-                        .b(imageLoader.getDefaultPic())
-                        .a(DiskCacheStrategy.ALL)
-                        .a(bitmapTarget);
+                requestManager.load(imageLoader.getUrl())
+                        .placeholder(imageLoader.getPlaceholder())
+                        .error(imageLoader.getDefaultPic())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(bitmapTarget);
                 break;
             default:
-                requestManager.a(imageLoader.getUrl())
-                        .a(imageLoader.getPlaceholder())
-                        .b(imageLoader.getDefaultPic())
-                        .a(DiskCacheStrategy.ALL)
-                        .a(bitmapTarget);
+                requestManager.load(imageLoader.getUrl())
+                        .placeholder(imageLoader.getPlaceholder())
+                        .error(imageLoader.getDefaultPic())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(bitmapTarget);
                 break;
         }
     }

@@ -23,6 +23,6 @@ public class BannerImageLoader extends ImageLoader{
      * banner pages do not refetch.
      */
     public void loadImage(Context mAppContext, Object path, ImageView imageView) {
-        Glide.with(mAppContext).load(path).diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.banner_default).b(R.drawable.banner_default).d().into(imageView);
+        Glide.with(mAppContext).load(path).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.banner_default).error(R.drawable.banner_default).centerCrop().into(imageView);
     }
 }

@@ -31,7 +31,7 @@ public class FileUtils {
      */
     public static String getAppDataDir() {
         // Both branches end with a separator, so callers append a bare file name.
-        if (StorageUtils.isExternalStorageAvailable()) {
+        if (isExternalStorageWritable()) {
             return externalStorageRoot +
                     File.separator +
                     "Android" +
@@ -50,13 +50,13 @@ public class FileUtils {
      *
      * @return
      */
-    public static File ensureDirectory(String path) {
+    public static String ensureDirectory(String path) {
         File file = new File(path);
         if (!file.exists()) {
-            // The result of mkdirs is ignored, so the returned File may still not exist.
+            // The result of mkdirs is ignored, so the returned path may still not exist.
             file.mkdirs();
         }
-        return file;
+        return file.getPath();
     }
 
     static String[] splitExtension(String fullFileName) {

@@ -184,7 +184,7 @@ public class HomeFragment extends AppBaseFragment {
 
                         @Override
                         public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-                            MessageUtil.showMessage(activity, "请先开启相机权限");
+                            MessageUtil.show(activity, "请先开启相机权限");
                         }
                     };
                     // Request code 110 is only passed through. The listener does not check it.

@@ -136,7 +136,7 @@ public class MainActivity extends AppBaseActivity {
         // retry.
         if(AnyRTCApplication.getInstance().getDataManager().getSelfInfo()!=null)
             userInfo= AnyRTCApplication.getInstance().getDataManager().getSelfInfo().getUserinfo();
-        SharedPrefs.putBoolean2("isEnter",true);
+        SharedPrefs.putBoolean("isEnter",true);
         // A saved "LiveStart" flag takes precedence: the intent's activityid and share extras are
         // not read in that case.
         if(SharedPrefs.getBoolean("LiveStart")) {
@@ -269,16 +269,16 @@ public class MainActivity extends AppBaseActivity {
                             // Exactly two permissions are requested, so two denials mean both the
                             // camera and the microphone were refused.
                             if(deniedPermissions.size()==2) {
-                                MessageUtil.showMessage(activity,"请先开启录音和相机权限");
+                                MessageUtil.show(activity,"请先开启录音和相机权限");
                                 return;
                             }
                             // Otherwise one message is shown per denied permission, chosen by
                             // whether it is RECORD_AUDIO.
                             for(int i=0;i<deniedPermissions.size();i++) {
                                 if(deniedPermissions.get(i).equals(Manifest.permission.RECORD_AUDIO)) {
-                                    MessageUtil.showMessage(activity, "请先开启录音权限");
+                                    MessageUtil.show(activity, "请先开启录音权限");
                                 }else {
-                                    MessageUtil.showMessage(activity, "请先开启相机权限");
+                                    MessageUtil.show(activity, "请先开启相机权限");
                                 }
                             }
                         }
@@ -367,8 +367,8 @@ public class MainActivity extends AppBaseActivity {
                     if(jsonObject.getInt("code")==200) {
                         // Clearing these keeps initData from offering the resume prompt again on
                         // the next start.
-                        SharedPrefs.putBoolean2("LiveStart",false);
-                        SharedPrefs.putString2("activityid","");
+                        SharedPrefs.putBoolean("LiveStart",false);
+                        SharedPrefs.putString("activityid","");
                         startLiveRoom(liveActivityId);
                         if(dialog!=null)    dialog.dismiss();
                     }else {

@@ -37,23 +37,23 @@ public abstract class BaseLiveActivity extends AppBaseActivity {
         super.onCreate(savedInstanceState);
 
 		// The Runnable sends the volume keys to the voice-call stream through onExchangeSuccess.
-		audioManager = AnyRTCAudioManager.a(this, new Runnable() {
+		audioManager = AnyRTCAudioManager.create(this, new Runnable() {
             @Override
             public void run() {
             	onExchangeSuccess();
             }
         });
-        audioManager.a();
+        audioManager.init();
     	// Speakerphone is the default. A wired headset in the device list takes precedence over
     	// it.
     	AnyRTCAudioManager.AudioDevice defaultdevice = AnyRTCAudioManager.AudioDevice.SPEAKER_PHONE;
 
-        for (AnyRTCAudioManager.AudioDevice device : audioManager.c()) {
+        for (AnyRTCAudioManager.AudioDevice device : audioManager.getAudioDevices()) {
             if(device == AnyRTCAudioManager.AudioDevice.WIRED_HEADSET)
             	defaultdevice = AnyRTCAudioManager.AudioDevice.WIRED_HEADSET;
         }
 
-        audioManager.a(defaultdevice);
+        audioManager.setAudioDevice(defaultdevice);
     	
         // onTouchEvent uses this tracker without a null check, so it must exist before any touch
         // arrives.
@@ -65,10 +65,10 @@ public abstract class BaseLiveActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AnyRTCApplication.getRefWatcher().a(this);
+        AnyRTCApplication.getRefWatcher().watch(this);
         // Nulling after release keeps a repeated onDestroy from releasing twice.
         if (audioManager != null){
-            audioManager.b();
+            audioManager.close();
             audioManager = null;
         }
     }

@@ -163,7 +163,7 @@ public class NotificationActivity extends AppBaseActivity {
                     activityInfo = response.get().getActivityInfo();
                     showNotifyContent(activityInfo);
                 } else {
-                    EventBus.getDefault().c(new IntWrapper(response.get().getCode()));
+                    EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                 }
             }
 

@@ -27,8 +27,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.c.a_2;
-import com.b.c.b;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.gyf.barlibrary.ImmersionBar;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
@@ -233,7 +233,7 @@ public class VideoPlayActivity extends AppBaseActivity {
         RequestExecutor.getInstance().executeWithActivity(this, request, new SimpleSubscriber<Response<ActivityDetailBean>>() {
 
             @Override
-            public void onSucceed(Response<ActivityDetailBean> response) {
+            public void onSuccess(Response<ActivityDetailBean> response) {
                 if (response.get().getCode() == 200) {
                     activityInfo = response.get().getActivityInfo();
                     ImageLoader imageLoader = new ImageLoader.Builder()
@@ -241,7 +241,7 @@ public class VideoPlayActivity extends AppBaseActivity {
                             .setLoadType(ImageLoader.LOAD_TYPE.CIRCLE.ordinal())
                             .setTarget(ivHostIcon)
                             .build();
-                    ImageLoaderHelper.getInstance().load(context, requestManager, imageLoader);
+                    ImageLoaderHelper.getInstance().loadImage(context, requestManager, imageLoader);
 
                     tvWatchNum.setText(activityInfo.getA_join_number() + ""); // 观察人数
                     tvWatchNumHor.setText(activityInfo.getA_join_number() + ""); // 观察人数
@@ -278,7 +278,7 @@ public class VideoPlayActivity extends AppBaseActivity {
             }
 
             @Override
-            public void onFail(Throwable e) {
+            public void onFailure(Throwable e) {
                 super.onFail(e);
             }
         });
@@ -298,12 +298,12 @@ public class VideoPlayActivity extends AppBaseActivity {
         RequestExecutor.getInstance().executeWithActivity(this, request, new SimpleSubscriber<Response<Integer>>() {
 
             @Override
-            public void onSucceed(Response<Integer> response) {
+            public void onSuccess(Response<Integer> response) {
                 super.onSucceed(response);
             }
 
             @Override
-            public void onFail(Throwable e) {
+            public void onFailure(Throwable e) {
                 super.onFail(e);
             }
         });
@@ -327,7 +327,7 @@ public class VideoPlayActivity extends AppBaseActivity {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onCancelled() {
                     }
 
                     @Override
@@ -476,16 +476,16 @@ public class VideoPlayActivity extends AppBaseActivity {
     protected void toggleControls() {
         if (isFullScreen) { // 横屏
             if (rlTop != null && rlBottomView != null) {
-                if (a_2.a(rlTop) == 0.0f) {
-                    b.a(rlTop).a(-rlTop.getHeight());
-                    b.a(rlBottomView).a(rlBottomView.getHeight());
+                if (ViewHelper.getTranslationY(rlTop) == 0.0f) {
+                    ViewPropertyAnimator.animate(rlTop).translationY(-rlTop.getHeight());
+                    ViewPropertyAnimator.animate(rlBottomView).translationY(rlBottomView.getHeight());
                     if (handler != null) {
                         handler.removeCallbacks(hideRunnable);
                         idleSeconds = 0;
                     }
                 } else {
-                    b.a(rlTop).a(0.0f);
-                    b.a(rlBottomView).a(0.0f);
+                    ViewPropertyAnimator.animate(rlTop).translationY(0.0f);
+                    ViewPropertyAnimator.animate(rlBottomView).translationY(0.0f);
                     if (handler != null) {
                         handler.removeCallbacks(hideRunnable);
                         handler.postDelayed(hideRunnable, 1000);
@@ -494,16 +494,16 @@ public class VideoPlayActivity extends AppBaseActivity {
             }
         } else { // 竖屏
             if (rlTop != null && rlBottomView != null && tvWatchNum != null) {
-                if (a_2.a(rlTop) == 0.0f) { // 竖屏控制栏
-                    b.a(rlTop).a((-rlTopBtns.getHeight()));
-                    b.a(rlBottomView).a(rlBottomView.getHeight());
+                if (ViewHelper.getTranslationY(rlTop) == 0.0f) { // 竖屏控制栏
+                    ViewPropertyAnimator.animate(rlTop).translationY((-rlTopBtns.getHeight()));
+                    ViewPropertyAnimator.animate(rlBottomView).translationY(rlBottomView.getHeight());
                     if (handler != null) {
                         handler.removeCallbacks(hideRunnable);
                         idleSeconds = 0;
                     }
                 } else {
-                    b.a(rlTop).a(0.0f);
-                    b.a(rlBottomView).a(0.0f);
+                    ViewPropertyAnimator.animate(rlTop).translationY(0.0f);
+                    ViewPropertyAnimator.animate(rlBottomView).translationY(0.0f);
                     llWatchNum.setVisibility(View.VISIBLE);
                     if (handler != null) {
                         handler.removeCallbacks(hideRunnable);
@@ -571,7 +571,7 @@ public class VideoPlayActivity extends AppBaseActivity {
         llWatchNum.setVisibility(View.VISIBLE);
         flChatHorizontal.setVisibility(View.VISIBLE);
         llWatchNumHor.setVisibility(View.GONE);
-        if (a_2.a(rlTop) == 0.0f) {
+        if (ViewHelper.getTranslationY(rlTop) == 0.0f) {
             llWatchNum.setVisibility(View.VISIBLE);
         } else {
             llWatchNum.setVisibility(View.INVISIBLE);
@@ -721,7 +721,7 @@ public class VideoPlayActivity extends AppBaseActivity {
         public boolean onError(MediaPlayerController arg0, int paramInt1, int paramInt2) {
             Log.i(TAG, "mOnErrorListener");
             if (videoView != null) {
-                videoView.a();
+                videoView.stopPlayback();
             }
             handler.removeMessages(3); // 错误结束进度
             return true;
@@ -837,7 +837,7 @@ public class VideoPlayActivity extends AppBaseActivity {
         RequestExecutor.getInstance().executeWithActivity(this, request, new SimpleSubscriber<Response<Integer>>() {
 
             @Override
-            public void onSucceed(Response<Integer> response) {
+            public void onSuccess(Response<Integer> response) {
                 if (response.get() == 200) {
                     ToastUtils.show("收藏成功");
                     ivLikeVer.setSelected(true);
@@ -858,7 +858,7 @@ public class VideoPlayActivity extends AppBaseActivity {
         RequestExecutor.getInstance().executeWithActivity(this, request, new SimpleSubscriber<Response<Integer>>() {
 
             @Override
-            public void onSucceed(Response<Integer> response) {
+            public void onSuccess(Response<Integer> response) {
                 if (response.get() == 200) {
                     ToastUtils.show("取消收藏成功");
                     ivLikeVer.setSelected(false);
@@ -869,7 +869,7 @@ public class VideoPlayActivity extends AppBaseActivity {
             }
 
             @Override
-            public void onFail(Throwable e) {
+            public void onFailure(Throwable e) {
                 super.onFail(e);
             }
         });
@@ -909,7 +909,7 @@ public class VideoPlayActivity extends AppBaseActivity {
             }
 
             @Override
-            public void onRechargeRequested() {
+            public void onReset() {
                 launchActivity(RechargeActivity.class);
             }
 
@@ -924,7 +924,7 @@ public class VideoPlayActivity extends AppBaseActivity {
     private void releaseAndExit() {
         if (videoView != null) {
             Log.d("回放：", "释放开始" + dateFormat.format(new Date(System.currentTimeMillis())));
-            videoView.a(true);
+            videoView.release(true);
             Log.d("回放：", "释放结束" + dateFormat.format(new Date(System.currentTimeMillis())));
             videoView = null;
         }
@@ -984,7 +984,7 @@ public class VideoPlayActivity extends AppBaseActivity {
                 .setLoadType(ImageLoader.LOAD_TYPE.LARGE.ordinal())
                 .setTarget(imgCover)
                 .build();
-        ImageLoaderHelper.getInstance().load(this, requestManager, imageLoader);
+        ImageLoaderHelper.getInstance().loadImage(this, requestManager, imageLoader);
         llNeedMoney.setVisibility(View.GONE);
         if (isFullScreen) { // 当试看完毕时将播放面板转回竖屏
             toggleOrientation();
@@ -1038,7 +1038,7 @@ public class VideoPlayActivity extends AppBaseActivity {
                 .setLoadType(ImageLoader.LOAD_TYPE.LARGE.ordinal())
                 .setTarget(imgCover)
                 .build();
-        ImageLoaderHelper.getInstance().load(this, requestManager, imageLoader);
+        ImageLoaderHelper.getInstance().loadImage(this, requestManager, imageLoader);
         etPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1154,7 +1154,7 @@ public class VideoPlayActivity extends AppBaseActivity {
         RequestExecutor.getInstance().executeWithActivity(this, request, new SimpleSubscriber<Response<Integer>>() {
 
             @Override
-            public void onSucceed(Response<Integer> response) {
+            public void onSuccess(Response<Integer> response) {
                 int code = response.get();
             }
         });

@@ -127,7 +127,7 @@ public class SendCardActivity extends AppBaseActivity implements UserCardPresent
                 } else {
                     // The non-200 code is wrapped in an IntWrapper and handed on before the page
                     // closes.
-                    org.greenrobot.eventbus.c.a().c(new IntWrapper(response.get().getCode()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                     close();
                 }
             }

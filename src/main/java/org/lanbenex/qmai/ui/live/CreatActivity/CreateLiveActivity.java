@@ -35,8 +35,8 @@ import butterknife.OnClick;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.b.j;
-import com.alibaba.sdk.android.oss.b.k;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.gyf.barlibrary.ImmersionBar;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -379,8 +379,8 @@ public class CreateLiveActivity extends AppBaseActivity {
                 }
                 return null;
             }
-        }).subscribeOn(rx.d.a.b())
-                .a(new Action0() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                             Bitmap bitmap = loadBitmapFromUri(context, cropOutputUri);
@@ -501,13 +501,13 @@ public class CreateLiveActivity extends AppBaseActivity {
                                 public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                                     // Two denials means both storage permissions were refused.
                                     if (deniedPermissions.size() == 2) {
-                                        MessageUtil.showMessage(activity, "请先开启文件目录读写权限");
+                                        MessageUtil.show(activity, "请先开启文件目录读写权限");
                                     } else {
                                         for (int i = 0; i < deniedPermissions.size(); i++) {
                                             if (deniedPermissions.get(i).equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                                MessageUtil.showMessage(activity, "请先读取权限");
+                                                MessageUtil.show(activity, "请先读取权限");
                                             } else {
-                                                MessageUtil.showMessage(activity, "请先写入文件权限");
+                                                MessageUtil.show(activity, "请先写入文件权限");
                                             }
                                         }
                                     }
@@ -600,11 +600,11 @@ public class CreateLiveActivity extends AppBaseActivity {
         }
         // The object key is userId, a slash, the timestamp string and ".jpg", so uploads under one
         // user differ by time.
-        final j readRequest = new j("YOUR_OSS_BUCKET", userId + "/" + BitmapFileWriter.currentTimeMillisString() + ".jpg", path);
-        AnyRTCApplication.getInstance().getOssClient().a(readRequest, new OSSCompletedCallback<j, k>() {
+        final PutObjectRequest readRequest = new PutObjectRequest("YOUR_OSS_BUCKET", userId + "/" + BitmapFileWriter.currentTimeMillisString() + ".jpg", path);
+        AnyRTCApplication.getInstance().getOssClient().asyncPutObject(readRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void onSuccess(j request, k result) {
-                String cover = "http://" + "cover-bucket.example/" + readRequest.c();
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                String cover = "http://" + "cover-bucket.example/" + readRequest.getObjectKey();
                 if (cover.contains("http://")) {
                         coverUrl = cover;
                         // Only template mode goes on to create the activity here. In photo mode
@@ -623,7 +623,7 @@ public class CreateLiveActivity extends AppBaseActivity {
             }
 
             @Override
-            public void onFailure(j request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
 
             }
         });
@@ -668,13 +668,13 @@ public class CreateLiveActivity extends AppBaseActivity {
                                 @Override
                                 public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                                     if (deniedPermissions.size() == 2) {
-                                        MessageUtil.showMessage(activity, "请先开启文件目录读写权限");
+                                        MessageUtil.show(activity, "请先开启文件目录读写权限");
                                     } else {
                                         for (int i = 0; i < deniedPermissions.size(); i++) {
                                             if (deniedPermissions.get(i).equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                                MessageUtil.showMessage(activity, "请先读取权限");
+                                                MessageUtil.show(activity, "请先读取权限");
                                             } else {
-                                                MessageUtil.showMessage(activity, "请先写入文件权限");
+                                                MessageUtil.show(activity, "请先写入文件权限");
                                             }
                                         }
                                     }
@@ -835,7 +835,7 @@ public class CreateLiveActivity extends AppBaseActivity {
                 if ((activityBean.getCode()) == 200) {
                     startLiveOnServer(activityBean.getActivityInfo().getActivityid() + "");
                 } else {
-                    org.greenrobot.eventbus.c.a().c(new IntWrapper(activityBean.getCode()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new IntWrapper(activityBean.getCode()));
                 }
             }
 
@@ -887,7 +887,7 @@ public class CreateLiveActivity extends AppBaseActivity {
                     closePage();
                 } else {
                     dismissLoadingDialog();
-                    org.greenrobot.eventbus.c.a().c(new IntWrapper(response.get()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new IntWrapper(response.get()));
                 }
             }
         });

@@ -31,8 +31,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.animation.view.ViewProperty;
-import com.animation.view.ViewPropertyAnimation;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.JsonObjectRequest;
 import com.yanzhenjie.nohttp.rest.Request;
@@ -257,7 +257,7 @@ public class GuestLiveActivity
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        com.jaeger.library.StatusBarUtil.a(this, Color.BLACK);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.BLACK);
 
         activityId = getIntent().getStringExtra("activityid");
         if (TextUtils.isEmpty(activityId)) {//未传递有效值
@@ -339,7 +339,7 @@ public class GuestLiveActivity
                             .setThumbnailUrl(activityInfo.getA_user_icon())
                             .setLoadType(ImageLoader.LOAD_TYPE.CIRCLE.ordinal())
                             .setTarget(mIvHostIcon).build();
-                    ImageLoaderHelper.getInstance().load(context, requestManager, loader1);
+                    ImageLoaderHelper.getInstance().loadImage(context, requestManager, loader1);
 
                     Log.d("游客直播间耗时：", "设置一些活动信息" + timeFormat.format(new Date(System.currentTimeMillis())));
                     initFragments();
@@ -922,13 +922,13 @@ public class GuestLiveActivity
         videoView.setVideoViewListener(videoViewListener);
         RTMPCGuestVideoOption videoOption = new RTMPCGuestVideoOption();//rtmp video视频参数设置
         videoOption.setmScreenOriention(AnyRTCScreenOrientation.AnyRTC_SCRN_Landscape);
-        audioManager2 = AnyRTCAudioManager.a(this, new Runnable() {
+        audioManager2 = AnyRTCAudioManager.create(this, new Runnable() {
             @Override
             public void run() {
                 setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
             }
         });
-        audioManager2.a();
+        audioManager2.init();
         guestKit = new RTMPCGuestKit(playerListener, videoOption);
 
         playRenderPointer = videoView.getDefaultRenderer(RendererCommon.ScalingType.SCALE_ASPECT_BALANCED).GetRenderPointer();
@@ -1036,30 +1036,30 @@ public class GuestLiveActivity
                 switch (position) {
                     case 0://聊天界面
                         if (analyticsTracker != null) {
-                            analyticsTracker.a(PageTitles.getPageTitle(chatFragment.getClass().getSimpleName()));
+                            analyticsTracker.setScreenName(PageTitles.getPageTitle(chatFragment.getClass().getSimpleName()));
                             Log.d("activity", PageTitles.getPageTitle(chatFragment.getClass().getSimpleName()));
-                            analyticsTracker.a(new com.google.android.gms.analytics.d.d_2().a());
+                            analyticsTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
                         }
                         break;
                     case 1://名片界面
                         if (analyticsTracker != null) {
-                            analyticsTracker.a(PageTitles.getPageTitle(cardFragment.getClass().getSimpleName()));
+                            analyticsTracker.setScreenName(PageTitles.getPageTitle(cardFragment.getClass().getSimpleName()));
                             Log.d("activity", PageTitles.getPageTitle(cardFragment.getClass().getSimpleName()));
-                            analyticsTracker.a(new com.google.android.gms.analytics.d.d_2().a());
+                            analyticsTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
                         }
                         break;
                     case 2://文档界面
                         if (analyticsTracker != null) {
-                            analyticsTracker.a(PageTitles.getPageTitle(docFragment.getClass().getSimpleName()));
+                            analyticsTracker.setScreenName(PageTitles.getPageTitle(docFragment.getClass().getSimpleName()));
                             Log.d("activity", PageTitles.getPageTitle(docFragment.getClass().getSimpleName()));
-                            analyticsTracker.a(new com.google.android.gms.analytics.d.d_2().a());
+                            analyticsTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
                         }
                         break;
                     case 3://详情界面
                         if (analyticsTracker != null) {
-                            analyticsTracker.a(PageTitles.getPageTitle(detailsFragment.getClass().getSimpleName()));
+                            analyticsTracker.setScreenName(PageTitles.getPageTitle(detailsFragment.getClass().getSimpleName()));
                             Log.d("activity", PageTitles.getPageTitle(detailsFragment.getClass().getSimpleName()));
-                            analyticsTracker.a(new com.google.android.gms.analytics.d.d_2().a());
+                            analyticsTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
                         }
                         break;
                 }
@@ -1425,7 +1425,7 @@ public class GuestLiveActivity
             Log.d("游客客户端", "mGuestKit 关闭");
         }
         if (audioManager2 != null) {
-            audioManager2.b();
+            audioManager2.close();
             audioManager2 = null;
         }
         if (freeTimer != null) {
@@ -1546,7 +1546,7 @@ public class GuestLiveActivity
                                     }
 
                                     @Override
-                                    public void onCancel2() {
+                                    public void onCancelled() {
                                     }
 
                                     @Override
@@ -1564,7 +1564,7 @@ public class GuestLiveActivity
                                 }
 
                                 @Override
-                                public void onCancel2() {
+                                public void onCancelled() {
                                 }
                                 @Override
                                 public void onFailure() {
@@ -1754,16 +1754,16 @@ public class GuestLiveActivity
                 .setUrl(activityInfo.getA_cover())
                 .setLoadType(ImageLoader.LOAD_TYPE.LARGE.ordinal())
                 .setTarget(imageLiveTypeCover).build();
-        ImageLoaderHelper.getInstance().load(this, requestManager, loader);
+        ImageLoaderHelper.getInstance().loadImage(this, requestManager, loader);
 
         double money = activityInfo.getA_pay_actual();
         llBuyActivity.setVisibility(View.VISIBLE);
         mLiveNeedMoney.setText(MoneyFormatter.format(money) + "元");
         mImgChangeScreen.setVisibility(View.GONE);
         if(null!=mLlNeedMoney)mLlNeedMoney.setVisibility(View.GONE);
-        if (ViewProperty.getAlpha(mVRlBottomView) != 0) {
-            ViewPropertyAnimation.animate(mRlTop).alpha(0);
-            ViewPropertyAnimation.animate(mVRlBottomView).alpha(0);
+        if (ViewHelper.getAlpha(mVRlBottomView) != 0) {
+            ViewPropertyAnimator.animate(mRlTop).alpha(0);
+            ViewPropertyAnimator.animate(mVRlBottomView).alpha(0);
         }
     }
 
@@ -1779,7 +1779,7 @@ public class GuestLiveActivity
                 .setUrl(activityInfo.getA_cover())
                 .setLoadType(ImageLoader.LOAD_TYPE.LARGE.ordinal())
                 .setTarget(imageLiveTypeCover).build();
-        ImageLoaderHelper.getInstance().load(this, requestManager, loader);
+        ImageLoaderHelper.getInstance().loadImage(this, requestManager, loader);
         mEtPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1867,7 +1867,7 @@ public class GuestLiveActivity
                     .setUrl(activityInfo.getA_cover())
                     .setLoadType(ImageLoader.LOAD_TYPE.LARGE.ordinal())
                     .setTarget(imageLiveTypeCover).build();
-            ImageLoaderHelper.getInstance().load(this, requestManager, loader);
+            ImageLoaderHelper.getInstance().loadImage(this, requestManager, loader);
         }
     }
 

@@ -223,7 +223,7 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
         }
 
         if (audioManager != null) {
-            audioManager.b();
+            audioManager.close();
             audioManager = null;
         }
     }
@@ -279,12 +279,12 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
     public void loadActivityInfo(String aid) {
         final Request<ActivityDetailBean> request = new GsonRequest<ActivityDetailBean>(AnyRTCApplication.serverUrl + "/activity/getAppActivityInfo", ActivityDetailBean.class);
         request.add("activityid", aid);
-        RequestExecutor.getInstance().execute(this, request, new SimpleSubscriber<Response<ActivityDetailBean>>() {
+        RequestExecutor.getInstance().executeWithActivity(this, request, new SimpleSubscriber<Response<ActivityDetailBean>>() {
 
             @Override
             public void onSuccess(Response<ActivityDetailBean> response) {
                 if (response.get().getCode() != 200) {
-                    EventBus.getDefault().c(new IntWrapper(response.get().getCode()));
+                    EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                     return;
                 }
                 bindActivity(response.get().getActivityInfo());
@@ -553,7 +553,7 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
                         .setShareData(shareContent)
                         .setCallback(new ShareHelper.ShareCallback() {
                             @Override
-                            public void onCancel2() {
+                            public void onCancelled() {
                             }
 
                             @Override
@@ -648,14 +648,14 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
 
 
         // 音频
-        audioManager = AnyRTCAudioManager.a(this,
+        audioManager = AnyRTCAudioManager.create(this,
                 new Runnable() {
                     @Override
                     public void run() {
                         setVolumeControlStream(0);
                     }
                 });
-        audioManager.a();
+        audioManager.init();
 
         // 视频
         videoView = new RTMPCVideoView(context, mRlVideoView, RTMPCHybrid.Inst().egl(), true, RTMPCVideoView.RTMPCVideoLayout.RTMPC_V_1X3);
@@ -1261,7 +1261,7 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
         request1.add("message_detail", jsonArray.toString());
 
         request1.add("watcher_number", 0);
-        RequestExecutor.getInstance().execute(this, request1, new SimpleSubscriber<Response<MessageDetail>>() {
+        RequestExecutor.getInstance().executeWithActivity(this, request1, new SimpleSubscriber<Response<MessageDetail>>() {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
@@ -1270,7 +1270,7 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
             @Override
             public void onSuccess(Response<MessageDetail> tResponse) {
                 if (tResponse.get().getCode() != 200) {
-                    EventBus.getDefault().c(new IntWrapper(tResponse.get().getCode()));
+                    EventBus.getDefault().post(new IntWrapper(tResponse.get().getCode()));
                     return;
                 }
 
@@ -1336,7 +1336,7 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
         StringRequest request = new StringRequest("http://dev-server.api.example/Video/SetRtmpRecord", RequestMethod.POST);
         request.add("activityId",activityId);
         request.add("pullUrl",pullUrl);
-        RequestExecutor.getInstance().execute(this, request, new SimpleSubscriber<Response<String>>() {
+        RequestExecutor.getInstance().executeWithActivity(this, request, new SimpleSubscriber<Response<String>>() {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
@@ -1367,7 +1367,7 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
     public void stopRtmpRecord() {
         StringRequest request = new StringRequest("http://dev-server.api.example/Video/CloseRtmpRecod", RequestMethod.POST);
         request.add("activityId",activityId);
-        RequestExecutor.getInstance().execute(this, request, new SimpleSubscriber<Response<String>>() {
+        RequestExecutor.getInstance().executeWithActivity(this, request, new SimpleSubscriber<Response<String>>() {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);

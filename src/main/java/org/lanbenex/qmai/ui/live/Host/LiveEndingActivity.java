@@ -103,18 +103,18 @@ public class LiveEndingActivity extends AppBaseActivity {
 
 
     private void shareActivity() {
-        CardActionListener.connect(this,
+        CardActionListener.startLive(this,
                 onExchangeSuccess(),
                 "YOUR_APP_ID",
                 "YOUR_DEVELOPER_ID",
                 activityId,
                 new CardActionListener.LiveCallback() {
                     @Override
-                    public void onResult(int hostUid) {
+                    public void onFailed(int hostUid) {
                     }
 
                     @Override
-                    public void onMessage(String roomName) {
+                    public void onSuccess(String roomName) {
                     }
                 });
 
@@ -145,7 +145,7 @@ public class LiveEndingActivity extends AppBaseActivity {
     public void stopActivity() {
         JsonObjectRequest startActbody = new JsonObjectRequest(AnyRTCApplication.serverUrl + "/activity/stopActivity", RequestMethod.POST);
         startActbody.add("activityid", activityId);
-        RequestExecutor.getInstance().requestWithContext(this, startActbody, new SimpleSubscriber<Response<JSONObject>>() {
+        RequestExecutor.getInstance().executeWithActivity(this, startActbody, new SimpleSubscriber<Response<JSONObject>>() {
             @Override
             public void onNext(Response<JSONObject> jsonObjectResponse) {
                 JSONObject jsonObject = jsonObjectResponse.get();
@@ -160,12 +160,12 @@ public class LiveEndingActivity extends AppBaseActivity {
                         if (tvGetDou != null && tvLookedNum != null) {
                             tvGetDou.setText(MoneyFormatter.format(activity_profit) + "");
                             tvLookedNum.setText(total_watcher + "");
-                            SharedPrefs.putBoolean2("LiveStart", false);
-                            SharedPrefs.putString2("activityid", "");
+                            SharedPrefs.putBoolean("LiveStart", false);
+                            SharedPrefs.putString("activityid", "");
                         }
                     } else {
                         // Non-200 codes are posted on the default EventBus wrapped in IntWrapper.
-                        EventBus.getDefault().c(new IntWrapper(jsonObject.getInt("code")));
+                        EventBus.getDefault().post(new IntWrapper(jsonObject.getInt("code")));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -57,7 +57,7 @@ public class StopActivityService extends Service {
     public void requestStopActivity() {
         JsonObjectRequest startActbody = new JsonObjectRequest(AnyRTCApplication.serverUrl + "/activity/stopActivity", RequestMethod.POST);
         startActbody.add("activityid", activityId);
-        subscription = RequestExecutor.getInstance().request(startActbody, new SimpleSubscriber<Response<JSONObject>>() {
+        subscription = RequestExecutor.getInstance().execute(startActbody, new SimpleSubscriber<Response<JSONObject>>() {
             @Override
             public void onNext(Response<JSONObject> jsonObjectResponse) {
                 JSONObject jsonObject = jsonObjectResponse.get();

@@ -337,7 +337,7 @@ public class PredictingActivity extends AppBaseActivity implements
         RequestExecutor.getInstance().executeWithActivity(this, request, new SimpleSubscriber<Response<ActivityDetailBean>>() {
 
             @Override
-            public void onFailed(Throwable e) {
+            public void onFailure(Throwable e) {
                 super.onFailed(e);
             }
 
@@ -594,7 +594,7 @@ public class PredictingActivity extends AppBaseActivity implements
                 RequestExecutor.getInstance().execute(request, new SimpleSubscriber<Response<UserSummaryInfo>>() {
 
                     @Override
-                    public void onFailed(Throwable e) {
+                    public void onFailure(Throwable e) {
                         super.onFailed(e);
                     }
 
@@ -741,7 +741,7 @@ public class PredictingActivity extends AppBaseActivity implements
                     }
 
                     @Override
-                    public void onCancel2() {
+                    public void onCancelled() {
                     }
 
 
@@ -790,9 +790,9 @@ public class PredictingActivity extends AppBaseActivity implements
             case R.id.iv_like:
                 if (favoriteController != null) {
                     if (isFavorite) {
-                        favoriteController.removeFavorite(activityInfo.getActivityid() + "");
+                        favoriteController.unfavorite(activityInfo.getActivityid() + "");
                     } else {
-                        favoriteController.addFavorite(activityInfo.getActivityid() + "");
+                        favoriteController.favorite(activityInfo.getActivityid() + "");
                     }
                 }
                 break;
@@ -829,7 +829,7 @@ public class PredictingActivity extends AppBaseActivity implements
         mRequest.add("b_type", 0);
         RequestExecutor.getInstance().executeWithActivity(PredictingActivity.this, mRequest, new SimpleSubscriber<Response<Integer>>() {
             @Override
-            public void onFailed(Throwable e) {
+            public void onFailure(Throwable e) {
                 super.onFailed(e);
             }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -18,7 +18,7 @@ import org.lanbenex.qmai.model.SelfInfoBean;
 
 public class AudienceFollowAdapter  extends BaseQuickAdapter{
 
-    private i glide;
+    private RequestManager glide;
     private Context context;
 
     @Override
@@ -26,14 +26,14 @@ public class AudienceFollowAdapter  extends BaseQuickAdapter{
         convertAudience(helper , (PeopleListBean.AudiencelistEntity)item);
     }
 
-    public AudienceFollowAdapter(Context context , i glide){
+    public AudienceFollowAdapter(Context context , RequestManager glide){
         super(R.layout.item_my_follow_hor);
         this.context = context;
         this.glide = glide;
     }
 
     public SelfInfoBean.UserinfoEntity getSelfInfo() {
-        return AnyRTCApplication.getInstance().getDataManager().getSelfInfoBean().getUserinfo();
+        return AnyRTCApplication.getInstance().getDataManager().getSelfInfo().getUserinfo();
     }
 
     /**

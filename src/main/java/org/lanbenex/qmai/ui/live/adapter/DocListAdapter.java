@@ -76,7 +76,7 @@ public class DocListAdapter  extends BaseQuickAdapter{
             helper.setVisible(R.id.tv_had_pay,false);
         }else {
             helper.setTextColor(R.id.tv_doc_money , context.getResources().getColor(R.color.main_red));
-            helper.setText(R.id.tv_doc_money , MoneyFormatter.formatMoney(item.getFile_price_actual()) + "元");
+            helper.setText(R.id.tv_doc_money , MoneyFormatter.format(item.getFile_price_actual()) + "元");
             if(item.getIs_buy()==1){
                 helper.setVisible(R.id.tv_had_pay,true);
             }else {
@@ -87,7 +87,7 @@ public class DocListAdapter  extends BaseQuickAdapter{
         // setFlags replaces every paint flag with exactly these two: strike-through and
         // anti-aliasing.
         tv_doc_yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        tv_doc_yuanjia.setText(MoneyFormatter.formatMoney(item.getFile_price_original()));
+        tv_doc_yuanjia.setText(MoneyFormatter.format(item.getFile_price_original()));
         // The original price text is still set when zero or negative, only hidden.
         if(item.getFile_price_original()<=0){
             tv_doc_yuanjia.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package org.lanbenex.qmai.ui.live.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -15,7 +15,7 @@ import org.lanbenex.qmai.model.GuestLineBean;
 public class GuestLineAdapter  extends BaseQuickAdapter{
 
 
-    private i glide;
+    private RequestManager glide;
     private Context context;
     private ImageLoader loader;
 
@@ -24,7 +24,7 @@ public class GuestLineAdapter  extends BaseQuickAdapter{
         convertGuestLine(helper , (GuestLineBean)item);
     }
 
-    public GuestLineAdapter(Context context , i glide){
+    public GuestLineAdapter(Context context , RequestManager glide){
         super(R.layout.item_guest_line);
         this.context = context;
         this.glide = glide;

@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -23,7 +23,7 @@ import org.lanbenex.qmai.wxapi.MoneyFormatter;
 
 public class PayRecordAdapter  extends BaseQuickAdapter{
 
-    private i glide;
+    private RequestManager glide;
     private Context context;
     /**
      * Both formatters use the device's default time zone and locale.
@@ -37,7 +37,7 @@ public class PayRecordAdapter  extends BaseQuickAdapter{
         convertPayRecord(helper , (GiftRecordBean.ProfitResultEntity.ProfitListEntity)item);
     }
 
-    public PayRecordAdapter(Context context , i glide){
+    public PayRecordAdapter(Context context , RequestManager glide){
         super(R.layout.item_pay_record);
         this.context = context;
         this.glide = glide;
@@ -63,7 +63,7 @@ public class PayRecordAdapter  extends BaseQuickAdapter{
 
         String name = item.getU_nickname() + "打赏您";
         // A zero amount yields an empty string, so only the name part is shown.
-        String money = (item.getP_amount() == 0 ? "" : MoneyFormatter.formatMoney((long) item.getP_amount()));
+        String money = (item.getP_amount() == 0 ? "" : MoneyFormatter.format((long) item.getP_amount()));
         // Name span first in white, then the amount in #FF4A54, joined in one TextView.
         SpannableStringBuilder builder = new SpannableStringBuilder();
         SpannableString purple = new SpannableString(name);

@@ -3,7 +3,7 @@ package org.lanbenex.qmai.ui.live.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -14,7 +14,7 @@ import org.lanbenex.qmai.model.QuestionListBean;
 
 public class QuestionListAdapter  extends BaseQuickAdapter{
 
-    private i glide;
+    private RequestManager glide;
     private Context context;
 
     @Override
@@ -22,7 +22,7 @@ public class QuestionListAdapter  extends BaseQuickAdapter{
         convertQuestion(helper , (QuestionListBean.QuestionlistEntity)item);
     }
 
-    public QuestionListAdapter(Context context , i glide){
+    public QuestionListAdapter(Context context , RequestManager glide){
         super(R.layout.item_question_list);
         this.context = context;
         this.glide = glide;

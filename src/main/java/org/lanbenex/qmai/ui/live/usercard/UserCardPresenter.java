@@ -53,7 +53,7 @@ public class UserCardPresenter {
                 } else if (response.get() == 241) {
                     view.onExchangeDenied();
                 } else {
-                    EventBus.a().c(new IntWrapper(response.get()));
+                    EventBus.getDefault().post(new IntWrapper(response.get()));
                 }
             }
         });
@@ -79,7 +79,7 @@ public class UserCardPresenter {
                 if (response.get() == 200) {
                     view.onRequestProcessed();
                 } else {
-                    EventBus.a().c(new IntWrapper(response.get()));
+                    EventBus.getDefault().post(new IntWrapper(response.get()));
                 }
             }
         });
@@ -107,9 +107,9 @@ public class UserCardPresenter {
                     }else {
                         view.setFollowing(true);
                     }
-                    EventBus.a().c(msg);
+                    EventBus.getDefault().post(msg);
                 } else {
-                    EventBus.a().c(new IntWrapper(response.get()));
+                    EventBus.getDefault().post(new IntWrapper(response.get()));
                 }
             }
             @Override

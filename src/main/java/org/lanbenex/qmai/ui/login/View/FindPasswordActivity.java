@@ -97,7 +97,7 @@ public class FindPasswordActivity extends AppBaseActivity implements LoginApi.Er
             codeTimer.start();
             ToastUtils.show(getString(R.string.the_code_send));
         } else {
-            EventBus.a().c(new IntWrapper(error));
+            EventBus.getDefault().post(new IntWrapper(error));
         }
     }
 
@@ -128,9 +128,9 @@ public class FindPasswordActivity extends AppBaseActivity implements LoginApi.Er
             case R.id.tv_country_code:
                 CountryPicker.show(context, new CountryPicker.CountrySelectListener() {
                     @Override
-                    public void onSelect(Country country) {
+                    public void onCountrySelected(Country country) {
                         if (country != null){
-                            mTvCountryCode.setText(country.phoneCode);
+                            mTvCountryCode.setText(country.code);
                         }
                     }
                 });
@@ -167,7 +167,7 @@ public class FindPasswordActivity extends AppBaseActivity implements LoginApi.Er
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.show(getString(R.string.input_phone));
             return false;
-        } else if (!PhoneUtils.isMobileNumber(phone)) {
+        } else if (!PhoneUtils.isPhoneNumber(phone)) {
             ToastUtils.show(getString(R.string.phone_error));
             return false;
         } else

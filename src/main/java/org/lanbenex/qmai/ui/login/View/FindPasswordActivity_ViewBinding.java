@@ -39,7 +39,7 @@ public class FindPasswordActivity_ViewBinding<T extends FindPasswordActivity> im
     // findRequiredView throws if the layout lacks this id, naming the field and method in the
     // message.
     view = Utils.findRequiredView(source, R.id.tv_country_code, "field 'mTvCountryCode' and method 'onClick'");
-    target.mTvCountryCode = Utils.b(view, R.id.tv_country_code, "field 'mTvCountryCode'", TextView.class);
+    target.mTvCountryCode = Utils.castView(view, R.id.tv_country_code, "field 'mTvCountryCode'", TextView.class);
     viewTvCountryCode = view;
     // DebouncingOnClickListener ignores further clicks until the main thread has handled the
     // current one.
@@ -50,7 +50,7 @@ public class FindPasswordActivity_ViewBinding<T extends FindPasswordActivity> im
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_top_back, "field 'mIvTopBack' and method 'onClick'");
-    target.mIvTopBack = Utils.b(view, R.id.iv_top_back, "field 'mIvTopBack'", ImageView.class);
+    target.mIvTopBack = Utils.castView(view, R.id.iv_top_back, "field 'mIvTopBack'", ImageView.class);
     viewIvTopBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,11 +60,11 @@ public class FindPasswordActivity_ViewBinding<T extends FindPasswordActivity> im
     });
     // The title and the two input fields have no click handler, so no View reference is kept for
     // them.
-    target.mTvTopTitle = Utils.a(source, R.id.tv_top_title, "field 'mTvTopTitle'", TextView.class);
-    target.mEtPhone = Utils.a(source, R.id.et_phone, "field 'mEtPhone'", DelEdittext.class);
-    target.mEtCode = Utils.a(source, R.id.et_code, "field 'mEtCode'", DelEdittext.class);
+    target.mTvTopTitle = Utils.findRequiredViewAsType(source, R.id.tv_top_title, "field 'mTvTopTitle'", TextView.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", DelEdittext.class);
+    target.mEtCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'mEtCode'", DelEdittext.class);
     view = Utils.findRequiredView(source, R.id.btn_get_code, "field 'mBtnGetCode' and method 'onClick'");
-    target.mBtnGetCode = Utils.b(view, R.id.btn_get_code, "field 'mBtnGetCode'", Button.class);
+    target.mBtnGetCode = Utils.castView(view, R.id.btn_get_code, "field 'mBtnGetCode'", Button.class);
     viewBtnGetCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class FindPasswordActivity_ViewBinding<T extends FindPasswordActivity> im
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'onClick'");
-    target.mBtnNext = Utils.b(view, R.id.btn_next, "field 'mBtnNext'", Button.class);
+    target.mBtnNext = Utils.castView(view, R.id.btn_next, "field 'mBtnNext'", Button.class);
     viewBtnNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class FindPasswordActivity_ViewBinding<T extends FindPasswordActivity> im
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_Login, "field 'mTvLogin' and method 'onClick'");
-    target.mTvLogin = Utils.b(view, R.id.tv_Login, "field 'mTvLogin'", TextView.class);
+    target.mTvLogin = Utils.castView(view, R.id.tv_Login, "field 'mTvLogin'", TextView.class);
     viewTvLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -128,7 +128,7 @@ public class InputCodeActivity extends AppBaseActivity implements LoginApi.Resul
             case R.id.tv_country_code://选择国家编码
                 CountryPicker.show(context, new CountryPicker.CountrySelectListener() {
                     @Override
-                    public void onSelect(Country country) {
+                    public void onCountrySelected(Country country) {
                         if (null != country) {
                             mTvCountryCode.setText(country.code);
                         }
@@ -141,7 +141,7 @@ public class InputCodeActivity extends AppBaseActivity implements LoginApi.Resul
             case R.id.btn_get_code:
                 if (!TextUtils.isEmpty(phone)) {
                     showLoadingDialog();
-                    presenter.sendCode(mTvCountryCode.getText().toString(), phone, "bindCellphone");
+                    presenter.requestStatus(mTvCountryCode.getText().toString(), phone, "bindCellphone");
                 } else {
                     ToastUtils.show("未能获取到手机号!请返回重试");
                 }
@@ -181,7 +181,7 @@ public class InputCodeActivity extends AppBaseActivity implements LoginApi.Resul
                         && !TextUtils.isEmpty(mEtCode.getText().toString())
                         && !TextUtils.isEmpty(openId)
                         && type > 0) {
-                    presenter.register(selfInfo.getUserinfo().getUserid(), phone, mEtCode.getText().toString(), openId, type, Md5Util.md5(password));
+                    presenter.updateAccount(selfInfo.getUserinfo().getUserid(), phone, mEtCode.getText().toString(), openId, type, Md5Util.md5(password));
                 } else {
                     ToastUtils.show("参数异常！请返回重试");
                 }
@@ -212,7 +212,7 @@ public class InputCodeActivity extends AppBaseActivity implements LoginApi.Resul
     }
 
     @Override
-    public void onFailure() {
+    public void onRequestSucceeded() {
     }
 
     @Override

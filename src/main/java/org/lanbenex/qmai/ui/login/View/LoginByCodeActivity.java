@@ -141,7 +141,7 @@ public class LoginByCodeActivity extends AppBaseActivity implements ThridLoginHe
                 mEtPassword.setText("");
                 break;
             case R.id.tv_country_code:
-                CountryPicker.pick(context, new CountryPicker.CountrySelectListener() {
+                CountryPicker.show(context, new CountryPicker.CountrySelectListener() {
                     @Override
                     public void onCountrySelected(Country country) {
                         if (country != null) {
@@ -165,13 +165,13 @@ public class LoginByCodeActivity extends AppBaseActivity implements ThridLoginHe
                         KeyboardUtils.hideKeyboard(activity);
                         showLoadingDialog();
                         loginPresenter.fetchUserInfo(mEtPhone.getText().toString(), mEtCode.getText().toString(), "");
-                        SharedPrefs.saveString("user_phone", mEtPhone.getText().toString());
+                        SharedPrefs.putString("user_phone", mEtPhone.getText().toString());
                     } else {
                         if (isPasswordValid()) {
                             KeyboardUtils.hideKeyboard(activity);
                             showLoadingDialog();
                             loginPresenter.fetchUserInfo(mEtPhone.getText().toString(), mEtCode.getText().toString(), Md5Util.md5(mEtPassword.getText().toString()));
-                            SharedPrefs.saveString("user_phone", mEtPhone.getText().toString());
+                            SharedPrefs.putString("user_phone", mEtPhone.getText().toString());
                         }
                     }
                 }
@@ -205,7 +205,7 @@ public class LoginByCodeActivity extends AppBaseActivity implements ThridLoginHe
             return false;
         }
 
-        if (!PhoneUtils.isMobile(phone)) {
+        if (!PhoneUtils.isPhoneNumber(phone)) {
             ToastUtils.show(getString(R.string.phone_error));
             return false;
         }
@@ -349,7 +349,7 @@ public class LoginByCodeActivity extends AppBaseActivity implements ThridLoginHe
     }
 
     @Override
-    public void onLoginError() {
+    public void onLoginFailed() {
         dismissLoadingDialog();
         ToastUtils.show(getString(R.string.login_faile));
     }
@@ -361,7 +361,7 @@ public class LoginByCodeActivity extends AppBaseActivity implements ThridLoginHe
     }
 
     @Override
-    public void onLoginCancel() {
+    public void onLoginCancelled() {
         dismissLoadingDialog();
         ToastUtils.show(getString(R.string.login_cancle));
     }

@@ -138,7 +138,7 @@ public class LoginByPasswordActivity extends AppBaseActivity implements ThridLog
                     .callback(new PermissionListener() {
                         @Override
                         public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-                            MessageUtil.showMessage(activity, "为保障程序正常运行，建议您开启文件读取权限");
+                            MessageUtil.show(activity, "为保障程序正常运行，建议您开启文件读取权限");
                         }
 
                         @Override
@@ -294,7 +294,7 @@ public class LoginByPasswordActivity extends AppBaseActivity implements ThridLog
     }
 
     @Override
-    public void onLoginCancel() {
+    public void onLoginCancelled() {
         dismissLoadingDialog();
         ToastUtils.show(getString(R.string.login_cancle));
     }

@@ -26,24 +26,24 @@ import org.lanbenex.qmai.R;
 import org.lanbenex.qmai.helper.util.Md5Util;
 import org.lanbenex.qmai.model.SelfInfoBean;
 import org.lanbenex.qmai.ui.index.MainActivity;
-import org.lanbenex.qmai.ui.login.api.SessionCallback;
+import org.lanbenex.qmai.ui.login.api.LoginApi.SessionCallback;
 import org.lanbenex.qmai.ui.login.presenter.AuthPresenter;
 
 public class SetPasswordActivity extends AppBaseActivity implements SessionCallback {
 
-    @BindView
+    @BindView(R.id.iv_top_back)
     ImageView mIvTopBack;
-    @BindView
+    @BindView(R.id.tv_Login)
     TextView tvLogin;
-    @BindView
+    @BindView(R.id.tv_top_title)
     TextView mTvTopTitle;
-    @BindView
+    @BindView(R.id.et_password)
     EditText mEtPassword;
-    @BindView
+    @BindView(R.id.btn_next)
     Button mBtnNext;
-    @BindView
+    @BindView(R.id.iv_del_password)
     ImageView mIvDelPassword;
-    @BindView
+    @BindView(R.id.iv_show_password)
     CheckBox mIvShowPassword;
 
     private String phone = "";

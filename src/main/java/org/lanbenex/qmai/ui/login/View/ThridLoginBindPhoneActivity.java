@@ -28,21 +28,21 @@ import org.lanbenex.qmai.helper.country.CountryPicker;
 import org.lanbenex.qmai.helper.util.IntWrapper;
 import org.lanbenex.qmai.http.RequestExecutor;
 import org.lanbenex.qmai.http.SimpleSubscriber;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ThridLoginBindPhoneActivity extends AppBaseActivity {
 
-    @BindView
+    @BindView(R.id.iv_top_back)
     ImageView mIvTopBack;
-    @BindView
+    @BindView(R.id.tv_top_title)
     TextView mTvTopTitle;
-    @BindView
+    @BindView(R.id.tv_country_code)
     TextView mTvCountryCode;
-    @BindView
+    @BindView(R.id.et_phone)
     EditText mEtPhone;
-    @BindView
+    @BindView(R.id.btn_next)
     Button mBtnNext;
 
     private SmsCountDownTimer countDownTimer;
@@ -91,7 +91,7 @@ public class ThridLoginBindPhoneActivity extends AppBaseActivity {
             case R.id.tv_country_code:
                 CountryPicker.show(context, new CountryPicker.CountrySelectListener() {
                     @Override
-                    public void onSelected(Country country) {
+                    public void onCountrySelected(Country country) {
                         if (country != null) {
                             mTvCountryCode.setText(country.code);
                         }
@@ -136,7 +136,7 @@ public class ThridLoginBindPhoneActivity extends AppBaseActivity {
             jsonObjectRequest.add("third_type", thirdType);
             RequestExecutor.getInstance().executeWithActivity(this, jsonObjectRequest, new SimpleSubscriber<Response<JSONObject>>() {
                 @Override
-                public void onResponse(Response<JSONObject> response) {
+                public void onSuccess(Response<JSONObject> response) {
                     JSONObject data = response.get();
                     try {
                         int code = data.getInt("code");
@@ -158,7 +158,7 @@ public class ThridLoginBindPhoneActivity extends AppBaseActivity {
                         } else if (code == 243) {
                             showSmsBusyDialog(false);
                         } else {
-                            c.a().c(new IntWrapper(code));
+                            EventBus.getDefault().post(new IntWrapper(code));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -137,14 +137,14 @@ public class WelcomeActivity extends AppBaseActivity {
                     // 205 and 206 both clear the live state and the stored activity id and log
                     // out; any other non-200 code goes to login without logging out.
                     if (selfInfoBean.getCode() == 205) {
-                        SharedPrefs.putBoolean2("LiveStart", false);
-                        SharedPrefs.putString2("activityid", "");
+                        SharedPrefs.putBoolean("LiveStart", false);
+                        SharedPrefs.putString("activityid", "");
                         ToastUtils.show("Session已过期");
                         AnyRTCApplication.getInstance().logout();
                     } else if (selfInfoBean.getCode() == 206) {
                         ToastUtils.show("您已在其他设备登陆");
-                        SharedPrefs.putBoolean2("LiveStart", false);
-                        SharedPrefs.putString2("activityid", "");
+                        SharedPrefs.putBoolean("LiveStart", false);
+                        SharedPrefs.putString("activityid", "");
                         AnyRTCApplication.getInstance().logout();
                     }
                     pb.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ public class WelcomeActivity_ViewBinding<T extends WelcomeActivity> implements U
   public WelcomeActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.pb = Utils.a(source, R.id.pb, "field 'pb'", ProgressBar.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
   }
 
   @Override

@@ -54,14 +54,14 @@ public class LoginApi {
 
 
     /**
-     * Tells apart a success, a non-success code, and a failure with no usable response.
+     * Tells apart a success with a user, a non-success code, and a success with no user.
      */
     public interface ResultCallback extends BaseCallback {
         void onSuccess(SelfInfoBean user);
 
         void onCode(int code);
 
-        void onFailure();
+        void onRequestSucceeded();
     }
 
 

@@ -76,7 +76,7 @@ public class LoginServiceImpl implements LoginApi.LoginService {
                 if (response.get().getCode() == 200 ||response.get().getCode() == 225 ) {
                     callback.onResult(response);
                 }else{
-                    EventBus.getDefault().c(new IntWrapper(response.get().getCode()));
+                    EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                 }
             }
         });
@@ -152,7 +152,7 @@ public class LoginServiceImpl implements LoginApi.LoginService {
                 if(response.get().getCode() == 200){
                     callback.onResult(response);
                 }else {
-                    EventBus.getDefault().c(new IntWrapper(response.get().getCode()));
+                    EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                 }
             }
 
@@ -179,7 +179,7 @@ public class LoginServiceImpl implements LoginApi.LoginService {
                 if(selfInfoBeanResponse.get().getCode() == 200){
                     callback.onResult(selfInfoBeanResponse);
                 }else {
-                    EventBus.getDefault().c(new IntWrapper(selfInfoBeanResponse.get().getCode()));
+                    EventBus.getDefault().post(new IntWrapper(selfInfoBeanResponse.get().getCode()));
                 }
             }
             @Override
@@ -206,7 +206,7 @@ public class LoginServiceImpl implements LoginApi.LoginService {
                 if (selfInfoBeanResponse.get().getCode() == 200) {
                     callback.onResult(selfInfoBeanResponse);
                 }else{
-                    EventBus.getDefault().c(new IntWrapper(selfInfoBeanResponse.get().getCode()));
+                    EventBus.getDefault().post(new IntWrapper(selfInfoBeanResponse.get().getCode()));
                 }
             }
 
@@ -244,7 +244,7 @@ public class LoginServiceImpl implements LoginApi.LoginService {
                     if (jsonObject.getInt("code") == 200) {
                         callback.onResult(jsonObjectResponse.get());
                     } else {
-                        EventBus.getDefault().c(new IntWrapper(jsonObject.getInt("code")));
+                        EventBus.getDefault().post(new IntWrapper(jsonObject.getInt("code")));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -276,7 +276,7 @@ public class LoginServiceImpl implements LoginApi.LoginService {
                     // branch.
                     callback.onResult(200);
                 } else {
-                    EventBus.getDefault().c(new IntWrapper(integerResponse.get()));
+                    EventBus.getDefault().post(new IntWrapper(integerResponse.get()));
                 }
 
             }
@@ -330,7 +330,7 @@ public class LoginServiceImpl implements LoginApi.LoginService {
                     // than the Response.
                     callback.onResult(selfInfoBeanResponse.get());
                 }else {
-                    EventBus.getDefault().c(new IntWrapper(selfInfoBeanResponse.get().getCode()));
+                    EventBus.getDefault().post(new IntWrapper(selfInfoBeanResponse.get().getCode()));
                 }
             }
 

@@ -20,29 +20,29 @@ public class AccountPresenter{
      * Only the status code reaches the view; onFinished is forwarded separately from onResult.
      */
     public void requestStatus (String oldPass, String newPass, String u_token) {
-        api.requestStatus(oldPass,newPass,u_token, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<Integer>(){
+        api.sendVerCode(oldPass,newPass,u_token, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<Integer>(){
             @Override
             public void onResult(Integer statusCode) {
-                view.onStatusCode(statusCode);
+                view.onCode(statusCode);
             }
 
             @Override
             public void onFinish() {
-                view.onFinished();
+                view.onDone();
             }
         });
     }
     public void updateAccount(String email, String mobile,String pass,String regWay,int type, String u_token){
-         api.updateAccount(email, mobile,pass, regWay, type, u_token, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<SelfInfoBean>(){
+         api.thirdBindCellphone(email, mobile,pass, regWay, type, u_token, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<SelfInfoBean>(){
 
              @Override
              public void onResult(SelfInfoBean result) {
-                 view.onUserInfo(result);
+                 view.onSuccess(result);
              }
 
              @Override
              public void onFinish() {
-                 view.onFinished();
+                 view.onDone();
              }
          });
      }
@@ -50,7 +50,7 @@ public class AccountPresenter{
      * The Integer result is ignored; the view only learns that the request succeeded.
      */
     public void requestWithId(String id, String u_token){
-        api.requestWithId(id,u_token, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<Integer>(){
+        api.bindCellphone(id,u_token, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<Integer>(){
 
             @Override
             public void onResult(Integer result) {
@@ -59,7 +59,7 @@ public class AccountPresenter{
 
             @Override
             public void onFinish() {
-                view.onFinished();
+                view.onDone();
             }
         });
     }

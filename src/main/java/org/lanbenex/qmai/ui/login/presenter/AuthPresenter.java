@@ -19,17 +19,17 @@ public class AuthPresenter{
         this.api = new org.lanbenex.qmai.ui.login.api.LoginServiceImpl(activity);
     }
     public void submitAuth(String params, String u_id_pic_path, String u_id_pic_path1){
-        api.submitAuth(params,u_id_pic_path,u_id_pic_path1, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<Response<SelfInfoBean>>(){
+        api.signUp(params,u_id_pic_path,u_id_pic_path1, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<Response<SelfInfoBean>>(){
 
             @Override
             public void onResult(Response<SelfInfoBean> result) {
-                view.onUserInfo(result.get());
+                view.onSuccess(result.get());
             }
 
 
             @Override
             public void onFinish() {
-                view.onFinished();
+                view.onDone();
             }
         });
     }
@@ -38,16 +38,16 @@ public class AuthPresenter{
      * produced a result.
      */
     public void updateAuth(String json, String u_id_pic_path,String u_id_pic_path1){
-        api.updateAuth(json,u_id_pic_path,u_id_pic_path1, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<Response<SelfInfoBean>>(){
+        api.resetPassword(json,u_id_pic_path,u_id_pic_path1, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<Response<SelfInfoBean>>(){
 
             @Override
             public void onResult(Response<SelfInfoBean> result) {
-                view.onUserInfo(result.get());
+                view.onSuccess(result.get());
             }
 
             @Override
             public void onFinish() {
-                view.onFinished();
+                view.onDone();
             }
         });
     }

@@ -20,35 +20,35 @@ public class CodeLoginPresenter {
         this.api = new org.lanbenex.qmai.ui.login.api.LoginServiceImpl(activity);
     }
     public void fetchUserJson(String regName, String code, String code_id){
-        api.fetchUserJson(regName, code, code_id, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<Response<JSONObject>>(){
+        api.sendSignInVerCode(regName, code, code_id, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<Response<JSONObject>>(){
 
             @Override
             public void onResult(Response<JSONObject> result) {
                 // The JSONObject is handed over unparsed, so the view reads whatever fields it
                 // needs.
-                view.onJsonResult(result.get());
+                view.onJson(result.get());
             }
 
 
             @Override
             public void onFinish() {
-                view.onFinished();
+                view.onDone();
             }
         });
     }
 
     public void fetchUserInfo(String u_access_token,String channel_id,String head_url){
-        api.fetchUserInfo(u_access_token, channel_id, head_url, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<Response<SelfInfoBean>>(){
+        api.cellphoneSignIn(u_access_token, channel_id, head_url, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<Response<SelfInfoBean>>(){
 
             @Override
             public void onResult(Response<SelfInfoBean> result) {
-                view.onUserInfo(result.get());
+                view.onSuccess(result.get());
             }
 
 
             @Override
             public void onFinish() {
-                view.onFinished();
+                view.onDone();
             }
         });
     }
@@ -58,17 +58,17 @@ public class CodeLoginPresenter {
      * onUserInfo.
      */
     public void bindAccount(String regName, String regWay, String pass, String key, String secret,String u_flag_type, String u_flag){
-        api.registerWithInfo(regName, regWay, pass, key, secret, u_flag_type, u_flag, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<Response<SelfInfoBean>>(){
+        api.thirdPartyLogin(regName, regWay, pass, key, secret, u_flag_type, u_flag, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<Response<SelfInfoBean>>(){
 
             @Override
             public void onResult(Response<SelfInfoBean> result) {
-                view.onUserInfo(result.get());
+                view.onSuccess(result.get());
             }
 
 
             @Override
             public void onFinish() {
-                view.onFinished();
+                view.onDone();
             }
         });
     }

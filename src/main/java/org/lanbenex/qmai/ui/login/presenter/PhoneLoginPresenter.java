@@ -19,35 +19,35 @@ public class PhoneLoginPresenter{
         this.api = new org.lanbenex.qmai.ui.login.api.LoginServiceImpl(activity);
     }
     public void login(String regName, String regPwd){
-        api.login(regName, regPwd, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<Response<SelfInfoBean>>(){
+        api.signIn(regName, regPwd, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<Response<SelfInfoBean>>(){
 
             @Override
             public void onResult(Response<SelfInfoBean> result) {
                 // The parsed body goes to the view as is; no result code or null check happens
                 // here.
-                view.onUserInfo(result.get());
+                view.onSuccess(result.get());
             }
 
 
             @Override
             public void onFinish() {
-                view.onFinished();
+                view.onDone();
             }
         });
     }
 
     public void registerWithInfo(String u_flag,String u_flag_type,String key,String secret,String regName,String regWay,String regPwd){
-        api.registerWithInfo(u_flag, u_flag_type, key, secret, regName, regWay, regPwd, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<Response<SelfInfoBean>>(){
+        api.thirdPartyLogin(u_flag, u_flag_type, key, secret, regName, regWay, regPwd, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<Response<SelfInfoBean>>(){
 
             @Override
             public void onResult(Response<SelfInfoBean> result) {
-                view.onUserInfo(result.get());
+                view.onSuccess(result.get());
             }
 
 
             @Override
             public void onFinish() {
-                view.onFinished();
+                view.onDone();
             }
         });
     }

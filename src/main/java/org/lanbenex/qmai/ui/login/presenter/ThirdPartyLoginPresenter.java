@@ -17,23 +17,23 @@ public class ThirdPartyLoginPresenter {
         this.api = new org.lanbenex.qmai.ui.login.api.LoginServiceImpl(activity);
     }
     public void checkCode(String code, String plat_code, String channel_id){
-        api.requestStatus(code, plat_code, channel_id, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<Integer>(){
+        api.sendVerCode(code, plat_code, channel_id, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<Integer>(){
 
             @Override
             public void onResult(Integer code) {
-                view.onStatusCode(code);
+                view.onError(code);
             }
 
 
             @Override
             public void onFinish() {
-                view.onFinished();
+                view.onDone();
             }
         });
     }
 
     public void loginWithToken(String access_token, String channel_id, String head_url){
-        api.loginWithToken(access_token, channel_id, head_url, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<JSONObject>() {
+        api.checkVerCode(access_token, channel_id, head_url, new org.lanbenex.qmai.ui.live.YuGao.PredictingListener<JSONObject>() {
             @Override
             public void onResult(JSONObject result) {
                 // Both "code" and "access_token" must be present. If either is missing or has the
@@ -42,7 +42,7 @@ public class ThirdPartyLoginPresenter {
                 try{
                     int code = result.getInt("code");
                     String u_access_token = result.getString("access_token");
-                    view.onTokenResult(code,u_access_token);
+                    view.onErrorMessage(code,u_access_token);
                 }catch (JSONException e){
                     e.printStackTrace();
                 }
@@ -51,7 +51,7 @@ public class ThirdPartyLoginPresenter {
 
             @Override
             public void onFinish() {
-                view.onFinished();
+                view.onDone();
             }
         });
     }

@@ -53,7 +53,6 @@ import org.lanbenex.qmai.helper.util.ImageCompressor;
 import org.lanbenex.qmai.helper.util.IntWrapper;
 import org.lanbenex.qmai.helper.util.KeyboardUtils;
 import org.lanbenex.qmai.helper.util.MessageUtil;
-import org.lanbenex.qmai.helper.util.StorageUtils;
 import org.lanbenex.qmai.http.GsonRequest;
 import org.lanbenex.qmai.http.RequestExecutor;
 import org.lanbenex.qmai.http.SimpleSubscriber;
@@ -262,7 +261,7 @@ public class CardInfoActivity extends AppBaseActivity {
                             cardInfo = response.get();
                             showCardInfo(response.get());
                         } else {
-                            EventBus.getDefault().c(new IntWrapper(response.get().getCode()));
+                            EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                             KeyboardUtils.hideKeyboard(mContext);
                             finishPage();
                         }
@@ -314,16 +313,16 @@ public class CardInfoActivity extends AppBaseActivity {
             // From API 23 the three permissions are requested at runtime before the picker opens.
             // Earlier versions grant them at install, so the picker opens directly.
             AndPermission.with(this)
-                    .a(110)
-                    .a(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .a(new PermissionListener() {
+                    .requestCode(110)
+                    .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .callback(new PermissionListener() {
                         @Override
-                        public void a(int requestCode, @NonNull List<String> grantedPermissions) {
+                        public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
                             showSelectPhotoDialog();
                         }
 
                         @Override
-                        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+                        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                             // A size of 3 means camera, write and read were all denied.
                             if (deniedPermissions.size() == 3) {
                                 MessageUtil.show(mContext, "缺少相机，文件读写权限");
@@ -341,7 +340,7 @@ public class CardInfoActivity extends AppBaseActivity {
                             }
                         }
                     })
-                    .a();
+                    .start();
         } else {
             showSelectPhotoDialog();
         }
@@ -381,7 +380,7 @@ public class CardInfoActivity extends AppBaseActivity {
 
         // The name uses the pattern yyyyMMddHHmmss, 14 digits to the second, so two photos taken
         // in the same second get the same file.
-        photoPath = new File(StorageUtils.getDir(AppConstants.PHOTO_DIR), DateUtils.formatNow("yyyyMMddHHmmss") + ".jpg").getAbsolutePath();
+        photoPath = new File(org.lanbenex.qmai.helper.util.FileUtils.ensureDirectory(AppConstants.PHOTO_DIR), DateUtils.formatNow("yyyyMMddHHmmss") + ".jpg").getAbsolutePath();
         File outFile = new File(photoPath);
         if (Build.VERSION.SDK_INT >= 24) {
             intentCamera.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -457,8 +456,8 @@ public class CardInfoActivity extends AppBaseActivity {
     public Observable<File> prepareImage(final String path) {
         return new ImageCompressor(this)
                 .compressToObservable(new File(path))
-                .b(Schedulers.b())
-                .a(new Action0() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showLoadingDialog();
@@ -471,7 +470,7 @@ public class CardInfoActivity extends AppBaseActivity {
                         ImageLoaderHelper.getInstance().loadImage(mContext, mImageTag, imageloader);
                     }
                 })
-                .b(AndroidSchedulers.mainThread());
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -489,15 +488,15 @@ public class CardInfoActivity extends AppBaseActivity {
         }
         // The object key is "<userId>/<millis>.jpg", for example "u1/<millis>.jpg" for user "u1".
         // With an empty userId the key starts with "/".
-        com.alibaba.sdk.android.oss.b.j ossRequest = new com.alibaba.sdk.android.oss.b.j("static-bucket", userId + "/" + BitmapFileWriter.currentTimeMillisString() + ".jpg", path);
-        AnyRTCApplication.getInstance().getOssClient().a(ossRequest, new OSSCompletedCallback<com.alibaba.sdk.android.oss.b.j, com.alibaba.sdk.android.oss.b.k>() {
+        com.alibaba.sdk.android.oss.model.PutObjectRequest ossRequest = new com.alibaba.sdk.android.oss.model.PutObjectRequest("static-bucket", userId + "/" + BitmapFileWriter.currentTimeMillisString() + ".jpg", path);
+        AnyRTCApplication.getInstance().getOssClient().asyncPutObject(ossRequest, new OSSCompletedCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest, com.alibaba.sdk.android.oss.model.PutObjectResult>() {
             // The OSS completion callback does not run on the UI thread, so the dialog and the
             // toast go through TaskRunner.postToMainThread.
             @Override
-            public void onSuccess(com.alibaba.sdk.android.oss.b.j request, com.alibaba.sdk.android.oss.b.k result) {
+            public void onSuccess(com.alibaba.sdk.android.oss.model.PutObjectRequest request, com.alibaba.sdk.android.oss.model.PutObjectResult result) {
                 // cardFrontUrl is replaced only after the upload succeeds. Until then a submit
                 // still sends the previous image URL.
-                String url = "http://static-bucket.example/" + ossRequest.c();
+                String url = "http://static-bucket.example/" + ossRequest.getObjectKey();
                 if (url.contains("http://")) {
                     cardFrontUrl = url;
                     TaskRunner.postToMainThread(new Runnable() {
@@ -512,7 +511,7 @@ public class CardInfoActivity extends AppBaseActivity {
             }
 
             @Override
-            public void onFailure(com.alibaba.sdk.android.oss.b.j request, ClientException clientException, ServiceException serviceException) {
+            public void onFailure(com.alibaba.sdk.android.oss.model.PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 TaskRunner.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -626,7 +625,7 @@ public class CardInfoActivity extends AppBaseActivity {
                         if (response.get().getCode() == 200) {
                             fetchUserInfoAndPost();
                         } else {
-                            EventBus.getDefault().c(new IntWrapper(response.get().getCode()));
+                            EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                         }
                     }
                 });
@@ -657,12 +656,12 @@ public class CardInfoActivity extends AppBaseActivity {
                             // what holds the enum ordinal, so receivers compare against EventType
                             // ordinals. Reordering EventType changes this value.
                             msg.what = EventType.MSG_UPDATA_AUTH.ordinal();
-                            EventBus.getDefault().c(msg);
+                            EventBus.getDefault().post(msg);
                             KeyboardUtils.hideKeyboard(mContext);
                             finishPage();
                         } else {
                             dismissLoadingDialog();
-                            EventBus.getDefault().c(new IntWrapper(response.get().getCode()));
+                            EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                         }
 
                     }
@@ -749,9 +748,9 @@ public class CardInfoActivity extends AppBaseActivity {
                             fetchUserInfoAndPost();
                             Message msg = new Message();
                             msg.what = EventType.MSG_UPDATA_AUTH.ordinal();
-                            EventBus.getDefault().c(msg);
+                            EventBus.getDefault().post(msg);
                         } else {
-                            EventBus.getDefault().c(new IntWrapper(response.get().getCode()));
+                            EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                         }
                     }
                 });

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.lanbenex.qmai.R;
 
@@ -40,50 +40,50 @@ public class CardInfoActivity_ViewBinding<T extends CardInfoActivity> implements
     View view;
     // One view object feeds both the field and the listener, so the field and the click source are
     // always the same view.
-    view = butterknife.a.b.a(source, R.id.iv_top_back, "field 'mIvTopBack' and method 'onClick'");
-    target.mIvTopBack = butterknife.a.b.b(view, R.id.iv_top_back, "field 'mIvTopBack'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_top_back, "field 'mIvTopBack' and method 'onClick'");
+    target.mIvTopBack = butterknife.internal.Utils.castView(view, R.id.iv_top_back, "field 'mIvTopBack'", ImageView.class);
     topBackView = view;
     // All three listeners forward to the single target.onClick, which tells the views apart by id.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTvTopTitle = butterknife.a.b.a(source, R.id.tv_top_title, "field 'mTvTopTitle'", TextView.class);
-    target.mEtName = butterknife.a.b.a(source, R.id.et_name, "field 'mEtName'", EditText.class);
-    target.mEtCompany = butterknife.a.b.a(source, R.id.et_company, "field 'mEtCompany'", EditText.class);
-    target.mEtJob = butterknife.a.b.a(source, R.id.et_job, "field 'mEtJob'", EditText.class);
-    target.mEtZuoji = butterknife.a.b.a(source, R.id.et_zuoji, "field 'mEtZuoji'", EditText.class);
-    target.mEtPhone = butterknife.a.b.a(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
-    target.mEtUserEmail = butterknife.a.b.a(source, R.id.et_user_email, "field 'mEtUserEmail'", EditText.class);
-    target.mEtUrl = butterknife.a.b.a(source, R.id.et_url, "field 'mEtUrl'", EditText.class);
-    view = butterknife.a.b.a(source, R.id.btn_commit_auth, "field 'mBtnCommitAuth' and method 'onClick'");
-    target.mBtnCommitAuth = butterknife.a.b.b(view, R.id.btn_commit_auth, "field 'mBtnCommitAuth'", Button.class);
+    target.mTvTopTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_top_title, "field 'mTvTopTitle'", TextView.class);
+    target.mEtName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_name, "field 'mEtName'", EditText.class);
+    target.mEtCompany = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_company, "field 'mEtCompany'", EditText.class);
+    target.mEtJob = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_job, "field 'mEtJob'", EditText.class);
+    target.mEtZuoji = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_zuoji, "field 'mEtZuoji'", EditText.class);
+    target.mEtPhone = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
+    target.mEtUserEmail = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_user_email, "field 'mEtUserEmail'", EditText.class);
+    target.mEtUrl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_url, "field 'mEtUrl'", EditText.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_commit_auth, "field 'mBtnCommitAuth' and method 'onClick'");
+    target.mBtnCommitAuth = butterknife.internal.Utils.castView(view, R.id.btn_commit_auth, "field 'mBtnCommitAuth'", Button.class);
     commitAuthView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mIvCard = butterknife.a.b.a(source, R.id.iv_card, "field 'mIvCard'", ImageView.class);
-    view = butterknife.a.b.a(source, R.id.igbtn_top_right2, "field 'igbtnTopRight2' and method 'onClick'");
-    target.igbtnTopRight2 = butterknife.a.b.b(view, R.id.igbtn_top_right2, "field 'igbtnTopRight2'", ImageButton.class);
+    target.mIvCard = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_card, "field 'mIvCard'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.igbtn_top_right2, "field 'igbtnTopRight2' and method 'onClick'");
+    target.igbtnTopRight2 = butterknife.internal.Utils.castView(view, R.id.igbtn_top_right2, "field 'igbtnTopRight2'", ImageButton.class);
     topRight2View = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.root = butterknife.a.b.a(source, R.id.root, "field 'root'", LinearLayout.class);
-    target.appbarLayout = butterknife.a.b.a(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
+    target.root = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", LinearLayout.class);
+    target.appbarLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     T target = this.target;
     // A second call throws, because the first call sets target to null at its end.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -21,8 +21,8 @@ import butterknife.OnClick;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.c;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.io.File;
 import java.util.List;
@@ -31,7 +31,6 @@ import org.lanbenex.baselib.Imageloader.ImageLoaderHelper;
 import org.lanbenex.baselib.Imageloader.bender.ImageLoader;
 import org.lanbenex.baselib.util.TaskRunner;
 import org.lanbenex.baselib.util.ToastUtils;
-import org.lanbenex.baselib.util.UriUtils;
 import org.lanbenex.qmai.AnyRTCApplication;
 import org.lanbenex.qmai.AppBaseActivity;
 import org.lanbenex.qmai.R;
@@ -44,8 +43,8 @@ import org.lanbenex.qmai.helper.util.ImageCompressor;
 import org.lanbenex.qmai.helper.util.MessageUtil;
 import org.lanbenex.qmai.model.SelfInfoBean;
 
-import rx.c_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * 名片认证
@@ -71,7 +70,7 @@ public class CommitCardActivity extends AppBaseActivity {
     ImageView mIvCard;
     @BindView(R.id.btn_commit)
     TextView mBtnCommit;
-    private j uploadSubscription;
+    private Subscription uploadSubscription;
     private CommonDialog dialog;
     /**
      * Set only in openCamera and read back for request code 2, because the camera writes to this
@@ -109,16 +108,16 @@ public class CommitCardActivity extends AppBaseActivity {
      */
     public void onExchangeSuccess() {
         if (Build.VERSION.SDK_INT >= 23) {
-            a_2.a(this).a(110).a(Manifest.permission.CAMERA,
+            AndPermission.with(this).requestCode(110).permission(Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .a(new c() {
+                    .callback(new PermissionListener() {
                         @Override
-                        public void a(int requestCode, @NonNull List<String> grantPermissions) {
+                        public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                             showPhotoDialog();
                         }
 
                         @Override
-                        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+                        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                             // A size of 3 means every requested permission was denied.
                             if (deniedPermissions.size() == 3) {
                                 MessageUtil.show(mContext, "缺少相机，文件读写权限");
@@ -136,7 +135,7 @@ public class CommitCardActivity extends AppBaseActivity {
                                 }
                             }
                         }
-                    }).a();
+                    }).start();
         } else {
             showPhotoDialog();
         }
@@ -240,10 +239,10 @@ public class CommitCardActivity extends AppBaseActivity {
                     } else {
                         // The picked Uri is converted to a file path. The upload starts once the
                         // compression stream emits.
-                        uploadSubscription = loadCardImage(UriUtils.getPathFromUri(data.getData(), mActivity)).a(new rx.a.b<File>() {
+                        uploadSubscription = loadCardImage(org.lanbenex.baselib.util.FileUtils.getPathFromUri(data.getData(), mActivity)).subscribe(new rx.functions.Action1<File>() {
                             @Override
-                            public void a(File file) {
-                                uploadCardImage(UriUtils.getPathFromUri(data.getData(), mActivity));
+                            public void call(File file) {
+                                uploadCardImage(org.lanbenex.baselib.util.FileUtils.getPathFromUri(data.getData(), mActivity));
                             }
                         });
                     }
@@ -254,9 +253,9 @@ public class CommitCardActivity extends AppBaseActivity {
                 if (resultCode == RESULT_OK) {
                     // An empty path skips both compression and upload.
                     if (!TextUtils.isEmpty(photoPath)) {
-                        uploadSubscription = loadCardImage(photoPath).a(new rx.a.b<File>() {
+                        uploadSubscription = loadCardImage(photoPath).subscribe(new rx.functions.Action1<File>() {
                             @Override
-                            public void a(File file) {
+                            public void call(File file) {
                                 uploadCardImage(photoPath);
                             }
 
@@ -274,13 +273,13 @@ public class CommitCardActivity extends AppBaseActivity {
      * The action below shows the loading dialog and displays the original path in mIvCard. The
      * callers upload the original path, not the File that is emitted.
      */
-    public c_2<File> loadCardImage(final String path) {
+    public Observable<File> loadCardImage(final String path) {
         return new ImageCompressor(this)
                 .compress(new File(path))
-                .b(rx.d.a.b())
-                .a(new rx.a.a() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         showLoadingDialog();
                         ImageLoader imageloader = new ImageLoader.Builder()
                                 .url(path)
@@ -290,7 +289,7 @@ public class CommitCardActivity extends AppBaseActivity {
                         ImageLoaderHelper.getInstance().loadImage(mContext, mLoadHost, imageloader);
                     }
                 })
-                .b(rx.android.b.a.a());
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -305,14 +304,14 @@ public class CommitCardActivity extends AppBaseActivity {
         }
         // The object key in bucket "qmaistaic" is userId + "/" + the time string + ".jpg". For
         // example, userId 42 gives "42/<time>.jpg".
-        final com.alibaba.sdk.android.oss.b.j uploadRequest = new com.alibaba.sdk.android.oss.b.j("qmaistaic",
+        final com.alibaba.sdk.android.oss.model.PutObjectRequest uploadRequest = new com.alibaba.sdk.android.oss.model.PutObjectRequest("qmaistaic",
                 userId + "/" + BitmapFileWriter.currentTimeMillisString() + ".jpg",
                 path);
-        AnyRTCApplication.getInstance().getOssClient().a(uploadRequest,
-                new com.alibaba.sdk.android.oss.a.a<com.alibaba.sdk.android.oss.b.j, com.alibaba.sdk.android.oss.b.k>() {
+        AnyRTCApplication.getInstance().getOssClient().asyncPutObject(uploadRequest,
+                new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest, com.alibaba.sdk.android.oss.model.PutObjectResult>() {
                     @Override
-                    public void a(com.alibaba.sdk.android.oss.b.j request, com.alibaba.sdk.android.oss.b.k result) {
-                        final String fileUrl = "http://static-bucket.example/" + uploadRequest.c();
+                    public void onSuccess(com.alibaba.sdk.android.oss.model.PutObjectRequest request, com.alibaba.sdk.android.oss.model.PutObjectResult result) {
+                        final String fileUrl = "http://static-bucket.example/" + uploadRequest.getObjectKey();
                         // Posted to the main thread because dismissing the dialog and starting
                         // activities touch the UI.
                         TaskRunner.postToMainThread(new Runnable() {
@@ -333,7 +332,7 @@ public class CommitCardActivity extends AppBaseActivity {
                     }
 
                     @Override
-                    public void a(com.alibaba.sdk.android.oss.b.j request, ClientException clientException, ServiceException serviceException) {
+                    public void onFailure(com.alibaba.sdk.android.oss.model.PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                         // A failed upload also closes the loading dialog, on the main thread,
                         // before showing the toast.
                         TaskRunner.postToMainThread(new Runnable() {

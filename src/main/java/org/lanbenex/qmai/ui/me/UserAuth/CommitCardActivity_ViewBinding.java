@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.lanbenex.qmai.R;
 
@@ -27,25 +27,25 @@ public class CommitCardActivity_ViewBinding<T extends CommitCardActivity> implem
     this.target = target;
 
     View view;
-    view = butterknife.a.b.a(source, R.id.iv_top_back, "field 'mIvTopBack' and method 'onClick'");
-    target.mIvTopBack = butterknife.a.b.b(view, R.id.iv_top_back, "field 'mIvTopBack'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_top_back, "field 'mIvTopBack' and method 'onClick'");
+    target.mIvTopBack = butterknife.internal.Utils.castView(view, R.id.iv_top_back, "field 'mIvTopBack'", ImageView.class);
     topBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTvTopTitle = butterknife.a.b.a(source, R.id.tv_top_title, "field 'mTvTopTitle'", TextView.class);
-    target.mTvAuthTip = butterknife.a.b.a(source, R.id.tv_auth_tip, "field 'mTvAuthTip'", TextView.class);
-    target.mIvCard = butterknife.a.b.a(source, R.id.iv_card, "field 'mIvCard'", ImageView.class);
-    view = butterknife.a.b.a(source, R.id.btn_commit, "field 'mBtnCommit' and method 'onClick'");
+    target.mTvTopTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_top_title, "field 'mTvTopTitle'", TextView.class);
+    target.mTvAuthTip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_auth_tip, "field 'mTvAuthTip'", TextView.class);
+    target.mIvCard = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_card, "field 'mIvCard'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_commit, "field 'mBtnCommit' and method 'onClick'");
     // Bound as TextView to match the declared type of mBtnCommit.
-    target.mBtnCommit = butterknife.a.b.b(view, R.id.btn_commit, "field 'mBtnCommit'", TextView.class);
+    target.mBtnCommit = butterknife.internal.Utils.castView(view, R.id.btn_commit, "field 'mBtnCommit'", TextView.class);
     commitView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -53,7 +53,7 @@ public class CommitCardActivity_ViewBinding<T extends CommitCardActivity> implem
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     T target = this.target;
     // A second call throws, because target is nulled at the end of the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -45,7 +45,7 @@ import org.lanbenex.qmai.helper.constant.AppConstants;
 import org.lanbenex.qmai.helper.dialog.CommonDialog;
 import org.lanbenex.qmai.helper.util.BitmapFileWriter;
 import org.lanbenex.qmai.helper.util.DateUtils;
-import org.lanbenex.qmai.helper.util.DirectoryUtils;
+import org.lanbenex.qmai.helper.util.FileUtils;
 import org.lanbenex.qmai.helper.util.ImageCompressor;
 import org.lanbenex.qmai.helper.util.IntWrapper;
 import org.lanbenex.qmai.helper.util.KeyboardUtils;
@@ -179,15 +179,15 @@ public class PersonAuthActivity extends AppBaseActivity {
                             // storage entry. For example, denied [CAMERA, WRITE_EXTERNAL_STORAGE]
                             // shows the camera message, then the storage message.
                             if (deniedPermissions.size() == 3) {
-                                MessageUtil.showMessage(activity, "缺少相机，文件读写权限");
+                                MessageUtil.show(activity, "缺少相机，文件读写权限");
                             } else {
                                 for (int i = 0; i < deniedPermissions.size(); i++) {
                                     if (deniedPermissions.get(i).equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                             || deniedPermissions.get(i).equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                                        MessageUtil.showMessage(activity, "缺少文件读写权限");
+                                        MessageUtil.show(activity, "缺少文件读写权限");
                                         break;
                                     } else {
-                                        MessageUtil.showMessage(activity, "缺少相机权限");
+                                        MessageUtil.show(activity, "缺少相机权限");
                                     }
                                 }
                             }
@@ -252,7 +252,7 @@ public class PersonAuthActivity extends AppBaseActivity {
                     ToastUtils.show("提交成功");
                     refreshSelfInfo();
                 } else {
-                    EventBus.getDefault().c(new IntWrapper(response.get()));
+                    EventBus.getDefault().post(new IntWrapper(response.get()));
                 }
             }
         });
@@ -355,7 +355,7 @@ public class PersonAuthActivity extends AppBaseActivity {
         Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Named to the second, so two captures within the same second reuse and overwrite the same
         // file.
-        photoPath = new File(DirectoryUtils.getCacheDirectory(AppConstants.IMAGE_DIR), DateUtils.formatNow("yyyyMMddHHmmss") + ".jpg").getAbsolutePath();
+        photoPath = new File(FileUtils.ensureDirectory(AppConstants.IMAGE_DIR), DateUtils.formatNow("yyyyMMddHHmmss") + ".jpg").getAbsolutePath();
         File photoFile = new File(photoPath);
 
         Uri uri;//7.0以上调用系统相机，这里要用FileProvider替代Uri
@@ -430,8 +430,8 @@ public class PersonAuthActivity extends AppBaseActivity {
      */
     public Observable<File> compressImage(final String path) {
         return new ImageCompressor(this).compressToObservable(new File(path))
-                .b(rx.d.a.b())
-                .a(new Action0() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showLoadingDialog();
@@ -440,22 +440,22 @@ public class PersonAuthActivity extends AppBaseActivity {
                                     .setLoadType(ImageLoader.LOAD_TYPE.LARGE.ordinal())
                                     .setTarget(mIvCard1)
                                     .build();
-                            ImageLoaderHelper.getInstance().load(activity, requestManager, loader);
+                            ImageLoaderHelper.getInstance().loadImage(activity, requestManager, loader);
                         } else if(picIndex == 2) {
                             ImageLoader loader = new ImageLoader.Builder().setUrl(path)
                                     .setLoadType(ImageLoader.LOAD_TYPE.LARGE.ordinal())
                                     .setTarget(mIvCard2)
                                     .build();
-                            ImageLoaderHelper.getInstance().load(activity, requestManager, loader);
+                            ImageLoaderHelper.getInstance().loadImage(activity, requestManager, loader);
                         } else {
                             ImageLoader loader = new ImageLoader.Builder().setUrl(path)
                                     .setLoadType(ImageLoader.LOAD_TYPE.LARGE.ordinal())
                                     .setTarget(mIvCard3)
                                     .build();
-                            ImageLoaderHelper.getInstance().load(activity, requestManager, loader);
+                            ImageLoaderHelper.getInstance().loadImage(activity, requestManager, loader);
                         }
                     }
-                }).b(AndroidSchedulers.mainThread());
+                }).subscribeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -476,7 +476,7 @@ public class PersonAuthActivity extends AppBaseActivity {
         AnyRTCApplication.getInstance().getOssClient().asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest putRequest, PutObjectResult result) {
-                final String url = "http://sample-bucket.storage.example/" + request.c();
+                final String url = "http://sample-bucket.storage.example/" + request.getObjectKey();
 
                 if (url.contains("http://")) {
                     // picIndex is read when the upload finishes, not when it started, so the URL

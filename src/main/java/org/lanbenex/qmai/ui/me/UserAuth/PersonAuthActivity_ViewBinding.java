@@ -38,7 +38,7 @@ public class PersonAuthActivity_ViewBinding<T extends PersonAuthActivity> implem
     // Throws when the layout lacks this id, so a missing view fails at bind time rather than on
     // first use.
     view = Utils.findRequiredView(source, R.id.iv_top_back, "field 'mIvTopBack' and method 'onClick'");
-    target.mIvTopBack = Utils.b(view, R.id.iv_top_back, "field 'mIvTopBack'", ImageView.class);
+    target.mIvTopBack = Utils.castView(view, R.id.iv_top_back, "field 'mIvTopBack'", ImageView.class);
     iconTopBackView = view;
     // The debouncing listener drops repeated clicks on the same event-loop pass, which limits
     // double submissions and duplicate picker dialogs.
@@ -48,17 +48,17 @@ public class PersonAuthActivity_ViewBinding<T extends PersonAuthActivity> implem
         target.onClick(p0);
       }
     });
-    target.mTvTopTitle = Utils.a(source, R.id.tv_top_title, "field 'mTvTopTitle'", TextView.class);
-    target.mEtUserName = Utils.a(source, R.id.et_user_name, "field 'mEtUserName'", EditText.class);
-    target.mEtCardNum = Utils.a(source, R.id.et_card_num, "field 'mEtCardNum'", EditText.class);
-    target.mIvCard1 = Utils.a(source, R.id.iv_card_1, "field 'mIvCard1'", ImageView.class);
-    target.mIvAdd1 = Utils.a(source, R.id.iv_add_1, "field 'mIvAdd1'", ImageView.class);
-    target.mIvCard2 = Utils.a(source, R.id.iv_card_2, "field 'mIvCard2'", ImageView.class);
-    target.mIvAdd2 = Utils.a(source, R.id.iv_add_2, "field 'mIvAdd2'", ImageView.class);
-    target.mIvCard3 = Utils.a(source, R.id.iv_card_3, "field 'mIvCard3'", ImageView.class);
-    target.mIvAdd3 = Utils.a(source, R.id.iv_add_3, "field 'mIvAdd3'", ImageView.class);
+    target.mTvTopTitle = Utils.findRequiredViewAsType(source, R.id.tv_top_title, "field 'mTvTopTitle'", TextView.class);
+    target.mEtUserName = Utils.findRequiredViewAsType(source, R.id.et_user_name, "field 'mEtUserName'", EditText.class);
+    target.mEtCardNum = Utils.findRequiredViewAsType(source, R.id.et_card_num, "field 'mEtCardNum'", EditText.class);
+    target.mIvCard1 = Utils.findRequiredViewAsType(source, R.id.iv_card_1, "field 'mIvCard1'", ImageView.class);
+    target.mIvAdd1 = Utils.findRequiredViewAsType(source, R.id.iv_add_1, "field 'mIvAdd1'", ImageView.class);
+    target.mIvCard2 = Utils.findRequiredViewAsType(source, R.id.iv_card_2, "field 'mIvCard2'", ImageView.class);
+    target.mIvAdd2 = Utils.findRequiredViewAsType(source, R.id.iv_add_2, "field 'mIvAdd2'", ImageView.class);
+    target.mIvCard3 = Utils.findRequiredViewAsType(source, R.id.iv_card_3, "field 'mIvCard3'", ImageView.class);
+    target.mIvAdd3 = Utils.findRequiredViewAsType(source, R.id.iv_add_3, "field 'mIvAdd3'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btn_tijiao, "field 'mBtnTijiao' and method 'onClick'");
-    target.mBtnTijiao = Utils.b(view, R.id.btn_tijiao, "field 'mBtnTijiao'", Button.class);
+    target.mBtnTijiao = Utils.castView(view, R.id.btn_tijiao, "field 'mBtnTijiao'", Button.class);
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.k;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -24,15 +24,15 @@ import org.lanbenex.qmai.model.ActivityList_history;
  * Lists activity history rows. mode picks the delete-button label, and a mode of 0 enables the
  * start/view button. The item layout must contain every id used in fillItem.
  */
-public class ActivityListAdapter extends BaseQuickAdapter<ActivityList_history> {
+public class ActivityListAdapter extends BaseQuickAdapter<ActivityList_history, BaseViewHolder> {
     private int mode;//1：预约，3：收藏
-    private i imageLoader;
+    private RequestManager imageLoader;
     private Context context;
 
     public ActivityListAdapter(
             Context context,
             int mode,
-            i imageLoader
+            RequestManager imageLoader
     ) {
         super(R.layout.item_swipe_del_activity);
         this.context = context;
@@ -59,20 +59,20 @@ public class ActivityListAdapter extends BaseQuickAdapter<ActivityList_history> 
         // The target is sized through ratioLayout but paints every result into ivCover, including
         // the error and placeholder drawables. This way failures and placeholders also replace a
         // recycled row's cover.
-        k target = new k<RatioLayout, b>(ratioLayout) {
+        ViewTarget target = new ViewTarget<RatioLayout, GlideDrawable>(ratioLayout) {
 
             @Override
-            public void a(b resource, c glideAnimation) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation glideAnimation) {
                 ivCover.setImageDrawable(resource.getCurrent());
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 ivCover.setImageDrawable(errorDrawable);
             }
 
             @Override
-            public void c(Drawable placeholder) {
+            public void onLoadStarted(Drawable placeholder) {
                 ivCover.setImageDrawable(placeholder);
             }
         };

@@ -159,7 +159,7 @@ public class FragmentHadBuyAct extends AppBaseFragment implements SwipeRefreshLa
                 if (response.get().getCode() == 200) {
                     launchActivityWithStringExtra(VideoPlayActivity.class, "activityid", response.get().getActivityInfo().getActivityid() + "");
                 } else {
-                    EventBus.getDefault().c(new IntWrapper(response.get().getCode()));
+                    EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                 }
             }
 
@@ -198,7 +198,7 @@ public class FragmentHadBuyAct extends AppBaseFragment implements SwipeRefreshLa
                         pendingDialog.dismiss();
                     }
                 } else {
-                    EventBus.getDefault().c(new IntWrapper(response.get()));
+                    EventBus.getDefault().post(new IntWrapper(response.get()));
                 }
             }
         });
@@ -273,7 +273,7 @@ public class FragmentHadBuyAct extends AppBaseFragment implements SwipeRefreshLa
                         }
                     }
                 } else {
-                    EventBus.getDefault().c(new IntWrapper(response.get().getCode()));
+                    EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                     if (code == 1) {
                         swipeLayout.setRefreshing(false);
                     } else {

@@ -21,8 +21,8 @@ public class FragmentHadBuyAct_ViewBinding<T extends FragmentHadBuyAct> implemen
   public FragmentHadBuyAct_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.reList = Utils.a(source, R.id.re_list, "field 'reList'", RecyclerView.class);
-    target.swipeLayout = Utils.a(source, R.id.swipe_layout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    target.reList = Utils.findRequiredViewAsType(source, R.id.re_list, "field 'reList'", RecyclerView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeLayout'", SwipeRefreshLayout.class);
   }
 
   @CallSuper

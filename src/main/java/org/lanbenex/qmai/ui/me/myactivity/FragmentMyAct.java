@@ -253,8 +253,8 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
                 JSONObject json = response.get();
                 try {
                     if (json.getInt("code") == 200) {
-                        SharedPrefs.putBoolean2("LiveStart", false);
-                        SharedPrefs.putString2("activityid", "");
+                        SharedPrefs.putBoolean("LiveStart", false);
+                        SharedPrefs.putString("activityid", "");
                         startLiveRoom(activityId);
                         if (dialog != null)
                             dialog.dismiss();
@@ -278,7 +278,7 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
     }
 
     private void startLiveRoom(final String activityId) {
-        CardActionListener.request(getActivity(), getServerAddress(), "YOUR_APP_ID", "YOUR_DEVELOPER_ID", activityId, new CardActionListener.LiveCallback() {
+        CardActionListener.startLive(getActivity(), getServerAddress(), "YOUR_APP_ID", "YOUR_DEVELOPER_ID", activityId, new CardActionListener.LiveCallback() {
             @Override
             public void onSuccess(String activityId) {
                 // Same order as onRefresh: load-more stays off until the page-1 reload succeeds

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.HitBuilders;
 
 import org.lanbenex.baselib.ui.fragment.BaseFragment;
 import org.lanbenex.qmai.AppBaseActivity;
@@ -179,34 +179,34 @@ public class MyActActivity extends AppBaseActivity {
                 switch (position) {
                     case 0:
                         if (analyticsTracker != null) {
-                            analyticsTracker.a(PageTitles.getPageTitle(myActFragment.getClass().getSimpleName()));
+                            analyticsTracker.setScreenName(PageTitles.getPageTitle(myActFragment.getClass().getSimpleName()));
 
                             Log.d("activity", PageTitles.getPageTitle(myActFragment.getClass().getSimpleName()));
-                            analyticsTracker.a(new d.d_2().a());
+                            analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
                         }
                         break;
                     case 1:
                         if (analyticsTracker != null) {
-                            analyticsTracker.a(PageTitles.getPageTitle(yuyueActFragment.getClass().getSimpleName()));
+                            analyticsTracker.setScreenName(PageTitles.getPageTitle(yuyueActFragment.getClass().getSimpleName()));
 
                             Log.d("activity", PageTitles.getPageTitle(yuyueActFragment.getClass().getSimpleName()));
-                            analyticsTracker.a(new d.d_2().a());
+                            analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
                         }
                         break;
                     case 2:
                         if (analyticsTracker != null) {
-                            analyticsTracker.a(PageTitles.getPageTitle(hadBuyActFragment.getClass().getSimpleName()));
+                            analyticsTracker.setScreenName(PageTitles.getPageTitle(hadBuyActFragment.getClass().getSimpleName()));
 
                             Log.d("activity", PageTitles.getPageTitle(hadBuyActFragment.getClass().getSimpleName()));
-                            analyticsTracker.a(new d.d_2().a());
+                            analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
                         }
                         break;
                     case 3:
                         if (analyticsTracker != null) {
-                            analyticsTracker.a(PageTitles.getPageTitle(shouCangFragment.getClass().getSimpleName()));
+                            analyticsTracker.setScreenName(PageTitles.getPageTitle(shouCangFragment.getClass().getSimpleName()));
 
                             Log.d("activity", PageTitles.getPageTitle(shouCangFragment.getClass().getSimpleName()));
-                            analyticsTracker.a(new d.d_2().a());
+                            analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
                         }
                         break;
                 }

@@ -154,11 +154,11 @@ public class CardMainActivity extends AppBaseActivity implements BaseQuickAdapte
                         }
                     }
                 })
-                .setGroupHeight(ScreenUtils.dpToPx(this,25))
+                .setGroupHeight(ScreenUtils.dp2px(this,25))
                 .setGroupBackground(Color.parseColor("#ffffff"))
                 .setGroupTextColor(Color.parseColor("#999999"))
                 .setGroupTextSize(ScreenUtils.spToPx(this,15))
-                .setTextSideMargin(ScreenUtils.dpToPx(this,12))
+                .setTextSideMargin(ScreenUtils.dp2px(this,12))
                 .build();
         mRvCardList.addItemDecoration(decoration);
         // The first load is always by month (order type 0). Auth visibility is set only when self
@@ -446,7 +446,7 @@ public class CardMainActivity extends AppBaseActivity implements BaseQuickAdapte
             return "#";
         }
         //拼音处理
-        String text = com.a.a.a.a.a(keyword.toCharArray()[0]).substring(0,1);
+        String text = com.github.promeg.pinyinhelper.Pinyin.toPinyin(keyword.toCharArray()[0]).substring(0,1);
         Pattern pattern = Pattern.compile("[a-zA-Z]+");
         Matcher matcher = pattern.matcher(text);
         if (matcher.matches()) {

@@ -155,7 +155,7 @@ public class SearchCardActivity extends AppBaseActivity implements SwipeRefreshL
                         adapter.setEnableLoadMore(false);
                     }
                     // Non-200 codes are posted on the EventBus wrapped in an IntWrapper.
-                    EventBus.getDefault().c(new IntWrapper(response.get().getCode()));
+                    EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                 }
             }
         });
@@ -228,7 +228,7 @@ public class SearchCardActivity extends AppBaseActivity implements SwipeRefreshL
                     // time.
                     adapter.remove(position);
                 } else {
-                    EventBus.getDefault().c(new IntWrapper(response.get()));
+                    EventBus.getDefault().post(new IntWrapper(response.get()));
                 }
             }
         });

@@ -287,7 +287,7 @@ public class ShareCardActivity extends AppBaseActivity implements ShareHelper.Sh
                                             // The loading dialog shown before the request must be
                                             // closed here, because no save will follow.
                                             dismissLoadingDialog();
-                                            MessageUtil.showMessage(activity, "缺少文件读写权限");
+                                            MessageUtil.show(activity, "缺少文件读写权限");
                                         }
                                     }).start();
                 } else {
@@ -341,7 +341,7 @@ public class ShareCardActivity extends AppBaseActivity implements ShareHelper.Sh
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancelled() {
         dismissLoadingDialog();
         ToastUtils.show("取消分享");
     }

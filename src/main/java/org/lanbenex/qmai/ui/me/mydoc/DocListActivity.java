@@ -109,7 +109,7 @@ public class DocListActivity extends AppBaseActivity implements
                 if (fileExists(docs.get(i).getLocalPath())){
                     docList.add(docs.get(i));
                 }else {
-                    localDocDao.deleteByFileId(docs.get(i).getFileid());
+                    localDocDao.deleteDoc(docs.get(i).getFileid());
                 }
             }
             // The adapter is handed the activity's own docList instance.
@@ -161,14 +161,14 @@ public class DocListActivity extends AppBaseActivity implements
             if (AndPermission.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 onExchangeSuccess();
             } else {
-                MessageUtil.showToast(activity, "请打开文件读写权限哦~");
+                MessageUtil.show(activity, "请打开文件读写权限哦~");
             }
         }
     }
 
     @Override
     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-        MessageUtil.showToast(activity, "请打开文件读写权限哦~");
+        MessageUtil.show(activity, "请打开文件读写权限哦~");
     }
 
     @Override
@@ -181,7 +181,7 @@ public class DocListActivity extends AppBaseActivity implements
         switch (view.getId()){
             case R.id.main:
                 try {
-                    startActivity(FileIntentUtils.getOpenFileIntent(context,docAdapter.getItem(position).getLocalPath()));
+                    startActivity(FileIntentUtils.getOpenIntent(context,docAdapter.getItem(position).getLocalPath()));
                 } catch (Exception e) {
                     ToastUtils.show("没有找到打开该文件的应用程序");
                 }
@@ -189,7 +189,7 @@ public class DocListActivity extends AppBaseActivity implements
             case R.id.btn_del:
                 // All three steps use the item at position, so both reads must happen before
                 // adapter.remove shifts the following items up.
-                localDocDao.deleteByFileId(docAdapter.getItem(position).getFileid());
+                localDocDao.deleteDoc(docAdapter.getItem(position).getFileid());
                 deleteLocalFile(docAdapter.getItem(position).getLocalPath());
                 docAdapter.remove(position);
                 break;

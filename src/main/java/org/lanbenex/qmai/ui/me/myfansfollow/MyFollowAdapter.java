@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -27,7 +27,7 @@ public class MyFollowAdapter extends BaseQuickAdapter {
     }
 
     private Context context;
-    public MyFollowAdapter(Context cxt, i glide) {
+    public MyFollowAdapter(Context cxt, RequestManager glide) {
         super(R.layout.item_my_follow);
         context = cxt;
         this.glide = glide;
@@ -56,7 +56,7 @@ public class MyFollowAdapter extends BaseQuickAdapter {
         this.notifyItemChanged(position);
     }
 
-    i glide;
+    RequestManager glide;
     protected void bindItem(BaseViewHolder helper, FansAndWatcherBean.ListResultBean item) {
         final ImageView ivIcon = (ImageView) helper.getView(R.id.iv_icon);
         ImageView tvAuto;

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gavin.com.library.PowerfulStickyDecoration;
-import com.gavin.com.library.a.b;
+import com.gavin.com.library.listener.PowerGroupListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.text.SimpleDateFormat;
@@ -109,7 +109,7 @@ public class ReChargeRecodActivity extends AppBaseActivity implements SwipeRefre
         rvRecord.setLayoutManager(new LinearLayoutManager(context));
         // Rows whose group name is the same share one sticky header of 25dp.
         PowerfulStickyDecoration decoration = PowerfulStickyDecoration.Builder
-                .init(new b() {
+                .init(new PowerGroupListener() {
                     /**
                      * 获取组名回调
                      *
@@ -117,7 +117,7 @@ public class ReChargeRecodActivity extends AppBaseActivity implements SwipeRefre
                      * @return 组名
                      */
                     @Override
-                    public String a(int position) {
+                    public String getGroupName(int position) {
 
                         // Positions past the data list, such as the load-more footer row, get null
                         // so they join no group; so does an empty list.
@@ -139,9 +139,9 @@ public class ReChargeRecodActivity extends AppBaseActivity implements SwipeRefre
                      * @return 组View
                      */
                     @Override
-                    public View b(int position) {
+                    public View getGroupView(int position) {
                         // A new header view is inflated on each call, labelled with the same text
-                        // a() returns for that row.
+                        // getGroupName() returns for that row.
                         View view = getLayoutInflater().inflate(R.layout.rechage_recode_stickydecoration, null, false);
                         TextView textView = (TextView) view.findViewById(R.id.tv);
                         textView.setText(adapter.getData().get(position).getText());
@@ -243,7 +243,7 @@ public class ReChargeRecodActivity extends AppBaseActivity implements SwipeRefre
                     swipeRefresh.setRefreshing(false);
                     swipeRefresh.setEnabled(true);
                     adapter.setEnableLoadMore(false);
-                    EventBus.getDefault().c(new IntWrapper(response.get().getCode()));
+                    EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                 }
             }
         });
@@ -324,7 +324,7 @@ public class ReChargeRecodActivity extends AppBaseActivity implements SwipeRefre
                                 }
                             }
                         } else {
-                            EventBus.getDefault().c(new IntWrapper(response.get().getCode()));
+                            EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                             swipeRefresh.setRefreshing(false);
                             swipeRefresh.setEnabled(true);
                             adapter.setEnableLoadMore(false);

@@ -29,12 +29,12 @@ public class ReChargeRecodActivity_ViewBinding<T extends ReChargeRecodActivity> 
     this.target = target;
 
     View view;
-    target.header = Utils.a(source, R.id.text, "field 'header'", TextView.class);
-    target.rvRecord = Utils.a(source, R.id.recyclerView, "field 'rvRecord'", RecyclerView.class);
-    target.swipeRefresh = Utils.a(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.text, "field 'header'", TextView.class);
+    target.rvRecord = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'rvRecord'", RecyclerView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
     // The two clickable views are kept in fields so unbind can remove their listeners.
     view = Utils.findRequiredView(source, R.id.iv_top_back, "field 'mIvTopBack' and method 'onClick'");
-    target.mIvTopBack = Utils.b(view, R.id.iv_top_back, "field 'mIvTopBack'", ImageView.class);
+    target.mIvTopBack = Utils.castView(view, R.id.iv_top_back, "field 'mIvTopBack'", ImageView.class);
     ivTopBackView = view;
     // DebouncingOnClickListener drops rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,9 +43,9 @@ public class ReChargeRecodActivity_ViewBinding<T extends ReChargeRecodActivity> 
         target.onClick(p0);
       }
     });
-    target.mTvTopTitle = Utils.a(source, R.id.tv_top_title, "field 'mTvTopTitle'", TextView.class);
+    target.mTvTopTitle = Utils.findRequiredViewAsType(source, R.id.tv_top_title, "field 'mTvTopTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_top_right2, "field 'mBtnTopRight2' and method 'onClick'");
-    target.mBtnTopRight2 = Utils.b(view, R.id.btn_top_right2, "field 'mBtnTopRight2'", TextView.class);
+    target.mBtnTopRight2 = Utils.castView(view, R.id.btn_top_right2, "field 'mBtnTopRight2'", TextView.class);
     btnTopRight2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

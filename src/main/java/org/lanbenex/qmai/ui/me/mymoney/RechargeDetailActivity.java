@@ -64,8 +64,8 @@ public class RechargeDetailActivity extends AppBaseActivity {
         tvTopTitle.setText("订单详情");
         ivTopBack.setVisibility(View.VISIBLE);
 
-        wxApi = WXAPIFactory.createWXAPI(context, AppConstants.WX_APP_ID);
-        wxApi.registerApp(AppConstants.WX_APP_ID);
+        wxApi = WXAPIFactory.createWXAPI(context, AppConstants.WECHAT_APP_ID);
+        wxApi.registerApp(AppConstants.WECHAT_APP_ID);
 
         Bundle b = getIntent().getExtras();
         if(b==null){
@@ -80,8 +80,8 @@ public class RechargeDetailActivity extends AppBaseActivity {
         discountAmount = b.getDouble("o_dis_amount");
         actualAmount = b.getDouble("o_actual_amount");
 
-        tvRechargeMoney.setText(MoneyFormatter.formatAmount(amount));
-        tvActulMoney.setText(MoneyFormatter.formatAmount(actualAmount));
+        tvRechargeMoney.setText(MoneyFormatter.format(amount));
+        tvActulMoney.setText(MoneyFormatter.format(actualAmount));
 
     }
 
@@ -117,7 +117,7 @@ public class RechargeDetailActivity extends AppBaseActivity {
         request.add( "o_dis_amount", o_dis_amount );
         request.add( "o_actual_amount", o_actual_amount );
         request.add( "o_device_type", 1 );
-        request.add( "o_content", "充值" + MoneyFormatter.formatAmount(o_amount));
+        request.add( "o_content", "充值" + MoneyFormatter.format(o_amount));
 
         RequestExecutor.getInstance().executeWithActivity(this, request, new SimpleSubscriber<Response< wechatChargeBean>>() {
             @Override
@@ -190,7 +190,7 @@ public class RechargeDetailActivity extends AppBaseActivity {
     private boolean onExchangeSuccess()
     {
         IWXAPI msgApi = WXAPIFactory.createWXAPI(context, null);
-        msgApi.registerApp(AppConstants.WX_APP_ID);
+        msgApi.registerApp(AppConstants.WECHAT_APP_ID);
 
         return  msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
     }

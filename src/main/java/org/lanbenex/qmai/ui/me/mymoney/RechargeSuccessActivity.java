@@ -141,7 +141,7 @@ public class RechargeSuccessActivity extends AppBaseActivity {
                 } else{
                     // Other codes go to the default EventBus wrapped in an IntWrapper and leave
                     // the text unchanged.
-                    EventBus.getDefault().c(new IntWrapper(infoResponse.get().getCode()));
+                    EventBus.getDefault().post(new IntWrapper(infoResponse.get().getCode()));
                 }
 
             }

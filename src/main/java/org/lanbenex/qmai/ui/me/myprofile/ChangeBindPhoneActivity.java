@@ -91,7 +91,7 @@ public class ChangeBindPhoneActivity extends AppBaseActivity implements LoginApi
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.show(getString(R.string.input_phone));
             return true;
-        } else if (!PhoneUtils.isValidPhone(phone)) {
+        } else if (!PhoneUtils.isPhoneNumber(phone)) {
             ToastUtils.show(getString(R.string.phone_error));
             return true;
         }
@@ -106,7 +106,7 @@ public class ChangeBindPhoneActivity extends AppBaseActivity implements LoginApi
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.show(getString(R.string.input_phone));
             return true;
-        } else if (!PhoneUtils.isValidPhone(phone)) {
+        } else if (!PhoneUtils.isPhoneNumber(phone)) {
             ToastUtils.show(getString(R.string.phone_error));
             return true;
         } else if (!btnLogin.isSelected()) {
@@ -137,14 +137,14 @@ public class ChangeBindPhoneActivity extends AppBaseActivity implements LoginApi
                 showLoadingDialog();
                 // Requests a code for the entered number with the country code currently shown in
                 // the picker label.
-                loginPresenter.verifyCode(mTvCountryCode.getText().toString(),etPhone.getText().toString(),"bindCellphone");
+                loginPresenter.requestStatus(mTvCountryCode.getText().toString(),etPhone.getText().toString(),"bindCellphone");
                 break;
             case R.id.btn_login:
                 if(isLoginInvalid()){
                     return ;
                 }
                 showLoadingDialog();
-                loginPresenter.sendCode(etPhone.getText().toString(),etCode.getText().toString());
+                loginPresenter.requestWithId(etPhone.getText().toString(),etCode.getText().toString());
                 break;
             case R.id.iv_top_back:
                 KeyboardUtils.hideKeyboard(activity);
@@ -191,7 +191,7 @@ public class ChangeBindPhoneActivity extends AppBaseActivity implements LoginApi
      * screen.
      */
     @Override
-    public void onFailure() {
+    public void onRequestSucceeded() {
         Message message = new Message();
         // Receivers match on the enum ordinal, so reordering EventType changes this value.
         message.what = EventType.MSG_CHANGE_PHONE_SUCCESS.ordinal();

@@ -53,7 +53,6 @@ import org.lanbenex.qmai.helper.util.DateUtils;
 import org.lanbenex.qmai.helper.util.ImageCompressor;
 import org.lanbenex.qmai.helper.util.IntWrapper;
 import org.lanbenex.qmai.helper.util.MessageUtil;
-import org.lanbenex.qmai.helper.util.StorageUtils;
 import org.lanbenex.qmai.http.CodeRequest;
 import org.lanbenex.qmai.http.RequestExecutor;
 import org.lanbenex.qmai.http.SimpleSubscriber;
@@ -186,17 +185,17 @@ public class UserActivity extends AppBaseActivity {
                         public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                             // A size of 3 means camera, write and read were all denied.
                             if (deniedPermissions.size() == 3) {
-                                MessageUtil.showToast(activity, "缺少相机，文件读写权限");
+                                MessageUtil.show(activity, "缺少相机，文件读写权限");
                             } else {
                                 // A denied storage permission wins: its toast is shown and the
                                 // loop stops. A camera denial alone produces only the camera
                                 // toast.
                                 for (int i = 0; i < deniedPermissions.size(); i++) {
                                     if (deniedPermissions.get(i).equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || deniedPermissions.get(i).equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                                        MessageUtil.showToast(activity, "缺少文件读写权限");
+                                        MessageUtil.show(activity, "缺少文件读写权限");
                                         return;
                                     } else {
-                                        MessageUtil.showToast(activity, "缺少相机权限");
+                                        MessageUtil.show(activity, "缺少相机权限");
                                     }
                                 }
                             }
@@ -343,7 +342,7 @@ public class UserActivity extends AppBaseActivity {
      */
     private void openCamera() {
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File avatarFile = new File(StorageUtils.ensureDirectory(AppConstants.IMAGE_DIR), DateUtils.formatNow("yyyyMMddHHmmss") + ".jpg");
+        File avatarFile = new File(org.lanbenex.qmai.helper.util.FileUtils.ensureDirectory(AppConstants.IMAGE_DIR), DateUtils.formatNow("yyyyMMddHHmmss") + ".jpg");
         // Kept in a field because with EXTRA_OUTPUT the camera writes into this file and the
         // result intent carries no image. onActivityResult reads the path back from here.
         photoPath = avatarFile.getAbsolutePath();

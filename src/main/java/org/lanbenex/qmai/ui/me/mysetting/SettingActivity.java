@@ -81,7 +81,7 @@ public class SettingActivity extends AppBaseActivity {
         RequestExecutor.getInstance().executeWithActivity(this, request, new SimpleSubscriber<Response<Integer>>() {
 
             @Override
-            public void onResponse(Response<Integer> response) {
+            public void onSuccess(Response<Integer> response) {
                 // Any other code is posted on EventBus as an IntWrapper for a subscriber to
                 // handle; this screen shows nothing for it itself.
                 if (response.get() == 200) {

@@ -42,7 +42,6 @@ import org.lanbenex.baselib.Imageloader.ImageLoaderHelper;
 import org.lanbenex.baselib.Imageloader.bender.ImageLoader;
 import org.lanbenex.baselib.util.TaskRunner;
 import org.lanbenex.baselib.util.ToastUtils;
-import org.lanbenex.baselib.util.UriUtils;
 import org.lanbenex.qmai.AnyRTCApplication;
 import org.lanbenex.qmai.AppBaseActivity;
 import org.lanbenex.qmai.R;
@@ -316,11 +315,11 @@ public class SuggestActivity extends AppBaseActivity {
 
                     // The compressed File passed to call is not used. The upload uses the path
                     // resolved again from the same Uri.
-                    uploadSubscription = compressImage(UriUtils.getPathFromUri(data.getData(), context))
+                    uploadSubscription = compressImage(org.lanbenex.baselib.util.FileUtils.getPathFromUri(data.getData(), context))
                             .subscribe(new Action1<File>() {
                                 @Override
                                 public void call(File file) {
-                                    uploadImage(UriUtils.getPathFromUri(data.getData(), context));
+                                    uploadImage(org.lanbenex.baselib.util.FileUtils.getPathFromUri(data.getData(), context));
                                 }
                             });
                 }
@@ -355,7 +354,7 @@ public class SuggestActivity extends AppBaseActivity {
      */
     public Observable<File> compressImage(final String path) {
         // 压缩图片
-        return new ImageCompressor(this).compressToObservable(new File(path)).subscribeOn(Schedulers.b())
+        return new ImageCompressor(this).compressToObservable(new File(path)).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {//订阅时显示loading并预览图片
                     @Override
                     public void call() {
@@ -454,7 +453,7 @@ public class SuggestActivity extends AppBaseActivity {
         request.add("advice_cellphone", mEtPhone.getText().toString());
         RequestExecutor.getInstance().executeWithActivity(this, request, new SimpleSubscriber<Response<Integer>>() {
             @Override
-            public void onResponse(Response<Integer> response) {
+            public void onSuccess(Response<Integer> response) {
                 // 200 means accepted. Any other code is posted on the EventBus as an IntWrapper
                 // for handling elsewhere.
                 if (response.get().intValue() == 200) {
@@ -462,7 +461,7 @@ public class SuggestActivity extends AppBaseActivity {
                     finish();
                     KeyboardUtils.hideKeyboard(activity);
                 } else {
-                    EventBus.getDefault().c(new IntWrapper(response.get().intValue()));
+                    EventBus.getDefault().post(new IntWrapper(response.get().intValue()));
                 }
             }
         });

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.k;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -26,9 +26,9 @@ import org.lanbenex.qmai.model.ActivityList_history;
  */
 public class HistoryActivityAdapter extends BaseQuickAdapter {
     private Context context;
-    i requestManager;
+    RequestManager requestManager;
 
-    public HistoryActivityAdapter(Context context, i requestManager) {
+    public HistoryActivityAdapter(Context context, RequestManager requestManager) {
         super(R.layout.item_home_follow_act_list);
         this.context = context;
         this.requestManager = requestManager;
@@ -66,22 +66,22 @@ public class HistoryActivityAdapter extends BaseQuickAdapter {
         final RatioLayout ratioView = (RatioLayout) holder.getView(R.id.ratioLayout);
 
         // Target bound to the ratio layout that draws every load state into the cover view
-        k simpleTarget = new k<RatioLayout,b>(ratioView) {
+        ViewTarget simpleTarget = new ViewTarget<RatioLayout,GlideDrawable>(ratioView) {
 
             @Override
-            public void a(b resource, c transition) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation transition) {
                 // All three callbacks write into coverView. The ratio layout only anchors the
                 // target and never receives the drawable.
                 coverView.setImageDrawable(resource.getCurrent());
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 coverView.setImageDrawable(errorDrawable);
             }
 
             @Override
-            public void c(Drawable placeholder) {
+            public void onLoadStarted(Drawable placeholder) {
                 coverView.setImageDrawable(placeholder);
             }
         };

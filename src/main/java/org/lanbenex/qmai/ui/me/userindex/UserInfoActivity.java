@@ -474,7 +474,7 @@ public class UserInfoActivity extends AppBaseActivity implements SwipeRefreshLay
                             }
 
                             @Override
-                            public void onCancel() {
+                            public void onCancelled() {
 
                             }
 

@@ -49,7 +49,7 @@ public class CommentAdapter extends BaseQuickAdapter<MessageBean.MessageListBean
                 .setLoadType(ImageLoader.LOAD_TYPE.CIRCLE.ordinal())
                 .setTarget(icon)
                 .build();
-        ImageLoaderHelper.getInstance().load(context, requestManager, imageLoader);
+        ImageLoaderHelper.getInstance().loadImage(context, requestManager, imageLoader);
         TextView nameTv = holder.getView(R.id.tv_name);
         ImageView tvAuth = holder.getView(R.id.tv_auth);
         // getC_userid() is dereferenced, so a comment without a user id throws here; a null

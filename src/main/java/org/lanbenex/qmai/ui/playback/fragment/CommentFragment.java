@@ -77,7 +77,7 @@ public class CommentFragment extends AppBaseFragment implements SwipeRefreshLayo
     VideoPlayActivity videoActivity;
 
     @Override
-    protected void initView(View rootView, Bundle savedInstanceState) {
+    protected void initViews(View rootView, Bundle savedInstanceState) {
         initPresenter();
     }
 
@@ -469,7 +469,7 @@ public class CommentFragment extends AppBaseFragment implements SwipeRefreshLayo
                                 .setLoadType(ImageLoader.LOAD_TYPE.CIRCLE.ordinal())
                                 .setTarget(ivIcon)
                                 .build();
-                        ImageLoaderHelper.getInstance().load(context, requestManager,imageLoader);
+                        ImageLoaderHelper.getInstance().loadImage(context, requestManager,imageLoader);
 
                         // Shows getU_id_name when it is non-empty, otherwise the nickname.
                         if (!TextUtils.isEmpty(hostUserInfo.getU_id_name())) {

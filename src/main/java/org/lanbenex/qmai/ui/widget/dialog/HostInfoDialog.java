@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -71,13 +71,13 @@ public class HostInfoDialog extends Dialog implements View.OnClickListener {
     private CompositeSubscription compositeSubscription;
     public HomeClickListener listener;
     uesrinfo_dialog_params params;
-    i requestManager;
+    RequestManager requestManager;
 
     public interface HomeClickListener {
         void onHomeClick(String userId);
     }
 
-    public HostInfoDialog(Context context, boolean isHost, i manager) {
+    public HostInfoDialog(Context context, boolean isHost, RequestManager manager) {
         super(context);
         this.context = context;
         isHostView = isHost;
@@ -187,7 +187,7 @@ public class HostInfoDialog extends Dialog implements View.OnClickListener {
                             .setLoadType(ImageLoader.LOAD_TYPE.CIRCLE.ordinal())
                             .setTarget(avatarView)
                             .build();
-                    ImageLoaderHelper.getInstance().load(context, requestManager, lay);
+                    ImageLoaderHelper.getInstance().loadImage(context, requestManager, lay);
                     if (watchCountView != null) {
                         if (watchCountView != null) {
                             if (nameView != null) {

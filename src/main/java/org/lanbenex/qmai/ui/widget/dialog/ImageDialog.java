@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 
 import org.lanbenex.baselib.Imageloader.ImageLoaderHelper;
 import org.lanbenex.baselib.Imageloader.bender.ImageLoader;
@@ -23,11 +23,11 @@ public class ImageDialog extends Dialog {
     private Context context;
     private PhotoView  photoView;
     private String imageUrl;
-    i requestManager;
+    RequestManager requestManager;
     private boolean isLarge;
     ImageLoader imageLoader;
 
-    public ImageDialog(Context context, String url, i manager, boolean large) {
+    public ImageDialog(Context context, String url, RequestManager manager, boolean large) {
         super(context);
         this.context = context;
         imageUrl = url;
@@ -60,6 +60,6 @@ public class ImageDialog extends Dialog {
                     .setTarget(photoView)
                     .build();
         }
-        ImageLoaderHelper.getInstance().load(this.context, requestManager, imageLoader);
+        ImageLoaderHelper.getInstance().loadImage(this.context, requestManager, imageLoader);
     }
 }

@@ -323,7 +323,7 @@ public class SendMoneyDialog extends Dialog implements View.OnClickListener, Mut
             @Override
             public void onNext(Response<myAccountBean> response) {
                 if (response.get().getCode() == 200) {
-                    mUesrMoney.setText(MoneyFormatter.formatYuan(response.get().getAssetInfo().getU_asset()));
+                    mUesrMoney.setText(MoneyFormatter.format(response.get().getAssetInfo().getU_asset()));
                     assetInfo = response.get().getAssetInfo();
                 } else {
                     EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
@@ -352,20 +352,20 @@ public class SendMoneyDialog extends Dialog implements View.OnClickListener, Mut
                 // validateInput returns true when payment must stop.
                 if (validateInput()) return;
                 if (isWechatAvailable()) {
-                    requestPayment(activityId, amount, 2, "打赏" + MoneyFormatter.formatYuan(amount));
+                    requestPayment(activityId, amount, 2, "打赏" + MoneyFormatter.format(amount));
                 } else {
                     ToastUtils.show("未检测到微信程序！");
                 }
                 break;
             case R.id.rb_yue:
                 if (validateInput()) return;
-                // u_asset and amount are both passed to formatYuan, so this compares cents with
+                // u_asset and amount are both passed to format, so this compares cents with
                 // cents.
                 if (assetInfo.getU_asset() < amount) {
                     ToastUtils.show("余额不足");
                     return;
                 }
-                requestPayment(activityId, amount, 0, "打赏" + MoneyFormatter.formatYuan(amount));
+                requestPayment(activityId, amount, 0, "打赏" + MoneyFormatter.format(amount));
                 break;
         }
     }

@@ -57,10 +57,10 @@ public class ShareDialog implements ShareHelper.ShareCallback {
     public void show(){
         popupWindow = new CustomPopWindow.PopupWindowBuilder(context)
                 .setView(contentView)
-                .a(true)
+                .setFocusable(true)
                 .size(ScreenUtils.getScreenWidth(context)/2, LinearLayout.LayoutParams.WRAP_CONTENT)
-                .b(true)
-                .a(R.style.AnimBottom)
+                .setOutsideTouchable(true)
+                .setAnimationStyle(R.style.AnimBottom)
                 .create()
                 .showAsDropDown(anchorView, -12, 20);
     }
@@ -131,9 +131,9 @@ public class ShareDialog implements ShareHelper.ShareCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onCancelled() {
         if(callback!=null){
-            callback.onCancel();
+            callback.onCancelled();
         }
         ToastUtils.show("分享取消");
 

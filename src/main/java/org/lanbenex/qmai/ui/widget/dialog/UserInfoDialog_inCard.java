@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -72,10 +72,10 @@ public class UserInfoDialog_inCard extends Dialog {
     RelativeLayout rlPhone;
     private UserSummaryInfo userSummary;
     private Context context;
-    i requestManager;
+    RequestManager requestManager;
     Subscription subscription;
 
-    public UserInfoDialog_inCard(@NonNull Context context, String targetUserId, i requestManager) {
+    public UserInfoDialog_inCard(@NonNull Context context, String targetUserId, RequestManager requestManager) {
         super(context);
         this.context = context;
         this.targetUserId = targetUserId;

@@ -145,9 +145,9 @@ public class VShareDialog extends Dialog implements ShareHelper.ShareCallback {
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancelled() {
         if (null != shareCallback)
-            shareCallback.onCancel2();
+            shareCallback.onCancelled();
         ToastUtils.show("分享取消");
     }
 

@@ -2,7 +2,7 @@ package org.lanbenex.qmai.ui.index.Scan.zxing;
 
 import android.os.Bundle;
 
-import com.google.zxing.j;
+import com.google.zxing.Result;
 
 /**
  * Scan callback: either an exception or a result with a Bundle.
@@ -12,6 +12,6 @@ public interface ScanListener
 
     public void scanError(Exception e);
 
-    public void scanResult(j result, Bundle bundle);
+    public void scanResult(Result result, Bundle bundle);
 
 }

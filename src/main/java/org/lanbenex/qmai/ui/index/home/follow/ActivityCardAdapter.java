@@ -6,9 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.k;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -27,8 +27,8 @@ import org.lanbenex.qmai.model.ActivityList_history;
 public class ActivityCardAdapter extends BaseQuickAdapter {
 
     private Context context;
-    i glideManager;
-    public ActivityCardAdapter(Context context,i glideManager) {
+    RequestManager glideManager;
+    public ActivityCardAdapter(Context context,RequestManager glideManager) {
         super(R.layout.item_card_activity_list);
         this.context = context;
         this.glideManager = glideManager;
@@ -55,20 +55,20 @@ public class ActivityCardAdapter extends BaseQuickAdapter {
         ImageView img_mode = helper.getView(R.id.img_find_live_mode);
         RatioLayout ratioLayout = helper.getView(R.id.ratioLayout);
         // The target is bound to the ratio layout but draws into the cover image
-        k target = new k<RatioLayout, com.bumptech.glide.load.resource.a.b>(ratioLayout) {
+        ViewTarget target = new ViewTarget<RatioLayout, com.bumptech.glide.load.resource.drawable.GlideDrawable>(ratioLayout) {
 
             @Override
-            public void a(com.bumptech.glide.load.resource.a.b resource, c glideAnimation) {
+            public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, GlideAnimation glideAnimation) {
                 cover.setImageDrawable(resource.getCurrent());
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 cover.setImageDrawable(errorDrawable);
             }
 
             @Override
-            public void c(Drawable placeholder) {
+            public void onLoadStarted(Drawable placeholder) {
                 cover.setImageDrawable(placeholder);
             }
         };

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.k;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -25,14 +25,14 @@ import org.lanbenex.qmai.model.ActivityList_history;
  */
 public class FollowActivityAdapter extends BaseQuickAdapter<ActivityList_history, BaseViewHolder> {
     public Context context;
-    private i glideManager;
+    private RequestManager glideManager;
 
     @Override
     protected void convert(BaseViewHolder helper, ActivityList_history item) {
             fillItem(helper, (ActivityList_history) item);
     }
 
-    public FollowActivityAdapter(Context ctx, i glideManager) {
+    public FollowActivityAdapter(Context ctx, RequestManager glideManager) {
         super(R.layout.item_home_follow_act_list);
         this.context = ctx;
         this.glideManager = glideManager;
@@ -45,19 +45,19 @@ public class FollowActivityAdapter extends BaseQuickAdapter<ActivityList_history
         RatioLayout ratioLayout = (RatioLayout)helper.getView(R.id.ratioLayout);
         // The image load is tied to ratioLayout, but each callback puts its result, error or
         // placeholder drawable on iv_picture.
-        final k target = new k<RatioLayout, com.bumptech.glide.load.resource.a.b>(ratioLayout) {
+        final ViewTarget target = new ViewTarget<RatioLayout, com.bumptech.glide.load.resource.drawable.GlideDrawable>(ratioLayout) {
             @Override
-            public void a(com.bumptech.glide.load.resource.a.b resource, c glideAnimation) {
+            public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, GlideAnimation glideAnimation) {
                 iv_picture.setImageDrawable(resource.getCurrent());
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 iv_picture.setImageDrawable(errorDrawable);
             }
 
             @Override
-            public void c(Drawable placeholder) {
+            public void onLoadStarted(Drawable placeholder) {
                 iv_picture.setImageDrawable(placeholder);
             }
         };

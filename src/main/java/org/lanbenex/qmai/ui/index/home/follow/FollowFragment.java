@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -33,7 +33,7 @@ import org.lanbenex.qmai.model.ActivityList_history;
 import org.lanbenex.qmai.model.SelfInfoBean;
 import org.lanbenex.qmai.model.UserFollowActivityListBean;
 import org.lanbenex.qmai.ui.playback.VideoPlayActivity;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows activities from followed users, paged 10 at a time, with a horizontal recommendation
@@ -77,7 +77,7 @@ public class FollowFragment extends AppBaseFragment implements SwipeRefreshLayou
      */
     private void onLoadMore() {
 
-        followAdapter = new FollowActivityAdapter(context, g_2.a(this));
+        followAdapter = new FollowActivityAdapter(context, Glide.with(this));
 
         // A user with zero follows gets a prompt to follow someone as the empty view, and everyone
         // else gets a no-activities view. If the self info cannot be read, the failure is sent on
@@ -92,7 +92,7 @@ public class FollowFragment extends AppBaseFragment implements SwipeRefreshLayou
         } catch (Exception e) {
             Message msg = new Message();
             msg.what = EventType.MSG_USER_DATA_ERROR_AND_UPDATE.ordinal();
-            c.a().c(msg);
+            EventBus.getDefault().post(msg);
         }
 
         // Load-more starts when the list is scrolled to within 6 items of the end.
@@ -139,7 +139,7 @@ public class FollowFragment extends AppBaseFragment implements SwipeRefreshLayou
         followAdapter.setOnLoadMoreListener(this, recyclerView);
         recyclerView.setAdapter(followAdapter);
 
-        recommendAdapter = new ActivityCardAdapter(context, g_2.a(this));
+        recommendAdapter = new ActivityCardAdapter(context, Glide.with(this));
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvTuijian.setLayoutManager(manager);
@@ -244,7 +244,7 @@ public class FollowFragment extends AppBaseFragment implements SwipeRefreshLayou
                     }
                 } else {
                     finishLoading(type);
-                    c.a().c(new IntWrapper(userFollowActivityListBeanResponse.get().getCode()));
+                    EventBus.getDefault().post(new IntWrapper(userFollowActivityListBeanResponse.get().getCode()));
                 }
 
             }

@@ -23,10 +23,10 @@ public class FollowFragment_ViewBinding<T extends FollowFragment> implements Unb
 
     // Each lookup is given the field name to use in its error text if the view is missing from the
     // layout.
-    target.recyclerView = butterknife.a.b.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = butterknife.a.b.a(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mRvTuijian = butterknife.a.b.a(source, R.id.rv_tuijian, "field 'mRvTuijian'", RecyclerView.class);
-    target.mLlTuijian = butterknife.a.b.a(source, R.id.ll_tuijian, "field 'mLlTuijian'", LinearLayout.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRvTuijian = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_tuijian, "field 'mRvTuijian'", RecyclerView.class);
+    target.mLlTuijian = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_tuijian, "field 'mLlTuijian'", LinearLayout.class);
   }
 
   @Override

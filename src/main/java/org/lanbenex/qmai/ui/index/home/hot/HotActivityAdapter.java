@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.k;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -28,7 +28,7 @@ import org.lanbenex.qmai.model.ActivityList_history;
  */
 public class HotActivityAdapter extends BaseMultiItemQuickAdapter {
     public Context context;
-    i requestManager;
+    RequestManager requestManager;
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
@@ -39,7 +39,7 @@ public class HotActivityAdapter extends BaseMultiItemQuickAdapter {
 
 
 
-    public HotActivityAdapter(Context context, i requestManager, List<ActivityList_history> data) {
+    public HotActivityAdapter(Context context, RequestManager requestManager, List<ActivityList_history> data) {
         super(data);
         this.context = context;
         this.requestManager = requestManager;
@@ -73,19 +73,19 @@ public class HotActivityAdapter extends BaseMultiItemQuickAdapter {
 
             // The target is built on ratioLayout, but every callback puts its drawable on
             // iv_cover. That covers the loaded image, the error drawable and the placeholder.
-            k target = new k<RatioLayout, b>(ratioLayout) {
+            ViewTarget target = new ViewTarget<RatioLayout, GlideDrawable>(ratioLayout) {
                 @Override
-                public void a(b resource, c transition) {
+                public void onResourceReady(GlideDrawable resource, GlideAnimation transition) {
                     iv_cover.setImageDrawable(resource.getCurrent());
                 }
 
                 @Override
-                public void a(Exception e, Drawable errorDrawable) {
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     iv_cover.setImageDrawable(errorDrawable);
                 }
 
                 @Override
-                public void c(Drawable placeholder) {
+                public void onLoadStarted(Drawable placeholder) {
                     iv_cover.setImageDrawable(placeholder);
                 }
             };
@@ -94,7 +94,7 @@ public class HotActivityAdapter extends BaseMultiItemQuickAdapter {
                     .setLoadType(ImageLoader.LOAD_TYPE.ROUND.ordinal())
                     .setTarget(iv_cover)
                     .build();
-            ImageLoaderHelper.getInstance().loadImageIntoTarget(context, requestManager, loader1, target);
+            ImageLoaderHelper.getInstance().loadImage(context, requestManager, loader1, target);
 
             // 设置用户头像
             ImageLoader loader = new ImageLoader.Builder()

@@ -101,7 +101,7 @@ public class HotFragment extends AppBaseFragment implements SwipeRefreshLayout.O
         mSwipeRefresh.setOnRefreshListener(this);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
-        int spacing = ScreenUtils.dpToPx(context, 12);
+        int spacing = ScreenUtils.dp2px(context, 12);
         SparseArray<ItemOffsetDecoration.SpacingConfig> specialOffsetConfig = new SparseArray<>();
         specialOffsetConfig.put(2, new ItemOffsetDecoration.SpacingConfig(0, spacing, true, true));
         recyclerView.addItemDecoration(new ItemOffsetDecoration(specialOffsetConfig));
@@ -172,7 +172,7 @@ public class HotFragment extends AppBaseFragment implements SwipeRefreshLayout.O
                         mVp.update(images);
                     }
                 } else {
-                    org.greenrobot.eventbus.c.a().c(new IntWrapper(response.get().getCode()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                     mCooTopbar.setVisibility(View.GONE);
                 }
             }
@@ -225,7 +225,7 @@ public class HotFragment extends AppBaseFragment implements SwipeRefreshLayout.O
                         adapter.setNewData(data);
                     }
                 } else {
-                    org.greenrobot.eventbus.c.a().c(new IntWrapper(response.get().getCode()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                 }
             }
         });
@@ -252,7 +252,7 @@ public class HotFragment extends AppBaseFragment implements SwipeRefreshLayout.O
                         adapter.loadMoreEnd();
                     }
                 } else {
-                    org.greenrobot.eventbus.c.a().c(new IntWrapper(response.get().getCode()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                 }
             }
 
@@ -433,7 +433,7 @@ public class HotFragment extends AppBaseFragment implements SwipeRefreshLayout.O
                             break;
                     }
                 } else {
-                    org.greenrobot.eventbus.c.a().c(new IntWrapper(response.get().getCode()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                 }
             }
 

@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.k;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -36,7 +36,7 @@ import org.lanbenex.qmai.ui.index.home.search.View.SearchResultActivity;
  */
 public class NewestActivityAdapter extends BaseMultiItemQuickAdapter {
     public Context context;
-    i requestManager;
+    RequestManager requestManager;
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
@@ -46,7 +46,7 @@ public class NewestActivityAdapter extends BaseMultiItemQuickAdapter {
 
 
 
-    public NewestActivityAdapter(FragmentActivity context, i requestManager, List<NewActAndLableBean> data) {
+    public NewestActivityAdapter(FragmentActivity context, RequestManager requestManager, List<NewActAndLableBean> data) {
         super(data);
         this.context = context;
         this.requestManager = requestManager;
@@ -66,19 +66,19 @@ public class NewestActivityAdapter extends BaseMultiItemQuickAdapter {
 
             // The target is built on ratioLayout, but success, error and placeholder drawables all
             // go to iv_cover.
-            k target = new k<RatioLayout, b>(ratioLayout) {
+            ViewTarget target = new ViewTarget<RatioLayout, GlideDrawable>(ratioLayout) {
                 @Override
-                public void a(b resource, c transition) {
+                public void onResourceReady(GlideDrawable resource, GlideAnimation transition) {
                     iv_cover.setImageDrawable(resource.getCurrent());
                 }
 
                 @Override
-                public void a(Exception e, Drawable errorDrawable) {
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     iv_cover.setImageDrawable(errorDrawable);
                 }
 
                 @Override
-                public void c(Drawable placeholder) {
+                public void onLoadStarted(Drawable placeholder) {
                     iv_cover.setImageDrawable(placeholder);
                 }
             };
@@ -87,7 +87,7 @@ public class NewestActivityAdapter extends BaseMultiItemQuickAdapter {
                     .setLoadType(ImageLoader.LOAD_TYPE.ROUND.ordinal())
                     .setTarget(iv_cover)
                     .build();
-            ImageLoaderHelper.getInstance().loadImageIntoTarget(context, requestManager, loader, target);
+            ImageLoaderHelper.getInstance().loadImage(context, requestManager, loader, target);
 
             // The badge layout shows only for limited activities or ones with a file. Limit types
             // other than 1 and 2 clear the badge with resource 0.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -65,7 +65,7 @@ public class NewestFragment extends AppBaseFragment implements SwipeRefreshLayou
     private void onLoadMore() {
         // The adapter starts with no data. The first successful refresh fills it through
         // setNewData.
-        adapter = new NewestActivityAdapter(getActivity(), g_2.a(this), null);
+        adapter = new NewestActivityAdapter(getActivity(), Glide.with(this), null);
         swipeRefreshLayout.setOnRefreshListener(this);
         adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setOnItemClickListener(this);
@@ -110,7 +110,7 @@ public class NewestFragment extends AppBaseFragment implements SwipeRefreshLayou
         request.add("page_size", 10);
         RequestExecutor.getInstance().executeWithFragment(this, request, new SimpleSubscriber<Response<NewActivityListBean>>() {
             @Override
-            public void onSucceed(Response<NewActivityListBean> response) {
+            public void onSuccess(Response<NewActivityListBean> response) {
                 if (response.get().getCode() == 200) {
                     if (mode == 1) {
                         adapter.setEnableLoadMore(true);
@@ -158,14 +158,14 @@ public class NewestFragment extends AppBaseFragment implements SwipeRefreshLayou
                     }
                 } else {
                     // A non-200 code takes the failure path. The code is also wrapped in an
-                    // IntWrapper and passed to org.greenrobot.eventbus.c.
+                    // IntWrapper and passed to org.greenrobot.eventbus.EventBus.
                     onLoadFailed(mode);
-                    org.greenrobot.eventbus.c.a().c(new IntWrapper(response.get().getCode()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                 }
             }
 
             @Override
-            public void onFailed(Throwable e) {
+            public void onFailure(Throwable e) {
                 super.onFailed(e);
                 onLoadFailed(mode);
             }

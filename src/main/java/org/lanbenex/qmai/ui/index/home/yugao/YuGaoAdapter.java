@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.k;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -25,9 +25,9 @@ import org.lanbenex.qmai.model.YuyueActivityListBean;
 public class YuGaoAdapter extends BaseQuickAdapter {
     public Context context;
 
-    private i requestManager;
+    private RequestManager requestManager;
 
-    public YuGaoAdapter(Context context, i requestManager) {
+    public YuGaoAdapter(Context context, RequestManager requestManager) {
         super(R.layout.item_newest_list);
         this.context = context;
         this.requestManager = requestManager;
@@ -46,20 +46,20 @@ public class YuGaoAdapter extends BaseQuickAdapter {
 
         // The load target is tied to ratioLayout. The loaded image, error drawable and placeholder
         // are all drawn into liveImage.
-        k target = new k<RatioLayout, com.bumptech.glide.load.resource.a.b>(ratioLayout) {
+        ViewTarget target = new ViewTarget<RatioLayout, com.bumptech.glide.load.resource.drawable.GlideDrawable>(ratioLayout) {
 
             @Override
-            public void a(com.bumptech.glide.load.resource.a.b resource, c transition) {
+            public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, GlideAnimation transition) {
                 liveImage.setImageDrawable(resource.getCurrent());
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 liveImage.setImageDrawable(errorDrawable);
             }
 
             @Override
-            public void c(Drawable placeholder) {
+            public void onLoadStarted(Drawable placeholder) {
                 liveImage.setImageDrawable(placeholder);
             }
         };

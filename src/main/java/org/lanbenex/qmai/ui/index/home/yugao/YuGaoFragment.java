@@ -13,11 +13,11 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
-import com.yanzhenjie.permission.a_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class YuGaoFragment extends AppBaseFragment implements SwipeRefreshLayout
      * fetches page 1. It runs once, from initViews.
      */
     private void onLoadMore() {
-        adapter = new YuGaoAdapter(context, g_2.a(this));
+        adapter = new YuGaoAdapter(context, Glide.with(this));
         adapter.setOnItemClickListener(this);
         // Load-more is requested once this many items remain below the last visible one.
         adapter.setPreLoadNumber(6);                //设置预加载数量
@@ -109,7 +109,7 @@ public class YuGaoFragment extends AppBaseFragment implements SwipeRefreshLayout
         request.add("page_size", 20);
         RequestExecutor.getInstance().executeWithFragment(this, request, new SimpleSubscriber<Response<YuyueActivityListBean>>() {
             @Override
-            public void onSucceed(Response<YuyueActivityListBean> response) {
+            public void onSuccess(Response<YuyueActivityListBean> response) {
 
                 if (response.get().getCode() == 200) {
                     if (loadType == 1) {
@@ -142,12 +142,12 @@ public class YuGaoFragment extends AppBaseFragment implements SwipeRefreshLayout
                     } else {
                         swipeRefreshLayout.setEnabled(true);
                     }
-                    org.greenrobot.eventbus.c.a().c(new IntWrapper(response.get().getCode()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                 }
             }
 
             @Override
-            public void onFailed(Throwable e) {
+            public void onFailure(Throwable e) {
                 super.onFailed(e);
 
                 if (loadType == 1) {
@@ -173,11 +173,11 @@ public class YuGaoFragment extends AppBaseFragment implements SwipeRefreshLayout
         // 110, and the item only opens from the grant callback. Below 23 it opens directly.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 
-            a_2.a(getActivity()).a(110)
-                    .a(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                    .a(new com.yanzhenjie.permission.c() {
+            AndPermission.with(getActivity()).requestCode(110)
+                    .permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                    .callback(new com.yanzhenjie.permission.PermissionListener() {
                         @Override
-                        public void a(int requestCode, @NonNull List<String> grantedPermissions) {
+                        public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
 
                             String userid = ((YuyueActivityListBean.PrelivinglistBean)adapter.getItem(position)).getA_userid();
                             String activityid = ((YuyueActivityListBean.PrelivinglistBean)adapter.getItem(position)).getActivityid() + "";
@@ -190,24 +190,24 @@ public class YuGaoFragment extends AppBaseFragment implements SwipeRefreshLayout
                         }
 
                         @Override
-                        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+                        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                             // Two entries means both requested permissions were denied. Otherwise
                             // one message is shown per denied entry, and anything other than
                             // RECORD_AUDIO is the camera.
                             if(deniedPermissions.size() == 2){
-                                MessageUtil.showMessage(activity,"请先开启录音和相机权限");
+                                MessageUtil.show(activity,"请先开启录音和相机权限");
                             }else{
                                 for (int i = 0; i < deniedPermissions.size(); i++) {
                                     if(deniedPermissions.get(i).equals("android.permission.RECORD_AUDIO")){
-                                        MessageUtil.showMessage(activity,"请先开启录音权限");
+                                        MessageUtil.show(activity,"请先开启录音权限");
                                     }else{
-                                        MessageUtil.showMessage(activity,"请先开启相机权限");
+                                        MessageUtil.show(activity,"请先开启相机权限");
                                     }
                                 }
                             }
                         }
                     })
-                    .a();
+                    .start();
         }else{
 
             String userid = ((YuyueActivityListBean.PrelivinglistBean)adapter.getItem(position)).getA_userid();

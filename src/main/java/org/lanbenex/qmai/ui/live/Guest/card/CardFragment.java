@@ -55,7 +55,7 @@ public class CardFragment extends AppBaseFragment {
 
     public ActivityList_history activity2;
     private CardRequestAdapter cardRequestAdapter;
-    private CanhuiAdapter canhuiAdapter;
+    private ParticipantAdapter canhuiAdapter;
     private SelfInfoBean selfInfo;
 
     /**
@@ -173,7 +173,7 @@ public class CardFragment extends AppBaseFragment {
         mRvCanhuiList.setLayoutManager(new LinearLayoutManager(context));
 
         cardRequestAdapter = new CardRequestAdapter(context, (AppBaseActivity) activity, requestManager);
-        canhuiAdapter = new CanhuiAdapter(context, requestManager);
+        canhuiAdapter = new ParticipantAdapter(context, requestManager);
 
         mRvRequestList.setAdapter(cardRequestAdapter);
         // The empty views are attached to the parents of the RecyclerViews and shown while an
@@ -355,7 +355,7 @@ public class CardFragment extends AppBaseFragment {
                 } else {
                     // Any code other than 200 is wrapped in an IntWrapper and posted through
                     // EventBus. The list is left unchanged.
-                    EventBus.getDefault().c(new IntWrapper(homeListBeanResponse.get().getCode()));
+                    EventBus.getDefault().post(new IntWrapper(homeListBeanResponse.get().getCode()));
                 }
             }
         });
@@ -410,7 +410,7 @@ public class CardFragment extends AppBaseFragment {
 
                 } else {
 
-                    EventBus.getDefault().c(new IntWrapper(homeListBeanResponse.get().getCode()));
+                    EventBus.getDefault().post(new IntWrapper(homeListBeanResponse.get().getCode()));
                 }
             }
         });
@@ -513,7 +513,7 @@ public class CardFragment extends AppBaseFragment {
                         canhuiAdapter.getItem(position).setIs_exchange(1);
                     }
                 } else {
-                    EventBus.getDefault().c(new IntWrapper(stringResponse.get()));
+                    EventBus.getDefault().post(new IntWrapper(stringResponse.get()));
                 }
             }
         });
@@ -538,7 +538,7 @@ public class CardFragment extends AppBaseFragment {
                     }
                     canhuiAdapter.notifyItemChanged(position);
                 } else {
-                    EventBus.getDefault().c(new IntWrapper(response.get()));
+                    EventBus.getDefault().post(new IntWrapper(response.get()));
                 }
             }
 
@@ -570,7 +570,7 @@ public class CardFragment extends AppBaseFragment {
                     canhuiAdapter.getItem(position).setIs_exchange(0);
                     canhuiAdapter.notifyItemChanged(position);
                 } else {
-                    EventBus.getDefault().c(new IntWrapper(stringResponse.get()));
+                    EventBus.getDefault().post(new IntWrapper(stringResponse.get()));
                 }
             }
         });

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
@@ -29,7 +29,7 @@ import org.lanbenex.qmai.ui.playback.VideoPlayActivity;
  */
 public class CardRequestAdapter extends BaseQuickAdapter<CardlistEntity, BaseViewHolder> {
     Context context;
-    private i requestManager;
+    private RequestManager requestManager;
     /**
      * This is replaced on every bind of an activity row, so it always refers to the most recently
      * bound one.
@@ -37,7 +37,7 @@ public class CardRequestAdapter extends BaseQuickAdapter<CardlistEntity, BaseVie
     CardActivityListAdapter cardRequestAdapter;//名片夹相关活动列表
     private AppBaseActivity activity;
 
-    public CardRequestAdapter(Context context, AppBaseActivity activity, i requestManager) {
+    public CardRequestAdapter(Context context, AppBaseActivity activity, RequestManager requestManager) {
         super(R.layout.item_card_request);
         this.context = context;
         this.requestManager = requestManager;

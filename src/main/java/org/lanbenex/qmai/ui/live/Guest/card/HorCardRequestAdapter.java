@@ -3,7 +3,7 @@ package org.lanbenex.qmai.ui.live.Guest.card;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -18,13 +18,13 @@ import org.lanbenex.qmai.model.CardlistEntity;
  */
 public class HorCardRequestAdapter extends BaseQuickAdapter<CardlistEntity, BaseViewHolder> {
     Context context;
-    private i requestManager;
+    private RequestManager requestManager;
 
     /**
      * This adapter shares item_card_request_hor with HorParticipantAdapter, so the visibility of
      * both buttons is set on every bind.
      */
-    public HorCardRequestAdapter(Context context, i requestManager) {
+    public HorCardRequestAdapter(Context context, RequestManager requestManager) {
         super(R.layout.item_card_request_hor);
         this.context = context;
         this.requestManager = requestManager;

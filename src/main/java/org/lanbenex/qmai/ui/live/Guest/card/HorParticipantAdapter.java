@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -20,12 +20,12 @@ import org.lanbenex.qmai.model.CanhuiBean;
  */
 public class HorParticipantAdapter extends BaseQuickAdapter<CanhuiBean.ParticipantlistEntity, BaseViewHolder> {
     Context context;
-    private i requestManager;
+    private RequestManager requestManager;
 
     /**
      * This uses item_card_request_hor, the same layout as HorCardRequestAdapter.
      */
-    public HorParticipantAdapter(Context context, i requestManager) {
+    public HorParticipantAdapter(Context context, RequestManager requestManager) {
         super(R.layout.item_card_request_hor);
         this.context = context;
         this.requestManager = requestManager;

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -22,13 +22,13 @@ import org.lanbenex.qmai.model.CanhuiBean;
 
 public class ParticipantAdapter extends BaseQuickAdapter<CanhuiBean.ParticipantlistEntity, BaseViewHolder> {
     Context context;
-    private i requestManager;
+    private RequestManager requestManager;
 
     /**
      * The request manager is only passed on to the image loader. Each row uses the
      * item_card_request layout.
      */
-    public ParticipantAdapter(Context context, i requestManager) {
+    public ParticipantAdapter(Context context, RequestManager requestManager) {
         super(R.layout.item_card_request);
         this.context = context;
         this.requestManager = requestManager;

@@ -219,7 +219,7 @@ public class ChatFragment extends AppBaseFragment implements ScrollRecycerView.O
                             .setLoadType(org.lanbenex.baselib.Imageloader.bender.ImageLoader.LOAD_TYPE.CIRCLE.ordinal())
                             .setTarget(mIvIcon)
                             .build();
-                    ImageLoaderHelper.getInstance().load(context, requestManager, loader);
+                    ImageLoaderHelper.getInstance().loadImage(context, requestManager, loader);
                 } else {
                     EventBus.getDefault().post(new IntWrapper(userSummary.getCode()));
                 }
@@ -552,7 +552,7 @@ public class ChatFragment extends AppBaseFragment implements ScrollRecycerView.O
         jsonArray.add(text);
         Log.d(TAG, "onGiftClick: " + jsonArray.toString());
 
-        chatSender.sendMessage(jsonArray.toString(), 0, chatMessageBean);
+        chatSender.sendChatMessage(jsonArray.toString(), 0, chatMessageBean);
     }
 
     @Override

@@ -63,7 +63,7 @@ import org.lanbenex.qmai.ui.widget.dialog.SendMoneyDialog;
 import org.lanbenex.qmai.wxapi.MoneyFormatter;
 import org.lanbenex.qmai.http.RequestExecutor;
 import org.lanbenex.qmai.http.SimpleSubscriber;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -462,7 +462,7 @@ public class ChatLandScapeFragment extends AppBaseFragment implements ScrollRecy
     }
 
     @Override
-    public void showGuestProfile(String tinyId) {
+    public void onUserClick(String tinyId) {
         // Any id containing "guest" is treated as a visitor with no profile to show.
         if (tinyId.contains("guest")) {
             ToastUtils.show("无法查看游客资料");
@@ -767,7 +767,7 @@ public class ChatLandScapeFragment extends AppBaseFragment implements ScrollRecy
         JsonObjectRequest request = new JsonObjectRequest(AnyRTCApplication.serverUrl + "/activity/insertActivityQuestionInfo", RequestMethod.POST);
         request.add("activityid", activityId);
         request.add("question",questionInfo);
-        RequestExecutor.getInstance().execute(this, request, new SimpleSubscriber<Response<JSONObject>>() {
+        RequestExecutor.getInstance().executeWithFragment(this, request, new SimpleSubscriber<Response<JSONObject>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -780,7 +780,7 @@ public class ChatLandScapeFragment extends AppBaseFragment implements ScrollRecy
                     int result_code = objectResponse.get().getInt("code");
                     // 200 means accepted: the question is shown locally and relayed through the
                     // activity. 243 means already asked, and the flag is set so later taps are
-                    // refused. Any other code is handed to c.a().c wrapped in IntWrapper. A
+                    // refused. Any other code is handed to EventBus.getDefault().post wrapped in IntWrapper. A
                     // response without "code" ends in the catch and shows nothing.
                     switch (result_code) {
                         case 200:
@@ -797,7 +797,7 @@ public class ChatLandScapeFragment extends AppBaseFragment implements ScrollRecy
                             questionAsked = true;
                             break;
                         default:
-                            c.a().c(new IntWrapper(result_code));
+                            EventBus.getDefault().post(new IntWrapper(result_code));
                             break;
                     }
                 } catch (JSONException e) {

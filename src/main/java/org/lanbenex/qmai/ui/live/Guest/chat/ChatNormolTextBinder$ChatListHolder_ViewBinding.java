@@ -22,12 +22,12 @@ public class ChatNormolTextBinder$ChatListHolder_ViewBinding<T extends ChatNormo
     public ChatNormolTextBinder$ChatListHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvContent = Utils.a(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-        target.rlItemChatFrom = Utils.a(source, R.id.rl_item_chat_from, "field 'rlItemChatFrom'", LinearLayout.class);
-        target.tvIsHost = Utils.a(source, R.id.tv_is_host, "field 'tvIsHost'", ImageView.class);
-        target.tvIsHostMe = Utils.a(source, R.id.tv_is_host_me, "field 'tvIsHostMe'", ImageView.class);
-        target.tvIsCanhuizhe = Utils.a(source, R.id.tv_is_canhuizhe, "field 'tvIsCanhuizhe'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.rlItemChatFrom = Utils.findRequiredViewAsType(source, R.id.rl_item_chat_from, "field 'rlItemChatFrom'", LinearLayout.class);
+        target.tvIsHost = Utils.findRequiredViewAsType(source, R.id.tv_is_host, "field 'tvIsHost'", ImageView.class);
+        target.tvIsHostMe = Utils.findRequiredViewAsType(source, R.id.tv_is_host_me, "field 'tvIsHostMe'", ImageView.class);
+        target.tvIsCanhuizhe = Utils.findRequiredViewAsType(source, R.id.tv_is_canhuizhe, "field 'tvIsCanhuizhe'", ImageView.class);
     }
 
     @Override

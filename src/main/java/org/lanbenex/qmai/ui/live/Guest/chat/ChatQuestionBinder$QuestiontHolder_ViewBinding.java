@@ -20,7 +20,7 @@ public class ChatQuestionBinder$QuestiontHolder_ViewBinding<T extends ChatQuesti
   public ChatQuestionBinder$QuestiontHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tip = Utils.a(source, R.id.tip, "field 'tip'", TextView.class);
+    target.tip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'tip'", TextView.class);
   }
 
   @Override

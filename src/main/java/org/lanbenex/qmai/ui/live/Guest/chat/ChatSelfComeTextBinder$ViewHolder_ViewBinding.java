@@ -21,10 +21,10 @@ public class ChatSelfComeTextBinder$ViewHolder_ViewBinding<T extends ChatSelfCom
     public ChatSelfComeTextBinder$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mTvName = Utils.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-        target.mBtnAuth = Utils.a(source, R.id.btn_auth, "field 'mBtnAuth'", TextView.class);
-        target.tip = Utils.a(source, R.id.tip, "field 'tip'", TextView.class);
-        target.mRlAuth = Utils.a(source, R.id.rl_auth, "field 'mRlAuth'", RelativeLayout.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mBtnAuth = Utils.findRequiredViewAsType(source, R.id.btn_auth, "field 'mBtnAuth'", TextView.class);
+        target.tip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'tip'", TextView.class);
+        target.mRlAuth = Utils.findRequiredViewAsType(source, R.id.rl_auth, "field 'mRlAuth'", RelativeLayout.class);
     }
 
     @Override

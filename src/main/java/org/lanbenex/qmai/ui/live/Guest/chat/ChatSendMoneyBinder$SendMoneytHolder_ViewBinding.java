@@ -21,9 +21,9 @@ public class ChatSendMoneyBinder$SendMoneytHolder_ViewBinding<T extends ChatSend
     public ChatSendMoneyBinder$SendMoneytHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvMoney = Utils.a(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-        target.tip = Utils.a(source, R.id.tv_tip, "field 'tip'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+        target.tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tip'", TextView.class);
     }
 
     @Override

@@ -128,9 +128,9 @@ public class DetailsFragment extends AppBaseFragment implements UserCardPresente
         if (activity4 == null) return;
 
         RichText
-                .a(activity4.getA_summary())
-                .a(Integer.MAX_VALUE, Integer.MIN_VALUE)
-                .a(false)
+                .from(activity4.getA_summary())
+                .size(Integer.MAX_VALUE, Integer.MIN_VALUE)
+                .autoFix(false)
                 .into(mTxtDetails);
 
         if (activity4.getA_limit_type() == 1) {
@@ -215,8 +215,8 @@ public class DetailsFragment extends AppBaseFragment implements UserCardPresente
                 if (id == R.id.fl_icon&&selfInfo!=null) {
                     uesrinfo_dialog_params dialogParams = new uesrinfo_dialog_params(activity4.getA_userid(), selfInfo.getUserinfo().getUserid(), hostUserInfo.getUserid(),activity4.getActivityid() + "");
                     userInfoDialog = new HostInfoDialog(getActivity(), true, requestManager);
-                    userInfoDialog.setHomeClickListener(this);
-                    userInfoDialog.setParams(dialogParams, true);
+                    userInfoDialog.setListener(this);
+                    userInfoDialog.loadUserSummary(dialogParams, true);
                     userInfoDialog.show();
                 }
             }catch (Exception e){
@@ -329,7 +329,7 @@ public class DetailsFragment extends AppBaseFragment implements UserCardPresente
             mBtnFollow.setSelected(false);
             message.obj = false;
         }
-        EventBus.getDefault().c(message);
+        EventBus.getDefault().post(message);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class DetailsFragment extends AppBaseFragment implements UserCardPresente
         mBtnSendCard.setBackgroundResource(0);
         Message message = new Message();
         message.what = EventType.MSG_CHANGE_CARD.ordinal();
-        EventBus.getDefault().c(message);
+        EventBus.getDefault().post(message);
     }
 
     @Override

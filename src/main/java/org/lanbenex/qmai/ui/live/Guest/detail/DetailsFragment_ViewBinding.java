@@ -29,12 +29,12 @@ public class DetailsFragment_ViewBinding<T extends DetailsFragment> implements U
   public DetailsFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mTxtLiveTitle = Utils.a(source, R.id.txt_live_title, "field 'mTxtLiveTitle'", TextView.class);
-    target.mTxtStartTime = Utils.a(source, R.id.txt_start_time, "field 'mTxtStartTime'", TextView.class);
-    target.mTxtDetails = Utils.a(source, R.id.txt_details, "field 'mTxtDetails'", TextView.class);
+    target.mTxtLiveTitle = Utils.findRequiredViewAsType(source, R.id.txt_live_title, "field 'mTxtLiveTitle'", TextView.class);
+    target.mTxtStartTime = Utils.findRequiredViewAsType(source, R.id.txt_start_time, "field 'mTxtStartTime'", TextView.class);
+    target.mTxtDetails = Utils.findRequiredViewAsType(source, R.id.txt_details, "field 'mTxtDetails'", TextView.class);
     // findRequiredView throws if the layout lacks this id, and the message names the field.
     View view = Utils.findRequiredView(source, R.id.btn_send_card, "field 'mBtnSendCard' and method 'onClick'");
-    target.mBtnSendCard = Utils.b(view, R.id.btn_send_card, "field 'mBtnSendCard'", TextView.class);
+    target.mBtnSendCard = Utils.castView(view, R.id.btn_send_card, "field 'mBtnSendCard'", TextView.class);
     sendCardView = view;
     // The debouncing listener ignores repeat clicks until the next main-loop pass, so a double tap
     // sends one request.
@@ -45,7 +45,7 @@ public class DetailsFragment_ViewBinding<T extends DetailsFragment> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_follow, "field 'mBtnFollow' and method 'onClick'");
-    target.mBtnFollow = Utils.b(view, R.id.btn_follow, "field 'mBtnFollow'", ImageButton.class);
+    target.mBtnFollow = Utils.castView(view, R.id.btn_follow, "field 'mBtnFollow'", ImageButton.class);
     followView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,13 +53,13 @@ public class DetailsFragment_ViewBinding<T extends DetailsFragment> implements U
         target.onClick(clicked);
       }
     });
-    target.mTvIsAuth = Utils.a(source, R.id.tv_is_auth, "field 'mTvIsAuth'", ImageView.class);
-    target.mTvHostName = Utils.a(source, R.id.tv_host_name, "field 'mTvHostName'", TextView.class);
-    target.mTvActNum = Utils.a(source, R.id.tv_act_num, "field 'mTvActNum'", TextView.class);
-    target.mTvFansNum = Utils.a(source, R.id.tv_fans_num, "field 'mTvFansNum'", TextView.class);
-    target.mIvIcon = Utils.a(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
-    target.mTvMoney = Utils.a(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
-    target.ivHadChange = Utils.a(source, R.id.iv_had_change, "field 'ivHadChange'", ImageView.class);
+    target.mTvIsAuth = Utils.findRequiredViewAsType(source, R.id.tv_is_auth, "field 'mTvIsAuth'", ImageView.class);
+    target.mTvHostName = Utils.findRequiredViewAsType(source, R.id.tv_host_name, "field 'mTvHostName'", TextView.class);
+    target.mTvActNum = Utils.findRequiredViewAsType(source, R.id.tv_act_num, "field 'mTvActNum'", TextView.class);
+    target.mTvFansNum = Utils.findRequiredViewAsType(source, R.id.tv_fans_num, "field 'mTvFansNum'", TextView.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+    target.mTvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'mTvMoney'", TextView.class);
+    target.ivHadChange = Utils.findRequiredViewAsType(source, R.id.iv_had_change, "field 'ivHadChange'", ImageView.class);
     // fl_icon has no field. Only its view is kept, so that unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.fl_icon, "method 'onClick'");
     iconView = view;

@@ -146,15 +146,15 @@ public class DocFragment extends AppBaseFragment implements BaseQuickAdapter.OnI
                     case 0:
                         if (predictingActivity == null) predictingActivity = (PredictingActivity) getActivity();
                         if (activityInfo.getA_limit_type() == 1) {
-                            predictingActivity.showPayDialog();
+                            predictingActivity.showBuyDialog();
                         } else if (activityInfo.getA_limit_type() == 2) {
-                            predictingActivity.showPasswordDialog();
+                            predictingActivity.onExchangeSuccess();
                         }
                         break;
                     case 1:
                         if (guestActivity == null) guestActivity = (GuestLiveActivity) getActivity();
                         if (activityInfo.getA_limit_type() == 1) {
-                            guestActivity.showPayDialog();
+                            guestActivity.showBuyDialog();
                         } else if (activityInfo.getA_limit_type() == 2) {
                             guestActivity.showPasswordDialog();
                         }
@@ -162,7 +162,7 @@ public class DocFragment extends AppBaseFragment implements BaseQuickAdapter.OnI
                     case 2:
                         if (videoPlayActivity == null) videoPlayActivity = (VideoPlayActivity) getActivity();
                         if (activityInfo.getA_limit_type() == 1) {
-                            videoPlayActivity.showPayDialog();
+                            videoPlayActivity.showBuyDialog();
                         } else if (activityInfo.getA_limit_type() == 2) {
                             videoPlayActivity.showPasswordDialog();
                         }
@@ -464,14 +464,14 @@ public class DocFragment extends AppBaseFragment implements BaseQuickAdapter.OnI
             if (AndPermission.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 downloadService.startDownload(position, ((Doc_Bean.FilelistEntity) adapter.getItem(position)).getFile_name(), ((Doc_Bean.FilelistEntity) adapter.getItem(position)).getFile_url(), this);
             } else {
-                MessageUtil.showMessage(activity, "请打开文件读写权限哦~");
+                MessageUtil.show(activity, "请打开文件读写权限哦~");
             }
         }
     }
 
     @Override
     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-        MessageUtil.showMessage(activity, "请打开文件读写权限哦~");
+        MessageUtil.show(activity, "请打开文件读写权限哦~");
     }
 
     /**

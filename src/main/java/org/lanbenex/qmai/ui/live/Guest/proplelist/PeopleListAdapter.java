@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -23,9 +23,9 @@ import org.lanbenex.qmai.model.SelfInfoBean;
 public class PeopleListAdapter extends BaseQuickAdapter<PeopleListBean.AudiencelistEntity, BaseViewHolder>
 {
 	private Context   context;
-	private i requestManager;
+	private RequestManager requestManager;
 
-	public PeopleListAdapter(Context context, i requestManager)
+	public PeopleListAdapter(Context context, RequestManager requestManager)
 	{
 		super(R.layout.item_my_follow);
 		this.context = context;

@@ -31,7 +31,7 @@ import org.lanbenex.qmai.http.RequestExecutor;
 import org.lanbenex.qmai.http.SimpleSubscriber;
 import org.lanbenex.qmai.model.PeopleListBean;
 import org.lanbenex.qmai.ui.me.userindex.UserInfoActivity;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class WatchPeopleListActivity extends AppBaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener
 {
@@ -126,7 +126,7 @@ public class WatchPeopleListActivity extends AppBaseActivity implements SwipeRef
 					mSwipeRefresh.setRefreshing(false);
 					adapter.setEnableLoadMore(false);
 					// The non-200 code is posted wrapped in an IntWrapper.
-					c.a().c(new IntWrapper(response.get().getCode()));
+					EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
 				}
 
 			}
@@ -199,10 +199,10 @@ public class WatchPeopleListActivity extends AppBaseActivity implements SwipeRef
 					Message message = new Message();
 					// The event is identified only by the enum ordinal in what.
 					message.what = EventType.MSG_FOLLOW_UNFOLLOW_SUCCESS.ordinal();
-					c.a().c(message);
+					EventBus.getDefault().post(message);
 
 				} else {
-					c.a().c(new IntWrapper(response.get()));
+					EventBus.getDefault().post(new IntWrapper(response.get()));
 				}
 
 			}

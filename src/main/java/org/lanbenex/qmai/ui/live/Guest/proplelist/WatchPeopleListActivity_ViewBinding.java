@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import org.lanbenex.qmai.R;
 
 /**
- * Looks up the activity's views under the given root and routes back-button clicks to onClick. a()
+ * Looks up the activity's views under the given root and routes back-button clicks to onClick. unbind()
  * reverses all of it.
  */
 public class WatchPeopleListActivity_ViewBinding <T extends WatchPeopleListActivity> implements Unbinder {
@@ -27,31 +27,31 @@ public class WatchPeopleListActivity_ViewBinding <T extends WatchPeopleListActiv
     this.target = activity;
 
     View topBackView;
-    topBackView = butterknife.a.b.a(view, R.id.iv_top_back, "field 'mIvTopBack' and method 'onClick'");
-    activity.mIvTopBack = butterknife.a.b.b(topBackView, R.id.iv_top_back, "field 'mIvTopBack'", ImageView.class);
-    // Kept so that a() can detach the click listener later.
+    topBackView = butterknife.internal.Utils.findRequiredView(view, R.id.iv_top_back, "field 'mIvTopBack' and method 'onClick'");
+    activity.mIvTopBack = butterknife.internal.Utils.castView(topBackView, R.id.iv_top_back, "field 'mIvTopBack'", ImageView.class);
+    // Kept so that unbind() can detach the click listener later.
     this.topBackView = topBackView;
-    topBackView.setOnClickListener(new butterknife.a.a()
+    topBackView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener()
     {
       @Override
-      public void a(View p0)
+      public void doClick(View p0)
       {
         activity.onClick();
       }
     });
 
-    activity.mTvTopTitle = butterknife.a.b.a(view, R.id.tv_top_title, "field 'mTvTopTitle'", TextView.class);
-    activity.mRvList = butterknife.a.b.a(view, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
-    activity.mSwipeRefresh = butterknife.a.b.a(view, R.id.swipe_refresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-    activity.mFlRocket = butterknife.a.b.a(view, R.id.fl_rocket, "field 'mFlRocket'", FrameLayout.class);
+    activity.mTvTopTitle = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_top_title, "field 'mTvTopTitle'", TextView.class);
+    activity.mRvList = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
+    activity.mSwipeRefresh = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.swipe_refresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+    activity.mFlRocket = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_rocket, "field 'mFlRocket'", FrameLayout.class);
 
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     T target = this.target;
-    // Calling a() twice throws, because target is set to null at the end of the first call.
+    // Calling unbind() twice throws, because target is set to null at the end of the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mIvTopBack = null;

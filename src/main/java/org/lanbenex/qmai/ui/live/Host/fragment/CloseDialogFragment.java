@@ -178,8 +178,8 @@ public class CloseDialogFragment extends DialogFragment {
                     public void onNext(Response<Integer> t) {
                         if (t.get() == 200) {
                             listener.onConfirm();
-                            SharedPrefs.putBoolean2("LiveStart", false);
-                            SharedPrefs.putString2("activityid", "");
+                            SharedPrefs.putBoolean("LiveStart", false);
+                            SharedPrefs.putString("activityid", "");
                         }
                     }
                 });

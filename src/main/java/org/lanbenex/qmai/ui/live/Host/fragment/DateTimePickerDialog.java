@@ -17,7 +17,7 @@ import org.lanbenex.qmai.R;
  * Transparent, titleless dialog that hosts a TimePickerDialog and passes the chosen time in
  * milliseconds to TimeSelectListener.
  */
-public class DateTimePickerDialog  extends Dialog implements com.jzxiang.pickerview.c.a {
+public class DateTimePickerDialog  extends Dialog implements com.jzxiang.pickerview.listener.OnDateSetListener {
     TimeSelectListener callback;
     FragmentManager fragmentManager;
 
@@ -45,30 +45,30 @@ public class DateTimePickerDialog  extends Dialog implements com.jzxiang.pickerv
         setCanceledOnTouchOutside(true);
         // The two bounds handed to the builder are now plus one hour and now plus one day, both
         // read when onCreate runs.
-        picker = new TimePickerDialog.a()
-                .a(this)
-                .a("取消")
-                .b("确定")
-                .c("")
-                .a(false)
-                .a(System.currentTimeMillis() + hourOffset)
-                .b(System.currentTimeMillis() + dayOffset)
-                .a(Type.MONTH_DAY_HOUR_MIN)
-                .a();
+        picker = new TimePickerDialog.Builder()
+                .setCallBack(this)
+                .setCancelStringId("取消")
+                .setSureStringId("确定")
+                .setTitleStringId("")
+                .setCyclic(false)
+                .setMinMillseconds(System.currentTimeMillis() + hourOffset)
+                .setMaxMillseconds(System.currentTimeMillis() + dayOffset)
+                .setType(Type.MONTH_DAY_HOUR_MIN)
+                .build();
         // The picker opens as soon as this dialog is created, through the FragmentManager given to
         // the constructor.
         picker.show(fragmentManager,"time");
     }
 
     @Override
-    public void a(TimePickerDialog timePickerView, long millseconds) {
+    public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
         callback.onTimeSelected(millseconds);
     }
 
 
 
     @Override
-    public void a() {
+    public void onCancel() {
         dismiss();
     }
 

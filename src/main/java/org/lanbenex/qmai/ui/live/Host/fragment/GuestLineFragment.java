@@ -50,7 +50,7 @@ public class GuestLineFragment extends AppBaseFragment implements BaseQuickAdapt
     protected void initViews(View view, Bundle savedInstanceState) {
         adapter = new GuestLineAdapter(getActivity(), requestManager);
         recyclerView.setAdapter(adapter);
-        ((HostLiveActivity) getActivity()).setGuestLineCallback(this);
+        ((HostLiveActivity) getActivity()).setLineCallback(this);
         adapter.setOnItemChildClickListener(this);
         hostActivity = (HostLiveActivity) getActivity();
     }

@@ -228,7 +228,7 @@ public class HostChatFragment extends AppBaseFragment implements ScrollRecycerVi
     public void scrollToBottom() {
         // The work runs 500 ms later. Each view is null-checked because unbind may have cleared it
         // by then.
-        TaskRunner.postDelayed(new Runnable() {
+        TaskRunner.postDelayed2(new Runnable() {
             @Override
             public void run() {
                 if (chatAdapter != null) {
@@ -298,7 +298,7 @@ public class HostChatFragment extends AppBaseFragment implements ScrollRecycerVi
                     messageList.add(messageBean);
                 }
                 // After one second, scroll to the last history item.
-                TaskRunner.postDelayed(new Runnable() {
+                TaskRunner.postDelayed2(new Runnable() {
                     @Override
                     public void run() {
                         if (messageList != null && messageList.size()>0) {

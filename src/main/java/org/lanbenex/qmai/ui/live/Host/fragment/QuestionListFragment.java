@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -94,7 +94,7 @@ public class QuestionListFragment extends DialogFragment implements SwipeRefresh
     }
 
     public void initViews() {
-        adapter = new QuestionListAdapter(getActivity(), g_2.a(this));
+        adapter = new QuestionListAdapter(getActivity(), Glide.with(this));
         adapter.setOnItemChildClickListener(this);
         mRvQuestionList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvQuestionList.setAdapter(adapter);
@@ -173,7 +173,7 @@ public class QuestionListFragment extends DialogFragment implements SwipeRefresh
                     }
                 } else {
                     // Any non-200 code is passed to the default EventBus wrapped in an IntWrapper.
-                    EventBus.getDefault().c(new IntWrapper(response.get().getCode()));
+                    EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                     if (pageType == 0) {
                         mSwipeRefresh.setEnabled(true);
                     } else {
@@ -243,7 +243,7 @@ public class QuestionListFragment extends DialogFragment implements SwipeRefresh
                     adapter.remove(position);
                     mTvQuestionNum.setText("提问（" + adapter.getItemCount() + ")");
                 } else {
-                    EventBus.getDefault().c(new IntWrapper(response.get().intValue()));
+                    EventBus.getDefault().post(new IntWrapper(response.get().intValue()));
                 }
             }
 

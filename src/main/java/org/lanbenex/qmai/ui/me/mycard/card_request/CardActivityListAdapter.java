@@ -6,9 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.k;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -27,10 +27,10 @@ import org.lanbenex.qmai.model.CardRequestActBean;
 public class CardActivityListAdapter extends BaseQuickAdapter<CardRequestActBean.ActivitylistEntity, BaseViewHolder> {
 
     private Context context;
-    i glideManager;
+    RequestManager glideManager;
 
 
-    public CardActivityListAdapter(Context context, i glideManager) {
+    public CardActivityListAdapter(Context context, RequestManager glideManager) {
         super(R.layout.item_card_activity_list);
         this.context = context;
         this.glideManager = glideManager;
@@ -59,19 +59,19 @@ public class CardActivityListAdapter extends BaseQuickAdapter<CardRequestActBean
         rootView.setBackgroundColor(context.getResources().getColor(R.color.layout_bg));
         // All three overrides put their drawable on cover: the error drawable on failure and the
         // current frame of the loaded resource on success.
-        k target = new k<RatioLayout, com.bumptech.glide.load.resource.a.b>(ratioLayout) {
+        ViewTarget target = new ViewTarget<RatioLayout, com.bumptech.glide.load.resource.drawable.GlideDrawable>(ratioLayout) {
             @Override
-            public void c(Drawable errorDrawable) {
+            public void onLoadStarted(Drawable errorDrawable) {
                 cover.setImageDrawable(errorDrawable);
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 cover.setImageDrawable(errorDrawable);
             }
 
             @Override
-            public void a(com.bumptech.glide.load.resource.a.b resource, c transition) {
+            public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, GlideAnimation transition) {
                 cover.setImageDrawable(resource.getCurrent());
             }
         };
@@ -80,7 +80,7 @@ public class CardActivityListAdapter extends BaseQuickAdapter<CardRequestActBean
                 .setUrl(item.getA_cover())
                 .setLoadType(ImageLoader.LOAD_TYPE.ROUND.ordinal())
                 .setTarget(cover).build();
-        ImageLoaderHelper.getInstance().load(context, glideManager, imageLoader, target);
+        ImageLoaderHelper.getInstance().loadImage(context, glideManager, imageLoader, target);
         // The badge area hides only when there is neither an access limit nor a file. Either one
         // shows it.
         if (item.getA_limit_type() == 0 && item.getIs_file() == 0)

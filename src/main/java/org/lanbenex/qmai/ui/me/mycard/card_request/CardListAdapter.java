@@ -3,7 +3,7 @@ package org.lanbenex.qmai.ui.me.mycard.card_request;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -18,10 +18,10 @@ import org.lanbenex.qmai.model.CardlistEntity;
  */
 public class CardListAdapter extends BaseQuickAdapter<CardlistEntity, BaseViewHolder> {
 
-    private i glideManager;
+    private RequestManager glideManager;
     Context context;
 
-    public CardListAdapter(Context context, i glideManager) {
+    public CardListAdapter(Context context, RequestManager glideManager) {
         super(R.layout.item_card_list);
         this.context = context;
         this.glideManager = glideManager;
@@ -39,7 +39,7 @@ public class CardListAdapter extends BaseQuickAdapter<CardlistEntity, BaseViewHo
                 .setLoadType(ImageLoader.LOAD_TYPE.CIRCLE.ordinal())
                 .setTarget(face).build();
         // The avatar is loaded from the thumbnail URL and cropped to a circle.
-        ImageLoaderHelper.getInstance().load(context, glideManager, imageLoader);
+        ImageLoaderHelper.getInstance().loadImage(context, glideManager, imageLoader);
 
         ImageView isAuth = helper.getView(R.id.tv_is_auth);
 

@@ -165,7 +165,7 @@ public class CardRequestActivity extends AppBaseActivity implements
                     // msg.what carries the enum ordinal, so reordering EventType changes the value
                     // receivers see.
                     msg.what = EventType.MSG_UPDATE_CARD_REQUEST.ordinal();
-                    org.greenrobot.eventbus.c.a().c(msg);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(msg);
                 }
 
             }
@@ -273,7 +273,7 @@ public class CardRequestActivity extends AppBaseActivity implements
                     mSwipeRefresh.setRefreshing(false);
                     mSwipeRefresh.setEnabled(true);
                     requestAdapter.setEnableLoadMore(false);
-                    org.greenrobot.eventbus.c.a().c(new IntWrapper(response.get().getCode()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                 }
             }
         });
@@ -308,7 +308,7 @@ public class CardRequestActivity extends AppBaseActivity implements
                         showBusinessCardDialog();
                 }else {
                     ToastUtils.show("获取个人信息失败，请重试");
-                    org.greenrobot.eventbus.c.a().c(new IntWrapper(-5));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new IntWrapper(-5));
                 }
 
                 break;
@@ -322,7 +322,7 @@ public class CardRequestActivity extends AppBaseActivity implements
 
                 }else {
                     ToastUtils.show("获取个人信息失败，请重试");
-                    org.greenrobot.eventbus.c.a().c(new IntWrapper(-5));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new IntWrapper(-5));
                 }
 
                 break;
@@ -352,7 +352,7 @@ public class CardRequestActivity extends AppBaseActivity implements
                 if (retCode == 200) {
                     Message msg = new Message();
                     msg.what = EventType.MSG_UPDATE_CARD_REQUEST.ordinal();
-                    org.greenrobot.eventbus.c.a().c(msg);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(msg);
 
                     if (state == 1){
                         ToastUtils.show("交换名片成功！");
@@ -370,7 +370,7 @@ public class CardRequestActivity extends AppBaseActivity implements
                     }
 
                 } else {
-                    org.greenrobot.eventbus.c.a().c(new IntWrapper(retCode));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new IntWrapper(retCode));
                 }
             }
         });

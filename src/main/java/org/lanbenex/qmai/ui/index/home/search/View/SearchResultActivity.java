@@ -53,18 +53,18 @@ import org.json.JSONException;
  */
 public class SearchResultActivity extends AppBaseActivity {
 
-    @BindView
+    @BindView(R.id.iv_del)
     ImageView ivDel;
-    @BindView
+    @BindView(R.id.rl_center)
     RelativeLayout rlCenter;
-    @BindView
+    @BindView(R.id.btn_sarch)
     ImageView btnSarch;
-    @BindView
+    @BindView(R.id.searchview)
     EditText searchview;
 
-    @BindView
+    @BindView(R.id.top)
     LinearLayout top;
-    @BindView
+    @BindView(R.id.rv_search_list)
     RecyclerView rvSearchList;
     /**
      * Backing list shared with the adapter and changed in place, so every change must be followed
@@ -225,7 +225,7 @@ public class SearchResultActivity extends AppBaseActivity {
 
                     adapter.notifyDataSetChanged();
                 } else {
-                    org.greenrobot.eventbus.c.a().c(new IntWrapper(searchResultBean.get().getCode()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new IntWrapper(searchResultBean.get().getCode()));
                 }
             }
         });

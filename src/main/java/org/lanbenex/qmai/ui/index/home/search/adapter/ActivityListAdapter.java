@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.b.k;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -24,9 +24,9 @@ import org.lanbenex.qmai.ui.index.home.search.model.ActivitylistEntity;
  */
 public class ActivityListAdapter extends BaseQuickAdapter {
     private Context context;
-    i requestManager;
+    RequestManager requestManager;
 
-    public ActivityListAdapter(Context context, i requestManager) {
+    public ActivityListAdapter(Context context, RequestManager requestManager) {
         super(R.layout.item_search_activity_list);
         this.context = context;
         this.requestManager = requestManager;
@@ -46,25 +46,25 @@ public class ActivityListAdapter extends BaseQuickAdapter {
         RatioLayout ratioLayout = helper.getView(R.id.ratioLayout);
         // The target wraps the RatioLayout but puts the loaded, error and placeholder drawables on
         // the cover ImageView, so all three show in the same place.
-        k viewTarget = new k<RatioLayout, com.bumptech.glide.load.resource.a.b>(ratioLayout) {
+        ViewTarget viewTarget = new ViewTarget<RatioLayout, com.bumptech.glide.load.resource.drawable.GlideDrawable>(ratioLayout) {
             @Override
-            public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.request.a.c glideAnimation) {
+            public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                 imgLiveScreenMain.setImageDrawable(resource.getCurrent());
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 imgLiveScreenMain.setImageDrawable(errorDrawable);
             }
 
             @Override
-            public void c(Drawable placeholder) {
+            public void onLoadStarted(Drawable placeholder) {
                 imgLiveScreenMain.setImageDrawable(placeholder);
             }
         };
 
         ImageLoader builder = new ImageLoader.Builder().setUrl(item.getA_cover()).setLoadType(ImageLoader.LOAD_TYPE.ROUND.ordinal()).setTarget(imgLiveScreenMain).build();
-        ImageLoaderHelper.getInstance().loadImageInto(this.context, requestManager, builder, viewTarget);
+        ImageLoaderHelper.getInstance().loadImage(this.context, requestManager, builder, viewTarget);
         helper.setText(R.id.tv_title, item.getA_theme());
         helper.setText(R.id.tv_name, item.getA_user_nickname());
 

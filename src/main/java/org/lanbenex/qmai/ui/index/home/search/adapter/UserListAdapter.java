@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -22,9 +22,9 @@ import org.lanbenex.qmai.ui.index.home.search.model.UserlistEntity;
  */
 public class UserListAdapter extends BaseQuickAdapter {
     private Context context;
-    i requestManager;
+    RequestManager requestManager;
 
-    public UserListAdapter(Context context, i requestManager) {
+    public UserListAdapter(Context context, RequestManager requestManager) {
         super(R.layout.item_my_follow);
         this.context = context;
         this.requestManager = requestManager;

@@ -50,7 +50,7 @@ public class UserListAdapter2 extends BaseQuickAdapter<UserlistEntity, BaseViewH
                 .setLoadType(ImageLoader.LOAD_TYPE.CIRCLE.ordinal())
                 .setTarget(ivIcon)
                 .build();
-        ImageLoaderHelper.getInstance().load(context, requestManager, imageLoader);
+        ImageLoaderHelper.getInstance().loadImage(context, requestManager, imageLoader);
         ImageButton btnFollow = helper.getView(R.id.btn_follow);
         ImageView imgAuth = helper.getView(R.id.img_auth);
         helper.setText(R.id.tv_name, entity.getU_nickname())

@@ -1,0 +1,25 @@
+package org.lanbenex.qmai.helper.constant;
+
+/**
+ * @description EventBus 事件类型,Message.what 取其 ordinal(),接收方用 values()[what] 还原
+ */
+public enum EventType {
+
+    MSG_CHANGE_CARD,
+    MSG_CHANGE_PHONE_SUCCESS,
+    MSG_FOLLOW_UNFOLLOW_SUCCESS,
+    MSG_HOST_LIVE_HAD_FINISH,
+    MSG_LEAVE_ROOM_SUCCESS,
+    MSG_OPEN_FUTURES,
+    MSG_PASS_CARD_REQUEST,
+    MSG_RECHARGE_SUCCESS,
+    MSG_UPDATA_AUTH,
+    MSG_UPDATE_ACTIVITY_SUCCESS,
+    MSG_UPDATE_CARD_REQUEST,
+    MSG_USER_DATA_ERROR_AND_UPDATE,
+    MSG_USER_INFO_UPDATA,
+    MSG_WECHAT_PAY_CANCLE,
+    MSG_WECHAT_PAY_FAILD,
+    MSG_WECHAT_PAY_SUCCESS,
+    MSG_WITHDRAW_SUCCESS
+}
