@@ -77,7 +77,7 @@ final class CardsApi {
         });
         routes.put("/users/getCardRelationActivityList", r -> {
             Store.User u = r.user();
-            List<Store.Event> acts = requestsTo(u, null).stream().filter(x -> !x.activityid.isEmpty())
+            List<Store.Event> acts = requestsTo(u, null).stream().filter(x -> x.activityid.matches("\\d+"))
                     .map(x -> s.events.get(Integer.valueOf(x.activityid))).filter(e -> e != null && e.state != -1)
                     .distinct().collect(Collectors.toList());
             return ok("activitylist", s.acts(Store.page(acts, r, 10), u));

@@ -35,11 +35,12 @@ final class Files {
             return raw;
         }
         byte[] data = s.objects.get(key);
-        if (data == null) {
-            // a public URL whose host stands for the bucket: the path is the key alone
-            for (Map.Entry<String, byte[]> en : s.objects.entrySet()) {
-                if (en.getKey().endsWith("/" + key)) data = en.getValue();
-            }
+        // the app's public URLs may name another bucket than the upload did, or none at all
+        String objectKey = key.substring(key.indexOf('/') + 1);
+        for (Map.Entry<String, byte[]> en : s.objects.entrySet()) {
+            if (data != null) break;
+            String stored = en.getKey().substring(en.getKey().indexOf('/') + 1);
+            if (stored.equals(objectKey) || stored.equals(key)) data = en.getValue();
         }
         return data == null ? notFound() : range(r, data, key.endsWith(".png") ? "image/png" : "image/jpeg");
     }

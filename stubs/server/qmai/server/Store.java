@@ -185,6 +185,7 @@ public final class Store {
     }
 
     String seed() {
+        if (userByPhone(SEED_PHONE) != null) return userByPhone(SEED_PHONE).userid;
         User host = addUser(SEED_PHONE, md5(SEED_PASSWORD));
         host.nickname = "前麦主播";
         host.signature = "分享每一场好活动";

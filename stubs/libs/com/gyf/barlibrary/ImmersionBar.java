@@ -29,7 +29,8 @@ public class ImmersionBar {
     private float barAlpha = 0f;
     private boolean darkFont = false;
     private float darkFontAlpha = 0f;
-    private boolean fitsSystemWindows = false;
+    /** null: leave the layout's own setting. */
+    private Boolean fitsSystemWindows;
 
     private ImmersionBar(Activity activity) {
         this.activity = activity;
@@ -106,7 +107,7 @@ public class ImmersionBar {
         decor.setSystemUiVisibility(flags);
 
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-        if (content != null && content.getChildCount() > 0) {
+        if (fitsSystemWindows != null && content != null && content.getChildCount() > 0) {
             View root = content.getChildAt(0);
             root.setFitsSystemWindows(fitsSystemWindows);
             root.requestApplyInsets();

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.yanzhenjie.nohttp.download.DownloadQueue;
 import com.yanzhenjie.nohttp.download.DownloadRequest;
 import com.yanzhenjie.nohttp.rest.IProtocolRequest;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.yanzhenjie.nohttp.rest.SyncRequestExecutor;
 
@@ -32,6 +33,10 @@ public final class NoHttp {
      */
     public static <T> Response<T> startRequestSync(IProtocolRequest<T> request) {
         return SyncRequestExecutor.execute(request);
+    }
+
+    public static RequestQueue getRequestQueueInstance() {
+        return RequestQueue.INSTANCE;
     }
 
     public static DownloadQueue newDownloadQueue(int threadPoolSize) {

@@ -16,10 +16,18 @@ public abstract class IProtocolRequest<T> {
     final String url;
     final RequestMethod method;
     final Map<String, String> headers = new LinkedHashMap<>();
+    Object cancelSign;
 
     IProtocolRequest(String url, RequestMethod method) {
         this.url = url;
         this.method = method;
+    }
+
+    /**
+     * Marks the request so that RequestQueue.cancelBySign can stop it while it runs.
+     */
+    public void setCancelSign(Object sign) {
+        cancelSign = sign;
     }
 
     /**

@@ -36,6 +36,7 @@ public final class SyncRequestExecutor {
                 url += (url.indexOf('?') < 0 ? "?" : "&") + params;
             }
             connection = HttpConnections.connect(url, request.method, headers, body);
+            RequestQueue.running(request.cancelSign, connection);
             Headers responseHeaders = HttpConnections.readHeaders(connection);
             byte[] responseBody;
             try {
@@ -52,6 +53,7 @@ public final class SyncRequestExecutor {
             return new Response<>(null, e);
         } finally {
             if (connection != null) {
+                RequestQueue.finished(connection);
                 connection.disconnect();
             }
         }

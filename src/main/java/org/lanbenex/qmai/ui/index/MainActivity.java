@@ -125,7 +125,7 @@ public class MainActivity extends AppBaseActivity {
     public void initData(@Nullable Bundle savedInstanceState) {
         ImmersionBar.with(this).statusBarColor(R.color.main_red).fitsSystemWindows(true).init();
         if (savedInstanceState != null) {
-            showHiddenFragment(homeFragment, false, meFragment);
+            showFragment(R.id.activity_content, homeFragment, false, false, meFragment);
         } else {
             // Creates the me page first and then home, so both fragments exist. Because
             // switchTab(1) runs last, home is the visible tab and its button is selected.
@@ -296,15 +296,15 @@ public class MainActivity extends AppBaseActivity {
     }
 
     private void showLiveResumeDialog() {
-        dialog = new CommonDialog.Builder(context)
+        dialog = new CommonDialog.CommonDialogBuilder(context)
                 .setLayout(R.layout.dialog_base_layout_two_btn)
                 .setCancelable(false)
                 .setGravity(Gravity.CENTER)
                 .setStyle(R.style.dialog_live_style)
                 .setCanceledOnTouchOutside(true)
-                .setViewCallback(new CommonDialog.Builder.DialogViewCallback() {
+                .build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
                     @Override
-                    public void convertView(CommonDialog myDialog) {
+                    public void onViewCreated(CommonDialog myDialog) {
                         TextView content = (TextView) myDialog.findViewById(R.id.content);
                         content.setText("您刚才在直播过程中突然离开，是否继续直播？");
                         TextView tvOk = (TextView) myDialog.findViewById(R.id.tv_ok);
@@ -397,15 +397,15 @@ public class MainActivity extends AppBaseActivity {
     }
 
     private void showBindPhoneDialog() {
-        dialog=new CommonDialog.Builder(context)
+        dialog=new CommonDialog.CommonDialogBuilder(context)
                 .setLayout(R.layout.dialog_bind_phone)
                 .setCancelable(true)
                 .setGravity(Gravity.CENTER)
                 .setStyle(R.style.dialog_live_style)
                 .setCanceledOnTouchOutside(true)
-                .setViewCallback(new CommonDialog.Builder.DialogViewCallback() {
+                .build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
                     @Override
-                    public void convertView(CommonDialog myDialog) {
+                    public void onViewCreated(CommonDialog myDialog) {
                         TextView ok=(TextView)myDialog.findViewById(R.id.tv_ok);
                         TextView cancel=(TextView)myDialog.findViewById(R.id.tv_cancel);
 

@@ -285,7 +285,7 @@ public class VideoPlayActivity extends AppBaseActivity {
     }
 
     private SelfInfoBean.UserinfoEntity getCurrentUser() {
-        return AnyRTCApplication.getInstance().getSelfInfoStore().getSelfInfo().getUserinfo();
+        return AnyRTCApplication.getInstance().getDataManager().getSelfInfo().getUserinfo();
     }
 
     /**
@@ -384,9 +384,9 @@ public class VideoPlayActivity extends AppBaseActivity {
                 .setGravity(Gravity.CENTER)
                 .setStyle(R.style.dialog_live_style)
                 .setCanceledOnTouchOutside(true)
-                .create(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+                .build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
                     @Override
-                    public void initView(CommonDialog dialog) {
+                    public void onViewCreated(CommonDialog dialog) {
                         TextView contentTextView = (TextView) dialog.findViewById(R.id.tv_content);
                         contentTextView.setText("该活动视频无效");
                         TextView yesTextView = (TextView) dialog.findViewById(R.id.tv_next);
@@ -1057,10 +1057,10 @@ public class VideoPlayActivity extends AppBaseActivity {
                 .setGravity(Gravity.CENTER)
                 .setStyle(R.style.dialog_live_style)
                 .setCanceledOnTouchOutside(true)
-                .create(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+                .build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
 
                     @Override
-                    public void initView(CommonDialog dialog) {
+                    public void onViewCreated(CommonDialog dialog) {
                         passwordInput = (EditText) dialog.findViewById(R.id.content);
                         TextView cancelBtn = (TextView) dialog.findViewById(R.id.tv_no);
                         TextView determineBtn = (TextView) dialog.findViewById(R.id.tv_ok);

@@ -14,9 +14,9 @@ import org.lanbenex.qmai.model.EventLivebean;
  * Raw adapter type: convert casts every item to LiveInfoBean, and any other item type throws
  * ClassCastException.
  */
-public class EventLiveAdapter extends BaseQuickAdapter {
+public class EventLiveAdapter extends BaseQuickAdapter<EventLivebean.LiveInfoBean, BaseViewHolder> {
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object livebean) {
+    protected void convert(BaseViewHolder baseViewHolder, EventLivebean.LiveInfoBean livebean) {
         bindEventLive(baseViewHolder, (EventLivebean.LiveInfoBean) livebean);
     }
 

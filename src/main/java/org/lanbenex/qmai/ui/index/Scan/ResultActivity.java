@@ -316,7 +316,7 @@ public class ResultActivity extends AppBaseActivity implements BaseQuickAdapter.
                 new EventLiveExtra.Builder()
                         .setLive_userid(info.getA_userid())
                         .setU_nickname(info.getA_user_nickname())
-                        .setU_icon(getThumbnailUrl(info.getA_user_icon()))
+                        .setU_icon(buildThumbnailUrl(info.getA_user_icon()))
                         .setLiveid(info.getActivityid() + "")
                         .setAnyrtcid(info.getA_anyrtcid())
                         .setLive_cover(info.getA_cover())
@@ -335,7 +335,7 @@ public class ResultActivity extends AppBaseActivity implements BaseQuickAdapter.
                         .setAccess_type(accessType)
                         .setMy_userid(self.getUserid())
                         .setMy_nickname(self.getU_nickname())
-                        .setMy_thumbnailurl(getThumbnailUrl(self.getU_icon()))
+                        .setMy_thumbnailurl(buildThumbnailUrl(self.getU_icon()))
                         .setMy_token(accessToken)
                         .setU_asset(userAsset);
         extra = builder.build();

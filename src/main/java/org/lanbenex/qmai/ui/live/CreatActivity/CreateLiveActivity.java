@@ -165,7 +165,7 @@ public class CreateLiveActivity extends AppBaseActivity {
 
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Sets cropTempPath; startCrop builds a File from it, so this must run before any crop.
         onExchangeSuccess();
         SelfInfoBean.UserinfoEntity selfInfo = getCurrentUserInfo();
@@ -175,7 +175,7 @@ public class CreateLiveActivity extends AppBaseActivity {
                     .setLoadType(ImageLoader.LOAD_TYPE.CIRCLE.ordinal())
                     .setTarget(mIvIcon)
                     .build();
-            ImageLoaderHelper.getInstance().loadImage(context, lifecycleOwner, imageLoader);
+            ImageLoaderHelper.getInstance().loadImage(context, requestManager, imageLoader);
             userId=selfInfo.getUserid();
         }
         // Allows a decimal point; validateAndStart limits the fee to one decimal.
@@ -225,7 +225,7 @@ public class CreateLiveActivity extends AppBaseActivity {
                 .setGravity(Gravity.CENTER)
                 .setStyle(R.style.dialog_live_style)
                 .setCanceledOnTouchOutside(true)
-                .show(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+                .build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
                     @Override
                     public void onViewCreated(CommonDialog commonDialog) {
                         TextView canclePlay = commonDialog.findViewById(R.id.btn_net_cancle);
@@ -306,13 +306,13 @@ public class CreateLiveActivity extends AppBaseActivity {
     private void showPhotoPickerDialog() {
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(context);
         builder.setLayout(R.layout.select_photo_from_pop)
-                .setStyle(R.style.AnimBottom)
+                .setAnimationStyle(R.style.AnimBottom)
                 .setGravity(Gravity.BOTTOM)
                 .setFromBottom(true)
                 .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setCanceledOnTouchOutside(true)
-                .create();
-        dialog = builder.show(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+                .build();
+        dialog = builder.build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
             @Override
             public void onViewCreated(CommonDialog commonDialog) {
                 TextView tv_title = commonDialog.findViewById(R.id.txt_title);
@@ -484,7 +484,7 @@ public class CreateLiveActivity extends AppBaseActivity {
         switch (v.getId()) {
             case R.id.tv_back:
                 KeyboardUtils.hideKeyboard(activity);
-                closePage();
+                close();
                 break;
             case R.id.iv_camare:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -604,7 +604,7 @@ public class CreateLiveActivity extends AppBaseActivity {
         AnyRTCApplication.getInstance().getOssClient().asyncPutObject(readRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                String cover = "http://" + "cover-bucket.example/" + readRequest.getObjectKey();
+                String cover = AnyRTCApplication.coverBucketUrl + readRequest.getObjectKey();
                 if (cover.contains("http://")) {
                         coverUrl = cover;
                         // Only template mode goes on to create the activity here. In photo mode
@@ -882,9 +882,9 @@ public class CreateLiveActivity extends AppBaseActivity {
             public void onNext(Response<Integer> response) {
                 if (response.get() == 200) {
                     dismissLoadingDialog();
-                    openActivity(HostLiveActivity.class, "activityid", activityId);
+                    launchActivityWithStringExtra(HostLiveActivity.class, "activityid", activityId);
                     KeyboardUtils.hideKeyboard(activity);
-                    closePage();
+                    close();
                 } else {
                     dismissLoadingDialog();
                     org.greenrobot.eventbus.EventBus.getDefault().post(new IntWrapper(response.get()));

@@ -677,7 +677,7 @@ public class GuestLiveActivity
                     if (code == 0) {
                         rtcOnLine = true;
                         lineApplying = false;
-                        VideoRenderer renderer = videoView.addRenderer("LocalCameraRender", RendererCommon.ScalingType.SCALE_ASPECT_BALANCED);
+                        VideoRenderer renderer = videoView.openRemoteRender("LocalCameraRender", RendererCommon.ScalingType.SCALE_ASPECT_BALANCED);
                         guestKit.setLocalVideoCapturer(renderer.GetRenderPointer());
                         if (!landscape) {
                             toggleOrientation();
@@ -710,7 +710,7 @@ public class GuestLiveActivity
                     lineApplying = false;
 
                     guestKit.hangupRTCLine();
-                    videoView.removeRenderer("LocalCameraRender");
+                    videoView.removeRemoteRender("LocalCameraRender");
                     landscapeChatFragment.updateConnectState(0);
                 }
             });
@@ -744,7 +744,7 @@ public class GuestLiveActivity
                     videoRenderCount++;
                     lineApplying = false;
 
-                    VideoRenderer renderer = videoView.addRenderer(strLivePeerId, RendererCommon.ScalingType.SCALE_ASPECT_BALANCED);
+                    VideoRenderer renderer = videoView.openRemoteRender(strLivePeerId, RendererCommon.ScalingType.SCALE_ASPECT_BALANCED);
                     guestKit.setRTCVideoRender(strLivePeerId, renderer.GetRenderPointer());
                 }
             });
@@ -760,7 +760,7 @@ public class GuestLiveActivity
                     if (null == guestKit) return;
 
                     guestKit.setRTCVideoRender(strLivePeerId, 0);
-                    videoView.removeRenderer(strLivePeerId);
+                    videoView.removeRemoteRender(strLivePeerId);
                 }
             });
         }
@@ -931,7 +931,7 @@ public class GuestLiveActivity
         audioManager2.init();
         guestKit = new RTMPCGuestKit(playerListener, videoOption);
 
-        playRenderPointer = videoView.getDefaultRenderer(RendererCommon.ScalingType.SCALE_ASPECT_BALANCED).GetRenderPointer();
+        playRenderPointer = videoView.openLocalRender(RendererCommon.ScalingType.SCALE_ASPECT_BALANCED).GetRenderPointer();
         guestKit.startRtmpPlay(pullUrl, playRenderPointer);
         guestKit.joinRTCLine(anyrtcId, sdkUserId, buildMessageJson(TYPE_MSG));
         sdkReady = true;
@@ -1122,7 +1122,7 @@ public class GuestLiveActivity
         } else if (TYPE_MSG.equals(messageType)) {
             try {
                 data.put("user_id", selfInfo.getUserinfo().getUserid());
-                data.put("u_icon", getThumbnailUrl(selfInfo.getUserinfo().getU_icon()));
+                data.put("u_icon", buildThumbnailUrl(selfInfo.getUserinfo().getU_icon()));
                 data.put("u_name", selfInfo.getUserinfo().getU_nickname());
                 data.put("is_parnter", activityInfo.getIs_parnter() == 1);//是否合作方
             } catch (JSONException e) {
@@ -1155,7 +1155,7 @@ public class GuestLiveActivity
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        guestKit.sendUserMessage(0, selfInfo.getUserinfo().getU_nickname(), getThumbnailUrl(selfInfo.getUserinfo().getU_icon()), data.toString());
+        guestKit.sendUserMessage(0, selfInfo.getUserinfo().getU_nickname(), buildThumbnailUrl(selfInfo.getUserinfo().getU_icon()), data.toString());
 
     }
 
@@ -1177,7 +1177,7 @@ public class GuestLiveActivity
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        guestKit.sendUserMessage(0, selfInfo.getUserinfo().getU_nickname(), getThumbnailUrl(selfInfo.getUserinfo().getU_icon()), data.toString());
+        guestKit.sendUserMessage(0, selfInfo.getUserinfo().getU_nickname(), buildThumbnailUrl(selfInfo.getUserinfo().getU_icon()), data.toString());
 
     }
 
@@ -1633,7 +1633,7 @@ public class GuestLiveActivity
     	rtcOnLine = false;
         lineApplying = false;
         if (videoView != null)
-            videoView.removeRenderer("LocalCameraRender");
+            videoView.removeRemoteRender("LocalCameraRender");
     }
 
     @Override
@@ -1660,7 +1660,7 @@ public class GuestLiveActivity
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        guestKit.sendUserMessage(0, chatMessageBean.name, getThumbnailUrl(chatMessageBean.icon), data.toString());
+        guestKit.sendUserMessage(0, chatMessageBean.name, buildThumbnailUrl(chatMessageBean.icon), data.toString());
         }
     }
 
@@ -1793,12 +1793,12 @@ public class GuestLiveActivity
 
     public void showPasswordDialog() {
         dialog = new CommonDialog.CommonDialogBuilder(context)
-                .setLayoutId(R.layout.dialog_base_layout_input_two_btn)
+                .setLayout(R.layout.dialog_base_layout_input_two_btn)
                 .setCancelable(true)
                 .setGravity(Gravity.CENTER)
                 .setStyle(R.style.dialog_live_style)
                 .setFullWidth(true)
-                .setViewCallback(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+                .build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
                                      @Override
                                      public void onViewCreated(CommonDialog dialog) {
                                          passwordInput = (EditText) dialog.findViewById(R.id.content);
@@ -1926,12 +1926,12 @@ public class GuestLiveActivity
 
     private void showLeaveDialog() {
         dialog = new CommonDialog.CommonDialogBuilder(context)
-                .setLayoutId(R.layout.dialog_del_activity)
+                .setLayout(R.layout.dialog_del_activity)
                 .setCancelable(true)
                 .setGravity(Gravity.CENTER)
                 .setStyle(R.style.dialog_live_style)
                 .setFullWidth(true)
-                .setViewCallback(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+                .build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
                                      @Override
                                      public void onViewCreated(CommonDialog dialog) {
                                          TextView tv_ok = (TextView) dialog.findViewById(R.id.tv_ok);

@@ -441,7 +441,7 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
             jsonObject.put("live_title", history.getA_theme());
             jsonObject.put("u_nickname", userInfo.getU_nickname());
             jsonObject.put("live_rtmp_pull_url", history.getA_live_pull_url());
-            jsonObject.put("u_icon", getThumbnailUrl(userInfo.getU_icon()));
+            jsonObject.put("u_icon", buildThumbnailUrl(userInfo.getU_icon()));
             jsonObject.put("liveid", history.getActivityid());
             jsonObject.put("live_hls_url", history.getA_live_hls_url());
             jsonObject.put("anyrtcid", history.getA_anyrtcid());
@@ -478,9 +478,8 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
                 .setCanceledOnTouchOutside(true)
                 .setCancelable(true)
                 .setGravity(5)
-                .setAnimation(R.style.AnimApplyLine)
-                .build();
-        guestLineDialog.setViewCallback(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+                .setAnimationStyle(R.style.AnimApplyLine)
+                .build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
             @Override
             public void onViewCreated(CommonDialog dialog) {
                 if(guestLineFragment==null){
@@ -716,9 +715,9 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
     }
     private void showKeyboardDialog() {
         KeyboardDialogFragment keyboardDialogFragment = new KeyboardDialogFragment();
-        keyboardDialogFragment.setLandscape(true);
+        keyboardDialogFragment.setHorizontal(true);
         keyboardDialogFragment.show(activity.getFragmentManager(), "KeyboardDialogFragment");
-        keyboardDialogFragment.setSendListener(new KeyboardDialogFragment.SendListener() {
+        keyboardDialogFragment.setListener(new KeyboardDialogFragment.SendListener() {
             @Override
             public void onSend(String message) {
                 sendChatMessage(message);
@@ -744,7 +743,7 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
 
             }
             ChatMessageBean bean =
-                    new ChatMessageBean("0", hostId, content, 2, userInfo.getU_nickname(), getThumbnailUrl(userInfo.getU_icon()));
+                    new ChatMessageBean("0", hostId, content, 2, userInfo.getU_nickname(), buildThumbnailUrl(userInfo.getU_icon()));
 
             chatFragment.receiveChatMessage(bean);
             sendMessageToServer(content, bean);
@@ -762,13 +761,13 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
 
     private RTMPCVideoView.VideoViewListener videoViewListener = new RTMPCVideoView.VideoViewListener() {
         @Override
-        public void onHangup(View view, String peerId) {
+        public void onCloseClick(View view, String peerId) {
 
             hosterKit.hangupRTCLine(peerId);
         }
 
         @Override
-        public void onSwitchCamera(View view) {
+        public void onSwitchCameraClick(View view) {
             hosterKit.switchCamera();
         }
     };
@@ -1290,7 +1289,7 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
                         e.printStackTrace();
                     }
 
-                    hosterKit.sendUserMessage(0, bean.name,getThumbnailUrl(bean.icon),jsonObject.toString());
+                    hosterKit.sendUserMessage(0, bean.name,buildThumbnailUrl(bean.icon),jsonObject.toString());
                 }
             }
         });
@@ -1333,7 +1332,7 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
     }
 
     public void startRtmpRecord() {
-        StringRequest request = new StringRequest("http://dev-server.api.example/Video/SetRtmpRecord", RequestMethod.POST);
+        StringRequest request = new StringRequest(AnyRTCApplication.recordUrl + "/Video/SetRtmpRecord", RequestMethod.POST);
         request.add("activityId",activityId);
         request.add("pullUrl",pullUrl);
         RequestExecutor.getInstance().executeWithActivity(this, request, new SimpleSubscriber<Response<String>>() {
@@ -1365,7 +1364,7 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
 
 
     public void stopRtmpRecord() {
-        StringRequest request = new StringRequest("http://dev-server.api.example/Video/CloseRtmpRecod", RequestMethod.POST);
+        StringRequest request = new StringRequest(AnyRTCApplication.recordUrl + "/Video/CloseRtmpRecod", RequestMethod.POST);
         request.add("activityId",activityId);
         RequestExecutor.getInstance().executeWithActivity(this, request, new SimpleSubscriber<Response<String>>() {
             @Override

@@ -182,7 +182,7 @@ public class PredictingActivity extends AppBaseActivity implements
     public void onExchangeSuccess() {
         passwordDialog =new CommonDialog.CommonDialogBuilder(context)
                 .setLayout(R.layout.dialog_base_layout_input_two_btn)
-                .setCancelOutside(true)
+                .setCanceledOnTouchOutside(true)
                 .setGravity(Gravity.CENTER)
                 .setStyle(R.style.dialog_live_style)
                 .setAnimation(true)
@@ -278,7 +278,7 @@ public class PredictingActivity extends AppBaseActivity implements
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     super.onLoadFailed(e, errorDrawable);
-                    coverUrl = "http://cdn.example/p/s/phVSev";
+                    coverUrl = AnyRTCApplication.cdnUrl + "p/s/phVSev";
                 }
 
             };
@@ -396,7 +396,7 @@ public class PredictingActivity extends AppBaseActivity implements
                 }
             });
             audioManager.init();
-            guestKit.startRtmpPlay("", liveVideoView.openRender(RendererCommon.ScalingType.SCALE_ASPECT_FIT).GetRenderPointer());
+            guestKit.startRtmpPlay("", liveVideoView.openLocalRender(RendererCommon.ScalingType.SCALE_ASPECT_FIT).GetRenderPointer());
 
             guestKit.joinRTCLine(activityDetail.getActivityInfo().getA_anyrtcid(), userInfo.getUserid(), buildUserJson());
             chatFragment.setupLiveInfo(true,activityDetail.getActivityInfo().getActivityid(), userInfo.getUserid(), selfInfo ,favoriteController, this, true);
@@ -416,7 +416,7 @@ public class PredictingActivity extends AppBaseActivity implements
         try {
             joinJson.put("type", "6");//名片入场为6
             joinJson.put("user_id", userInfo.getUserid());
-            joinJson.put("u_icon", getThumbnailUrl(userInfo.getU_icon()));
+            joinJson.put("u_icon", buildThumbnailUrl(userInfo.getU_icon()));
             joinJson.put("u_name", userInfo.getU_nickname());
             if (userInfo.getCardinfo() != null) {
                 joinJson.put("u_card_auth", "" + userInfo.getU_card_auth());
@@ -872,7 +872,7 @@ public class PredictingActivity extends AppBaseActivity implements
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            guestKit.sendUserMessage(0, chat.name, getThumbnailUrl(chat.icon), data.toString());
+            guestKit.sendUserMessage(0, chat.name, buildThumbnailUrl(chat.icon), data.toString());
         }
     }
 
@@ -893,7 +893,7 @@ public class PredictingActivity extends AppBaseActivity implements
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            guestKit.sendUserMessage(0, userInfo.getU_nickname(), getThumbnailUrl(userInfo.getU_icon()), data.toString());
+            guestKit.sendUserMessage(0, userInfo.getU_nickname(), buildThumbnailUrl(userInfo.getU_icon()), data.toString());
         }
     }
 

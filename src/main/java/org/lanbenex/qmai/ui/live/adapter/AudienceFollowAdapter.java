@@ -16,13 +16,13 @@ import org.lanbenex.qmai.R;
 import org.lanbenex.qmai.model.PeopleListBean;
 import org.lanbenex.qmai.model.SelfInfoBean;
 
-public class AudienceFollowAdapter  extends BaseQuickAdapter{
+public class AudienceFollowAdapter  extends BaseQuickAdapter<PeopleListBean.AudiencelistEntity, BaseViewHolder> {
 
     private RequestManager glide;
     private Context context;
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, PeopleListBean.AudiencelistEntity item) {
         convertAudience(helper , (PeopleListBean.AudiencelistEntity)item);
     }
 

@@ -135,7 +135,7 @@ public class LoginByCodeActivity extends AppBaseActivity implements ThridLoginHe
         switch (v.getId()) {
             case R.id.fl_back:
                 KeyboardUtils.hideKeyboard(activity);
-                finishCurrent();
+                close();
                 break;
             case R.id.iv_del_password:
                 mEtPassword.setText("");
@@ -279,15 +279,15 @@ public class LoginByCodeActivity extends AppBaseActivity implements ThridLoginHe
             set.add(selfInfoBean.getUserinfo().getUserid());
 
             ActivityStack.getInstance().finishAllExcept(SetPasswordActivity.class);
-            startActivity(MainActivity.class);
-            finishCurrent();
+            launchActivity(MainActivity.class);
+            close();
         } else if (selfInfoBean.getCode() == 225) {
             //第三方绑定手机
             Bundle bundle = new Bundle();
             bundle.putString("openid", openId);
             bundle.putInt("type", loginType);
             ActivityStack.getInstance().finishAllExcept(LoginByPasswordActivity.class);
-            startActivity(ThridLoginBindPhoneActivity.class, bundle);
+            launchActivityWithBundle(ThridLoginBindPhoneActivity.class, bundle);
         } else {
             EventBus.getDefault().post(new IntWrapper(selfInfoBean.getCode()));
         }

@@ -151,17 +151,17 @@ public class CardInfoActivity extends AppBaseActivity {
         int i = v.getId();
         if (i == R.id.iv_top_back) {
             if (!isAuth) {//如果是新审核就直接退出就行
-                KeyboardUtils.hideKeyboard(mContext);
-                finishPage();
+                KeyboardUtils.hideKeyboard(context);
+                close();
             } else {//如果是修改信息的页面 就判断信息是否被修改 如果修改提示保存新名片信息
                 if (isInfoChanged()) {
-                    dialog = new CommonDialog.CommonDialogBuilder(mActivity)
+                    dialog = new CommonDialog.CommonDialogBuilder(activity)
                             .setLayout(R.layout.dialog_bind_phone)
                             .setCancelable(true)
                             .setGravity(Gravity.CENTER)
                             .setAnimationStyle(R.style.dialog_live_style)
                             .setCanceledOnTouchOutside(true)
-                            .create(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+                            .build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
                                 @Override
                                 public void onViewCreated(CommonDialog commonDialog) {
                                     TextView tvOk = (TextView) commonDialog.findViewById(R.id.tv_ok);
@@ -176,8 +176,8 @@ public class CardInfoActivity extends AppBaseActivity {
                                 }
                             });
                 } else {
-                    KeyboardUtils.hideKeyboard(mContext);
-                    finishPage();
+                    KeyboardUtils.hideKeyboard(context);
+                    close();
                 }
             }
         } else if (i == R.id.btn_commit_auth) {
@@ -194,7 +194,7 @@ public class CardInfoActivity extends AppBaseActivity {
 
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mTvTopTitle.setText("信息确认");
         igbtnTopRight2.setVisibility(View.VISIBLE);//上传照片
         igbtnTopRight2.setImageResource(R.drawable.img_black_camare);
@@ -211,8 +211,8 @@ public class CardInfoActivity extends AppBaseActivity {
             String cardId = getIntent().getStringExtra("card_id");
             if (TextUtils.isEmpty(cardId)) {
                 ToastUtils.show("未能获取到名片信息");
-                KeyboardUtils.hideKeyboard(mContext);
-                finishPage();
+                KeyboardUtils.hideKeyboard(context);
+                close();
             } else {
                 loadCardInfo(cardId);
             }
@@ -230,7 +230,7 @@ public class CardInfoActivity extends AppBaseActivity {
                         .setLoadType(ImageLoader.LOAD_TYPE.LARGE.ordinal())
                         .setTarget(mIvCard)
                         .build();
-                ImageLoaderHelper.getInstance().loadImage(mActivity, mImageTag, imageloader);
+                ImageLoaderHelper.getInstance().loadImage(activity, requestManager, imageloader);
             }
             if (mBtnCommitAuth != null) {
                 mBtnCommitAuth.setText("提交审核");
@@ -262,8 +262,8 @@ public class CardInfoActivity extends AppBaseActivity {
                             showCardInfo(response.get());
                         } else {
                             EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
-                            KeyboardUtils.hideKeyboard(mContext);
-                            finishPage();
+                            KeyboardUtils.hideKeyboard(context);
+                            close();
                         }
                     }
                 });
@@ -300,7 +300,7 @@ public class CardInfoActivity extends AppBaseActivity {
                     .setLoadType(ImageLoader.LOAD_TYPE.LARGE.ordinal())
                     .setTarget(mIvCard)
                     .build();
-            ImageLoaderHelper.getInstance().loadImage(mActivity, mImageTag, imageloader);
+            ImageLoaderHelper.getInstance().loadImage(activity, requestManager, imageloader);
         }
     }
 
@@ -325,7 +325,7 @@ public class CardInfoActivity extends AppBaseActivity {
                         public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                             // A size of 3 means camera, write and read were all denied.
                             if (deniedPermissions.size() == 3) {
-                                MessageUtil.show(mContext, "缺少相机，文件读写权限");
+                                MessageUtil.show(context, "缺少相机，文件读写权限");
                                 return;
                             }
                             // A storage denial returns right after the storage message. A
@@ -333,10 +333,10 @@ public class CardInfoActivity extends AppBaseActivity {
                             for (int i = 0; i < deniedPermissions.size(); i++) {
                                 if (deniedPermissions.get(i).equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                         || deniedPermissions.get(i).equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                                    MessageUtil.show(mContext, "缺少文件读写权限");
+                                    MessageUtil.show(context, "缺少文件读写权限");
                                     return;
                                 }
-                                MessageUtil.show(mContext, "缺少相机权限");
+                                MessageUtil.show(context, "缺少相机权限");
                             }
                         }
                     })
@@ -347,14 +347,14 @@ public class CardInfoActivity extends AppBaseActivity {
     }
 
     private void showSelectPhotoDialog() {
-        CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mActivity);
+        CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(activity);
         builder.setLayout(R.layout.select_photo_from_pop)
                 .setAnimationStyle(R.style.AnimBottom)
                 .setGravity(Gravity.BOTTOM)
                 .setSize(-1, WindowManager.LayoutParams.WRAP_CONTENT)
                 .setCanceledOnTouchOutside(true)
                 .build();
-        dialog = builder.create(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+        dialog = builder.build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
             @Override
             public void onViewCreated(CommonDialog commonDialog) {
                 Button btnCamera = (Button) commonDialog.findViewById(R.id.cameraBtn);
@@ -384,7 +384,7 @@ public class CardInfoActivity extends AppBaseActivity {
         File outFile = new File(photoPath);
         if (Build.VERSION.SDK_INT >= 24) {
             intentCamera.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            Uri uriForFile = FileProvider.getUriForFile(mContext, "org.lanbenex.qmai.fileprovider", outFile);
+            Uri uriForFile = FileProvider.getUriForFile(context, "org.lanbenex.qmai.fileprovider", outFile);
             intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, uriForFile);
         } else {
             intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
@@ -419,11 +419,11 @@ public class CardInfoActivity extends AppBaseActivity {
                         ToastUtils.show(getString(R.string.get_image_fail));
                         return;
                     }
-                    uploadSubscription = prepareImage(FileUtils.getPathFromUri(data.getData(), mActivity))
+                    uploadSubscription = prepareImage(FileUtils.getPathFromUri(data.getData(), activity))
                             .subscribe(new Action1<File>() {
                                 @Override
                                 public void call(File file) {
-                                    uploadImage(FileUtils.getPathFromUri(data.getData(), mActivity));
+                                    uploadImage(FileUtils.getPathFromUri(data.getData(), activity));
                                 }
                             });
                 }
@@ -467,7 +467,7 @@ public class CardInfoActivity extends AppBaseActivity {
                                 .setLoadType(ImageLoader.LOAD_TYPE.LARGE.ordinal())
                                 .setTarget(mIvCard)
                                 .build();
-                        ImageLoaderHelper.getInstance().loadImage(mContext, mImageTag, imageloader);
+                        ImageLoaderHelper.getInstance().loadImage(context, requestManager, imageloader);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread());
@@ -496,7 +496,7 @@ public class CardInfoActivity extends AppBaseActivity {
             public void onSuccess(com.alibaba.sdk.android.oss.model.PutObjectRequest request, com.alibaba.sdk.android.oss.model.PutObjectResult result) {
                 // cardFrontUrl is replaced only after the upload succeeds. Until then a submit
                 // still sends the previous image URL.
-                String url = "http://static-bucket.example/" + ossRequest.getObjectKey();
+                String url = AnyRTCApplication.staticBucketUrl + ossRequest.getObjectKey();
                 if (url.contains("http://")) {
                     cardFrontUrl = url;
                     TaskRunner.postToMainThread(new Runnable() {
@@ -657,8 +657,8 @@ public class CardInfoActivity extends AppBaseActivity {
                             // ordinals. Reordering EventType changes this value.
                             msg.what = EventType.MSG_UPDATA_AUTH.ordinal();
                             EventBus.getDefault().post(msg);
-                            KeyboardUtils.hideKeyboard(mContext);
-                            finishPage();
+                            KeyboardUtils.hideKeyboard(context);
+                            close();
                         } else {
                             dismissLoadingDialog();
                             EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
@@ -782,8 +782,8 @@ public class CardInfoActivity extends AppBaseActivity {
                         dialog.dismiss();
                     break;
                 case R.id.tv_cancel://丢弃
-                    KeyboardUtils.hideKeyboard(mContext);
-                    finishPage();
+                    KeyboardUtils.hideKeyboard(context);
+                    close();
                     break;
             }
         }

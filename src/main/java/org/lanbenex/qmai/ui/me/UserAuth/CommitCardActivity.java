@@ -94,7 +94,7 @@ public class CommitCardActivity extends AppBaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_top_back:
-                closeActivity();
+                close();
                 break;
             case R.id.btn_commit:
                 onExchangeSuccess();
@@ -120,17 +120,17 @@ public class CommitCardActivity extends AppBaseActivity {
                         public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                             // A size of 3 means every requested permission was denied.
                             if (deniedPermissions.size() == 3) {
-                                MessageUtil.show(mContext, "缺少相机，文件读写权限");
+                                MessageUtil.show(context, "缺少相机，文件读写权限");
                             } else {
                                 // A storage denial shows its message and stops the loop. Each
                                 // camera entry before it shows the camera message.
                                 for (int i = 0; i < deniedPermissions.size(); i++) {
                                     if (deniedPermissions.get(i).equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || deniedPermissions.get(i).equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                                        MessageUtil.show(mContext, "缺少文件读写权限");
+                                        MessageUtil.show(context, "缺少文件读写权限");
 
                                         break;
                                     } else {
-                                        MessageUtil.show(mContext, "缺少相机权限");
+                                        MessageUtil.show(context, "缺少相机权限");
                                     }
                                 }
                             }
@@ -142,9 +142,9 @@ public class CommitCardActivity extends AppBaseActivity {
     }
 
     private void showPhotoDialog() {
-        CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(mActivity);
-        builder.setContentLayout(R.layout.select_photo_from_pop).setAnimationStyle(R.style.AnimBottom).setGravity(Gravity.BOTTOM).setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).setCancelable(true).build();
-        dialog = builder.show(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+        CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(activity);
+        builder.setLayout(R.layout.select_photo_from_pop).setAnimationStyle(R.style.AnimBottom).setGravity(Gravity.BOTTOM).setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).setCancelable(true).build();
+        dialog = builder.build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
             @Override
             public void onViewCreated(CommonDialog d) {
                 Button btn_camera = (Button) d.findViewById(R.id.cameraBtn);
@@ -207,7 +207,7 @@ public class CommitCardActivity extends AppBaseActivity {
         Uri uri = null;
         if (Build.VERSION.SDK_INT >= 24) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            uri = FileProvider.getUriForFile(mContext, "org.lanbenex.qmai.fileprovider", file);
+            uri = FileProvider.getUriForFile(context, "org.lanbenex.qmai.fileprovider", file);
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
         } else {
             uri = Uri.fromFile(new File(photoPath));
@@ -239,10 +239,10 @@ public class CommitCardActivity extends AppBaseActivity {
                     } else {
                         // The picked Uri is converted to a file path. The upload starts once the
                         // compression stream emits.
-                        uploadSubscription = loadCardImage(org.lanbenex.baselib.util.FileUtils.getPathFromUri(data.getData(), mActivity)).subscribe(new rx.functions.Action1<File>() {
+                        uploadSubscription = loadCardImage(org.lanbenex.baselib.util.FileUtils.getPathFromUri(data.getData(), activity)).subscribe(new rx.functions.Action1<File>() {
                             @Override
                             public void call(File file) {
-                                uploadCardImage(org.lanbenex.baselib.util.FileUtils.getPathFromUri(data.getData(), mActivity));
+                                uploadCardImage(org.lanbenex.baselib.util.FileUtils.getPathFromUri(data.getData(), activity));
                             }
                         });
                     }
@@ -286,7 +286,7 @@ public class CommitCardActivity extends AppBaseActivity {
                                 .type(ImageLoader.LOAD_TYPE.LARGE.ordinal())
                                 .imgView(mIvCard)
                                 .build();
-                        ImageLoaderHelper.getInstance().loadImage(mContext, mLoadHost, imageloader);
+                        ImageLoaderHelper.getInstance().loadImage(context, requestManager, imageloader);
                     }
                 })
                 .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
@@ -311,7 +311,7 @@ public class CommitCardActivity extends AppBaseActivity {
                 new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest, com.alibaba.sdk.android.oss.model.PutObjectResult>() {
                     @Override
                     public void onSuccess(com.alibaba.sdk.android.oss.model.PutObjectRequest request, com.alibaba.sdk.android.oss.model.PutObjectResult result) {
-                        final String fileUrl = "http://static-bucket.example/" + uploadRequest.getObjectKey();
+                        final String fileUrl = AnyRTCApplication.staticBucketUrl + uploadRequest.getObjectKey();
                         // Posted to the main thread because dismissing the dialog and starting
                         // activities touch the UI.
                         TaskRunner.postToMainThread(new Runnable() {
@@ -324,8 +324,8 @@ public class CommitCardActivity extends AppBaseActivity {
                                     bundle.putString("card_url", fileUrl);
                                     // Opens CardInfoActivity with is_auth false and the card URL.
                                     // This screen is then closed so Back does not return to it.
-                                    openActivity(CardInfoActivity.class, bundle);
-                                    closeActivity();
+                                    launchActivityWithBundle(CardInfoActivity.class, bundle);
+                                    close();
                                 }
                             }
                         });

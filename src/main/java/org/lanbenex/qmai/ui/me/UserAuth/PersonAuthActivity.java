@@ -289,14 +289,14 @@ public class PersonAuthActivity extends AppBaseActivity {
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(context);
         builder.
                 setLayout(R.layout.select_photo_from_pop).//设置弹出框的布局
-                setStyle(R.style.AnimBottom)//设置弹出框的动画效果
+                setAnimationStyle(R.style.AnimBottom)//设置弹出框的动画效果
                 .setGravity(Gravity.BOTTOM)//设置弹出框在屏幕的位置
                 .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)//设置弹出框的宽高
                 .setCancelable(true)//设置弹出框是否可以关闭
                 .build();
-        popupDialog = builder.create(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+        popupDialog = builder.build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
             @Override
-            public void bindView(CommonDialog dialog) {
+            public void onViewCreated(CommonDialog dialog) {
                 Button previewBtn = (Button) dialog.findViewById(R.id.ll_look_large);
                 Button cameraBtn = (Button) dialog.findViewById(R.id.cameraBtn);
                 Button albumsBtn = (Button) dialog.findViewById(R.id.albumsBtn);
@@ -476,7 +476,7 @@ public class PersonAuthActivity extends AppBaseActivity {
         AnyRTCApplication.getInstance().getOssClient().asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest putRequest, PutObjectResult result) {
-                final String url = "http://sample-bucket.storage.example/" + request.getObjectKey();
+                final String url = AnyRTCApplication.sampleBucketUrl + request.getObjectKey();
 
                 if (url.contains("http://")) {
                     // picIndex is read when the upload finishes, not when it started, so the URL

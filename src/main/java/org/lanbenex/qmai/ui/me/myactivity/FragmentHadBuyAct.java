@@ -107,11 +107,11 @@ public class FragmentHadBuyAct extends AppBaseFragment implements SwipeRefreshLa
         } else if (viewId == R.id.btn_del) {
             // A new dialog is built on every click and replaces confirmDialog.
             CommonDialog.CommonDialogBuilder dialogBuilder = new CommonDialog.CommonDialogBuilder(context);
-            dialogBuilder.setLayoutId(R.layout.dialog_del_activity).setStyle(R.style.dialog_live_style).setGravity(Gravity.CENTER)
-                    .setSize(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT).setCancelable(true).create();
-            confirmDialog = dialogBuilder.show(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+            dialogBuilder.setLayout(R.layout.dialog_del_activity).setStyle(R.style.dialog_live_style).setGravity(Gravity.CENTER)
+                    .setSize(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT).setCancelable(true).build();
+            confirmDialog = dialogBuilder.build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
                 @Override
-                public void bindView(CommonDialog dialog) {
+                public void onViewCreated(CommonDialog dialog) {
 
                     TextView title = (TextView) dialog.findViewById(R.id.content);
                     title.setText("确定删除该场活动吗?");

@@ -155,7 +155,7 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
                         .build();
                 // Kept apart from dialog so that a successful delete can dismiss this one
                 // specifically.
-                deleteDialog = builder.show(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+                deleteDialog = builder.build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
                     @Override
                     public void onViewCreated(CommonDialog dialog) {
                         TextView content = (TextView) dialog.findViewById(R.id.content);
@@ -182,7 +182,7 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
                 .setSize(-2, -2)
                 .setCancelable(true)
                 .build();
-        dialog = builder.show(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+        dialog = builder.build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
             @Override
             public void onViewCreated(CommonDialog dialog) {
                 TextView content = (TextView) dialog.findViewById(R.id.content);
@@ -212,7 +212,7 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
                 .setSize(-2, -2)
                 .setCancelable(true)
                 .build();
-        dialog = builder.show(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+        dialog = builder.build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
             @Override
             public void onViewCreated(CommonDialog dialog) {
                 TextView content = (TextView) dialog.findViewById(R.id.content);
@@ -465,9 +465,8 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
     }
 
     private void initView() {
-        // Built once with the user info available at view creation. The empty view is attached to
-        // the list's parent.
-        adapter = new ActivityListAdapter(getActivity(), 0, getUserInfo());
+        // Built once at view creation. The empty view is attached to the list's parent.
+        adapter = new ActivityListAdapter(getActivity(), 0, requestManager);
         adapter.setOnItemChildClickListener(this);
         adapter.setOnLoadMoreListener(this, reList);
         adapter.setEmptyView(R.layout.empty_act_data, (ViewGroup) reList.getParent());

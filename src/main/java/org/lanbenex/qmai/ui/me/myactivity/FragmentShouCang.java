@@ -197,9 +197,9 @@ public class FragmentShouCang extends AppBaseFragment implements SwipeRefreshLay
                         .setCancelable(true);
                 builder.build();
                 // Kept in a field so the cancel button and a successful unfavorite can close it.
-                dialog = builder.show(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+                dialog = builder.build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
                     @Override
-                    public void onBindView(CommonDialog dialog) {
+                    public void onViewCreated(CommonDialog dialog) {
                         TextView dialog_content = (TextView) dialog.findViewById(R.id.content);
                         dialog_content.setText("确定要取消收藏该场活动吗？");
                         TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);

@@ -104,9 +104,9 @@ public class FragmentYuyueAct extends AppBaseFragment implements SwipeRefreshLay
                 builder.build();
                 // Kept in a field so the cancel button and a successful cancelBooking can close
                 // it.
-                dialog = builder.show(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+                dialog = builder.build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
                     @Override
-                    public void onBindView(CommonDialog dialog) {
+                    public void onViewCreated(CommonDialog dialog) {
                         TextView dialog_content = (TextView) dialog.findViewById(R.id.content);
                         // The prompt depends on the row's a_state when the dialog binds. State 1
                         // asks to cancel the booking; every other state asks to delete.

@@ -475,15 +475,15 @@ public class CardMainActivity extends AppBaseActivity implements BaseQuickAdapte
      */
     private void showSortDialog() {
         CommonDialog.CommonDialogBuilder commonDialogBuilder = new CommonDialog.CommonDialogBuilder(context);
-        commonDialogBuilder.setLayoutId(R.layout.item_order)
+        commonDialogBuilder.setLayout(R.layout.item_order)
                 .setAnimationStyle(R.style.AnimBottom)
                 .setGravity(Gravity.BOTTOM)
                 .setSize(-1, -2)
                 .setCancelable(true)
                 .build();
-        sortDialog = commonDialogBuilder.create(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+        sortDialog = commonDialogBuilder.build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
             @Override
-            public void onBindView(CommonDialog dialog) {
+            public void onViewCreated(CommonDialog dialog) {
                 LinearLayout llTime = (LinearLayout) dialog.findViewById(R.id.ll_time);
                 LinearLayout llName = (LinearLayout) dialog.findViewById(R.id.ll_name);
                 LinearLayout llCompany = (LinearLayout) dialog.findViewById(R.id.ll_company);

@@ -68,7 +68,7 @@ public class SearchCardActivity extends AppBaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void initView(Bundle bundle) {
+    public void initData(Bundle bundle) {
         adapter = new CardListAdapter(context, requestManager);
         adapter.setOnItemChildClickListener(this);
         mRvSearchList.setLayoutManager(new LinearLayoutManager(context));

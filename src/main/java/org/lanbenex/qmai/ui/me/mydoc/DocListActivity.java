@@ -60,7 +60,7 @@ public class DocListActivity extends AppBaseActivity implements
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mTvTopTitle.setText("文档");
         mRefresh.setOnRefreshListener(this);
         docList = new ArrayList<>();

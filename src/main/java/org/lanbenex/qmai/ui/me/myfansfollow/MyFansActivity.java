@@ -71,7 +71,7 @@ public class MyFansActivity extends AppBaseActivity implements SwipeRefreshLayou
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         tvTopTitle.setText("粉丝");
         ivTopBack.setVisibility(View.VISIBLE);
 

@@ -85,7 +85,7 @@ public class MyFollowActivity extends AppBaseActivity
 
     @OnClick(R.id.iv_top_back)
     public void onClick() {
-        goBack();
+        close();
     }
 
 

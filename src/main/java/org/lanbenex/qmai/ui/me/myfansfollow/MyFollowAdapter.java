@@ -20,9 +20,9 @@ import org.lanbenex.qmai.model.SelfInfoBean;
  * Raw adapter. Every item must be a FansAndWatcherBean.ListResultBean, or the casts in convert and
  * updateFollowState fail.
  */
-public class MyFollowAdapter extends BaseQuickAdapter {
+public class MyFollowAdapter extends BaseQuickAdapter<FansAndWatcherBean.ListResultBean, BaseViewHolder> {
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, FansAndWatcherBean.ListResultBean item) {
         bindItem(helper, (FansAndWatcherBean.ListResultBean)item);
     }
 

@@ -399,14 +399,14 @@ public class ReChargeRecodActivity extends AppBaseActivity implements SwipeRefre
     private void onExchangeSuccess() {
 
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(context);
-        builder.setLayoutId(R.layout.item_select).
+        builder.setLayout(R.layout.item_select).
                 setAnimationStyle(R.style.AnimBottom).setGravity(Gravity.BOTTOM).setSize(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT).setCancelable(true).apply();
+                ViewGroup.LayoutParams.WRAP_CONTENT).setCancelable(true).build();
         // A new dialog is built on every tap; the field keeps the latest one so the cancel button
         // and a selection can dismiss it.
         dialog = builder.build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
             @Override
-            public void onBindView(CommonDialog dialog) {
+            public void onViewCreated(CommonDialog dialog) {
                 TextView tvCancle = (TextView) dialog.findViewById(R.id.tv_cancle);
                 tvCancle.setOnClickListener(ReChargeRecodActivity.this);
                 MutiyGroup mutiyGroup = (MutiyGroup) dialog.findViewById(R.id.gp_select);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import org.lanbenex.qmai.AnyRTCApplication;
 import org.lanbenex.qmai.AppBaseActivity;
 import org.lanbenex.qmai.R;
 
@@ -40,27 +41,27 @@ public class WebHelpActivity extends AppBaseActivity {
         switch (helpype){
             case 0:
                 tvTopTitle.setText("充值协议");
-                web.loadUrl("https://console.service.example/business/docs/app_recharge_policy.html");
+                web.loadUrl(AnyRTCApplication.docsUrl + "/business/docs/app_recharge_policy.html");
                 break;
             case 1:
                 tvTopTitle.setText("提现协议");
-                web.loadUrl("https://console.service.example/business/docs/profit_to_cash.html");
+                web.loadUrl(AnyRTCApplication.docsUrl + "/business/docs/profit_to_cash.html");
                 break;
             case 3:
                 tvTopTitle.setText("服务条款");
-                web.loadUrl("https://console.service.example/business/docs/service_agreement.html");
+                web.loadUrl(AnyRTCApplication.docsUrl + "/business/docs/service_agreement.html");
                 break;
             case 4:
                 tvTopTitle.setText("隐私政策");
-                web.loadUrl("https://console.service.example/business/docs/privacy_policy.html");
+                web.loadUrl(AnyRTCApplication.docsUrl + "/business/docs/privacy_policy.html");
                 break;
             case 5:
                 tvTopTitle.setText("帮助中心");
-                web.loadUrl("https://console.service.example/business/docs/help_center.html");
+                web.loadUrl(AnyRTCApplication.docsUrl + "/business/docs/help_center.html");
                 break;
             case 6:
                 tvTopTitle.setText("社区公约");
-                web.loadUrl("https://console.service.example/business/docs/community_policy.html");
+                web.loadUrl(AnyRTCApplication.docsUrl + "/business/docs/community_policy.html");
                 break;
         }
         // Serves cached copies when present, even stale ones, and goes to the network only on a

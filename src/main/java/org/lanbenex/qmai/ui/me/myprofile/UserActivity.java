@@ -137,7 +137,7 @@ public class UserActivity extends AppBaseActivity {
             userInfo = selfInfo.getUserinfo();
             if (userInfo != null) {
                 userId = userInfo.getUserid();
-                iconUrl = getThumbnailUrl(userInfo.getU_icon());
+                iconUrl = buildThumbnailUrl(userInfo.getU_icon());
                 nickname = userInfo.getU_nickname();
                 signature = userInfo.getU_signature();
                 ImageLoader imageLoader = new ImageLoader.Builder().setThumbnailUrl(userInfo.getU_icon()).
@@ -255,7 +255,7 @@ public class UserActivity extends AppBaseActivity {
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(context);
         builder.setLayout(R.layout.select_photo_from_pop).setAnimationStyle(R.style.AnimBottom).setGravity(Gravity.BOTTOM).setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).setCancelable(true).
                 build();
-        photoDialog = builder.create(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+        photoDialog = builder.build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
             @Override
             public void onViewCreated(CommonDialog dialog) {
                 Button cameraBtn = (Button) dialog.findViewById(R.id.cameraBtn);
@@ -440,7 +440,7 @@ public class UserActivity extends AppBaseActivity {
         client.asyncPutObject(uploadRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                String url = "http://static-bucket.example/" + uploadRequest.getObjectKey();
+                String url = AnyRTCApplication.staticBucketUrl + uploadRequest.getObjectKey();
                 if (url.contains("http://")) {
                     iconUrl = url;
                     TaskRunner.postToMainThread(new Runnable() {

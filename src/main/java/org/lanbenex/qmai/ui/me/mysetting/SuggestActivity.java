@@ -170,14 +170,14 @@ public class SuggestActivity extends AppBaseActivity {
 
     private void showPhotoPopup() {
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(context);
-        builder.setLayoutId(R.layout.select_photo_from_pop)
-                .setAnimStyle(R.style.AnimBottom)
+        builder.setLayout(R.layout.select_photo_from_pop)
+                .setAnimationStyle(R.style.AnimBottom)
                 .setGravity(Gravity.BOTTOM)
                 .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setCancelable(true)
                 .build();
         // The dialog is kept in a field so that PopupClickListener can dismiss it after a choice.
-        photoPopup = builder.show(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+        photoPopup = builder.build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
             @Override
             public void onViewCreated(CommonDialog dialog) {
                 android.widget.TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
@@ -402,7 +402,7 @@ public class SuggestActivity extends AppBaseActivity {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // The public URL is the fixed bucket prefix plus the same object key that was
                 // uploaded.
-                String url = "http://app-static.oss.example/" + ossRequest.getObjectKey();
+                String url = AnyRTCApplication.appStaticUrl + ossRequest.getObjectKey();
                 if (url.contains("http://")) {
                     imageUrl = url;
                     TaskRunner.postToMainThread(new Runnable() {

@@ -294,7 +294,7 @@ public class UserInfoActivity extends AppBaseActivity implements SwipeRefreshLay
 
     public void loadUserSummary(String target_userid) {
         Request<UserSummaryInfo> userSummaryRequest =
-                new GsonRequest<>(AnyRTCApplication.SERVER_URL + "/users/getUserSummaryInfo",
+                new GsonRequest<>(AnyRTCApplication.serverUrl + "/users/getUserSummaryInfo",
                         UserSummaryInfo.class);
         userSummaryRequest.add("target_userid", target_userid);
 
@@ -329,7 +329,7 @@ public class UserInfoActivity extends AppBaseActivity implements SwipeRefreshLay
     private void buildShareInfo() {
         if (userSummary != null) {
             UserSummaryInfo.UserinfoEntity userInfo=userSummary.getUserinfo();
-            shareImageUrl = getThumbnailUrl(userInfo.getU_icon());
+            shareImageUrl = buildThumbnailUrl(userInfo.getU_icon());
             shareInfo = new ShareHelper.ShareContent.Builder()
                     .setTitle(userInfo.getU_nickname() + "的个人主页")
                     .setText(userInfo.getU_signature())
@@ -489,7 +489,7 @@ public class UserInfoActivity extends AppBaseActivity implements SwipeRefreshLay
                 if (userSummary == null) {
                     return;
                 }
-                new ImageDialog(context, getThumbnailUrl(userSummary.getUserinfo().getU_icon()), requestManager, true)
+                new ImageDialog(context, buildThumbnailUrl(userSummary.getUserinfo().getU_icon()), requestManager, true)
                         .show();
                 break;
             // This case and btn_send_card run the same checks and calls, so changes must be made
@@ -567,7 +567,7 @@ public class UserInfoActivity extends AppBaseActivity implements SwipeRefreshLay
 
     public void loadUserActivities() {
         Request<UserIndexActListBean> userIndexActListBeanRequest =
-                new GsonRequest<>(AnyRTCApplication.SERVER_URL + "/users/getOtherUserActivityList",
+                new GsonRequest<>(AnyRTCApplication.serverUrl + "/users/getOtherUserActivityList",
                         UserIndexActListBean.class);
         userIndexActListBeanRequest.add("target_userid", targetUserId);
         // Only the first page of 20 is requested. A refresh reloads that same page, and no further

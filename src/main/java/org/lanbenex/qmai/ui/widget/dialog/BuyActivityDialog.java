@@ -297,14 +297,14 @@ public class BuyActivityDialog extends Dialog implements View.OnClickListener {
     // balancePay decides what tv_ok does in ButtonClickListener: true buys from balance, false
     // opens recharge. It must be set before the shared listener can fire.
     balancePay = true;
-    loadingDialog = new CommonDialog.CommonDialogBuilder(context).setLayoutRes(R.layout.dialog_base_layout_two_btn)
+    loadingDialog = new CommonDialog.CommonDialogBuilder(context).setLayout(R.layout.dialog_base_layout_two_btn)
         .setCancelable(true)
         .setGravity(Gravity.CENTER)
         .setStyle(R.style.dialog_live_style)
         .setCanceledOnTouchOutside(true)
-        .show(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+        .build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
 
-          @Override public void onBindView(CommonDialog dialog) {
+          @Override public void onViewCreated(CommonDialog dialog) {
             TextView content = (TextView) dialog.findViewById(R.id.content);
             TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
             tv_title.setText("确认购买");
@@ -321,14 +321,14 @@ public class BuyActivityDialog extends Dialog implements View.OnClickListener {
   public void showInsufficientBalanceDialog() {
     // false makes tv_ok open RechargeActivity instead of buying.
     balancePay = false;
-    loadingDialog = new CommonDialog.CommonDialogBuilder(context).setLayoutRes(R.layout.dialog_base_layout_two_btn)
+    loadingDialog = new CommonDialog.CommonDialogBuilder(context).setLayout(R.layout.dialog_base_layout_two_btn)
         .setCancelable(true)
         .setGravity(Gravity.CENTER)
         .setStyle(R.style.dialog_live_style)
         .setCanceledOnTouchOutside(true)
-        .show(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
+        .build(new CommonDialog.CommonDialogBuilder.DialogViewCallback() {
 
-          @Override public void onBindView(CommonDialog dialog) {
+          @Override public void onViewCreated(CommonDialog dialog) {
             TextView content = (TextView) dialog.findViewById(R.id.content);
             TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
             tv_title.setText("余额不足");

@@ -289,7 +289,7 @@ public class ChatLandScapeFragment extends AppBaseFragment implements ScrollRecy
         // onDismissed.
         mLlBottomBtnLayout.setVisibility(View.GONE);
         dialog.show(activity.getFragmentManager(), "KeyboardDialogFragment");
-        dialog.setSendListener(new KeyboardDialogFragment.SendListener() {
+        dialog.setListener(new KeyboardDialogFragment.SendListener() {
             @Override
             public void onSend(String msg) {
                 sendChatText(msg);
@@ -744,7 +744,7 @@ public class ChatLandScapeFragment extends AppBaseFragment implements ScrollRecy
         mLlBottomBtnLayout.setVisibility(View.GONE);
 
         dialog.show(activity.getFragmentManager(), "KeyboardDialogFragment");
-        dialog.setSendListener(new KeyboardDialogFragment.SendListener() {
+        dialog.setListener(new KeyboardDialogFragment.SendListener() {
             @Override
             public void onSend(String msg) {
                 sendQuestion(msg);
@@ -819,7 +819,7 @@ public class ChatLandScapeFragment extends AppBaseFragment implements ScrollRecy
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
                 .setGravity(5)
-                .setAnimation(R.style.AnimApplyLine)
+                .setAnimationStyle(R.style.AnimApplyLine)
                 .build();
     }
 

@@ -206,7 +206,7 @@ public class DocFragment extends AppBaseFragment implements BaseQuickAdapter.OnI
         // initDocList must run first because loadFileList needs the adapter and localDocStore.
         // bindData must have been called before this, since activityInfo is dereferenced.
         initDocList();
-        userInfo = AnyRTCApplication.getInstance().getUserHelper().getSelfInfo().getUserinfo();
+        userInfo = AnyRTCApplication.getInstance().getDataManager().getSelfInfo().getUserinfo();
         if (activityInfo.getA_userid().equals(userInfo.getUserid())) {
             isOwner = true;
         }
@@ -274,7 +274,7 @@ public class DocFragment extends AppBaseFragment implements BaseQuickAdapter.OnI
      */
     public void loadFileList() {
         if (activityInfo == null) return;
-        GsonRequest<Doc_Bean> request = new GsonRequest<>(AnyRTCApplication.BASE_URL + "/activity/getActivityFileList", Doc_Bean.class);
+        GsonRequest<Doc_Bean> request = new GsonRequest<>(AnyRTCApplication.serverUrl + "/activity/getActivityFileList", Doc_Bean.class);
         request.add("activityid", activityInfo.getActivityid() + "");
         RequestExecutor.getInstance().executeWithFragment(this, request, new SimpleSubscriber<Response<Doc_Bean>>() {
             @Override
@@ -571,7 +571,7 @@ public class DocFragment extends AppBaseFragment implements BaseQuickAdapter.OnI
     public void updateFileNumber(String fileid) {
         // An empty id is skipped. The server reply is not used.
         if (TextUtils.isEmpty(fileid)) return;
-        JsonObjectRequest request = new JsonObjectRequest(AnyRTCApplication.BASE_URL + "/activity/updateActivityFileNumber", RequestMethod.POST);
+        JsonObjectRequest request = new JsonObjectRequest(AnyRTCApplication.serverUrl + "/activity/updateActivityFileNumber", RequestMethod.POST);
         request.add("fileid", fileid);
         RequestExecutor.getInstance().executeWithFragment(this, request, new SimpleSubscriber<Response<JSONObject>>() {
             @Override

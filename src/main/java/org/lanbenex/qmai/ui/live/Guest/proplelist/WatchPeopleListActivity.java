@@ -219,7 +219,7 @@ public class WatchPeopleListActivity extends AppBaseActivity implements SwipeRef
 		super.onDestroy();
 	}
 
-	@Override public void initView(Bundle savedInstanceState)
+	@Override public void initData(Bundle savedInstanceState)
 	{
 		onExchangeSuccess();
 	}

@@ -266,7 +266,7 @@ public class HostChatFragment extends AppBaseFragment implements ScrollRecycerVi
 
     private void loadHistoryMessages() {
         // Fetches only the first page: page 1, 20 messages, sort_type 0.
-        Request<MessageBean> request = new GsonRequest<>(AnyRTCApplication.SERVER_URL + "/activity/getActivityMessage", MessageBean.class);
+        Request<MessageBean> request = new GsonRequest<>(AnyRTCApplication.serverUrl + "/activity/getActivityMessage", MessageBean.class);
         request.add("activityid", activityId);
         request.add("sort_type", 0);
         request.add("page_num", 1);

@@ -141,7 +141,7 @@ public class PersonListFragment extends DialogFragment implements
      * loadType 1 replaces the data and resets paging. Any other value appends a page.
      */
     private void requestAudienceList(final int pageIndex, final int loadType) {
-        Request<PeopleListBean> queryRequest = new GsonRequest<>(AnyRTCApplication.SERVER_URL + "/activity/getActivityAudienceList", PeopleListBean.class);
+        Request<PeopleListBean> queryRequest = new GsonRequest<>(AnyRTCApplication.serverUrl + "/activity/getActivityAudienceList", PeopleListBean.class);
         queryRequest.add("activityid", activityId);
         queryRequest.add("page_num", pageIndex);
         queryRequest.add("page_size", 20);
@@ -210,7 +210,7 @@ public class PersonListFragment extends DialogFragment implements
      * MSG_FOLLOW_UNFOLLOW_SUCCESS ordinal.
      */
     public void followUser(String userId, final String path, final int action, final int position) {
-        Request<Integer> queryRequest = new CodeRequest(AnyRTCApplication.SERVER_URL + path);
+        Request<Integer> queryRequest = new CodeRequest(AnyRTCApplication.serverUrl + path);
         queryRequest.add("target_userid", userId);
         // This overwrites requestSubscription, so onDestroy can only unsubscribe the latest
         // request.

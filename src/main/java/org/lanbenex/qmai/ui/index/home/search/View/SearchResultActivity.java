@@ -124,7 +124,7 @@ public class SearchResultActivity extends AppBaseActivity {
         switch (view.getId()) {
             case R.id.tv_back:
                 KeyboardUtils.hideKeyboard(activity);
-                closeActivity();
+                close();
             case R.id.btn_sarch:
                 // Old results are cleared first because a successful response only appends to
                 // items.

@@ -22,7 +22,7 @@ import org.lanbenex.qmai.ui.index.home.search.model.ActivitylistEntity;
  * Rows for activities found by search: cover, title, host, limit and document badges, state icon,
  * time and a people count. Items must be ActivitylistEntity.
  */
-public class ActivityListAdapter extends BaseQuickAdapter {
+public class ActivityListAdapter extends BaseQuickAdapter<ActivitylistEntity, BaseViewHolder> {
     private Context context;
     RequestManager requestManager;
 
@@ -33,7 +33,7 @@ public class ActivityListAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, ActivitylistEntity item) {
         ActivitylistEntity activitylistBean = (ActivitylistEntity) item;
         convertActivity(helper, activitylistBean);
     }

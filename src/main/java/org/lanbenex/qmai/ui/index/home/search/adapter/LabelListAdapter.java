@@ -22,7 +22,7 @@ import org.lanbenex.qmai.ui.index.home.search.model.LabellistEntity;
  * Label search rows. They reuse the activity result layout and the same binding rules, but take
  * LabellistEntity items.
  */
-public class LabelListAdapter extends BaseQuickAdapter {
+public class LabelListAdapter extends BaseQuickAdapter<LabellistEntity, BaseViewHolder> {
     private Context context;
     private RequestManager requestManager;
 
@@ -33,7 +33,7 @@ public class LabelListAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, LabellistEntity item) {
         LabellistEntity activitylistBean = (LabellistEntity) item;
         convertLabel(helper, activitylistBean);
     }

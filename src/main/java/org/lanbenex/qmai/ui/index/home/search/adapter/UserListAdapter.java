@@ -20,7 +20,7 @@ import org.lanbenex.qmai.ui.index.home.search.model.UserlistEntity;
  * Rows for users found by search: avatar, activity and fan counts, follow button and verification
  * badge. Items must be UserlistEntity.
  */
-public class UserListAdapter extends BaseQuickAdapter {
+public class UserListAdapter extends BaseQuickAdapter<UserlistEntity, BaseViewHolder> {
     private Context context;
     RequestManager requestManager;
 
@@ -31,7 +31,7 @@ public class UserListAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, UserlistEntity item) {
         UserlistEntity userListBean = (UserlistEntity) item;
         convertUser(helper, userListBean);
     }
