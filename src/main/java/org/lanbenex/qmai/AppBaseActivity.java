@@ -180,13 +180,9 @@ public abstract class AppBaseActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Hands each posted Message to onEventMainThread, which screens override.
+     * Posted Messages (what = an EventType ordinal), on the main thread; screens override it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(Message msg) {
-        onEventMainThread(msg);
-    }
-
     public void onEventMainThread(Message msg) {
     }
 

@@ -279,7 +279,7 @@ public class VideoPlayActivity extends AppBaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-                super.onFail(e);
+                super.onFailure(e);
             }
         });
     }
@@ -299,12 +299,12 @@ public class VideoPlayActivity extends AppBaseActivity {
 
             @Override
             public void onSuccess(Response<Integer> response) {
-                super.onSucceed(response);
+                super.onSuccess(response);
             }
 
             @Override
             public void onFailure(Throwable e) {
-                super.onFail(e);
+                super.onFailure(e);
             }
         });
     }
@@ -870,7 +870,7 @@ public class VideoPlayActivity extends AppBaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-                super.onFail(e);
+                super.onFailure(e);
             }
         });
     }

@@ -98,10 +98,10 @@ public class SendCardActivity extends AppBaseActivity implements UserCardPresent
                     otherUserInfo = response.get().getUserinfo();
                     if (otherUserInfo != null) {
                         ImageLoader mImageLoaderConfig = new ImageLoader.Builder()
-                                .url(otherUserInfo.getU_icon())
-                                .placeHolder(R.drawable.icon_photo)
-                                .type(ImageLoader.LOAD_TYPE.CIRCLE.ordinal())
-                                .imgView(ivUserIcon).build();
+                                .setUrl(otherUserInfo.getU_icon())
+                                .setPlaceholder(R.drawable.icon_photo)
+                                .setLoadType(ImageLoader.LOAD_TYPE.CIRCLE.ordinal())
+                                .setTarget(ivUserIcon).build();
                         ImageLoaderHelper.getInstance().loadImage(context, requestManager, mImageLoaderConfig);
                         tvCompany.setText(otherUserInfo.getCard_company());
                         tvJob.setText(otherUserInfo.getCard_position());

@@ -981,7 +981,7 @@ public class GuestLiveActivity
             landscapeChatFragment.setArguments(bundle);
             landscapeChatFragment.setActivityData(activityInfo, messages);
         }
-        addFragment(R.id.fl_chat_horizontal, landscapeChatFragment);
+        showFragment(R.id.fl_chat_horizontal, landscapeChatFragment, false, false);
 
         if (chatFragment == null) {
             chatFragment = new ChatFragment();

@@ -633,7 +633,7 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
             bundle.putString("activityid", history.getActivityid() + "");
             chatFragment.setArguments(bundle);
         }
-        addFragment(R.id.fl_chat_horizontal, chatFragment);
+        showFragment(R.id.fl_chat_horizontal, chatFragment, false, false);
     }
 
     private boolean frontCamera = true;

@@ -338,7 +338,7 @@ public class PredictingActivity extends AppBaseActivity implements
 
             @Override
             public void onFailure(Throwable e) {
-                super.onFailed(e);
+                super.onFailure(e);
             }
 
             @Override
@@ -595,7 +595,7 @@ public class PredictingActivity extends AppBaseActivity implements
 
                     @Override
                     public void onFailure(Throwable e) {
-                        super.onFailed(e);
+                        super.onFailure(e);
                     }
 
                     @Override
@@ -830,7 +830,7 @@ public class PredictingActivity extends AppBaseActivity implements
         RequestExecutor.getInstance().executeWithActivity(PredictingActivity.this, mRequest, new SimpleSubscriber<Response<Integer>>() {
             @Override
             public void onFailure(Throwable e) {
-                super.onFailed(e);
+                super.onFailure(e);
             }
 
             @Override

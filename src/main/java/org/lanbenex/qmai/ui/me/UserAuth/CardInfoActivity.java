@@ -151,7 +151,7 @@ public class CardInfoActivity extends AppBaseActivity {
         int i = v.getId();
         if (i == R.id.iv_top_back) {
             if (!isAuth) {//如果是新审核就直接退出就行
-                KeyboardUtils.hideKeyboard(context);
+                KeyboardUtils.hideKeyboard(activity);
                 close();
             } else {//如果是修改信息的页面 就判断信息是否被修改 如果修改提示保存新名片信息
                 if (isInfoChanged()) {
@@ -176,7 +176,7 @@ public class CardInfoActivity extends AppBaseActivity {
                                 }
                             });
                 } else {
-                    KeyboardUtils.hideKeyboard(context);
+                    KeyboardUtils.hideKeyboard(activity);
                     close();
                 }
             }
@@ -211,7 +211,7 @@ public class CardInfoActivity extends AppBaseActivity {
             String cardId = getIntent().getStringExtra("card_id");
             if (TextUtils.isEmpty(cardId)) {
                 ToastUtils.show("未能获取到名片信息");
-                KeyboardUtils.hideKeyboard(context);
+                KeyboardUtils.hideKeyboard(activity);
                 close();
             } else {
                 loadCardInfo(cardId);
@@ -262,7 +262,7 @@ public class CardInfoActivity extends AppBaseActivity {
                             showCardInfo(response.get());
                         } else {
                             EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
-                            KeyboardUtils.hideKeyboard(context);
+                            KeyboardUtils.hideKeyboard(activity);
                             close();
                         }
                     }
@@ -657,7 +657,7 @@ public class CardInfoActivity extends AppBaseActivity {
                             // ordinals. Reordering EventType changes this value.
                             msg.what = EventType.MSG_UPDATA_AUTH.ordinal();
                             EventBus.getDefault().post(msg);
-                            KeyboardUtils.hideKeyboard(context);
+                            KeyboardUtils.hideKeyboard(activity);
                             close();
                         } else {
                             dismissLoadingDialog();
@@ -782,7 +782,7 @@ public class CardInfoActivity extends AppBaseActivity {
                         dialog.dismiss();
                     break;
                 case R.id.tv_cancel://丢弃
-                    KeyboardUtils.hideKeyboard(context);
+                    KeyboardUtils.hideKeyboard(activity);
                     close();
                     break;
             }

@@ -275,16 +275,16 @@ public class CommitCardActivity extends AppBaseActivity {
      */
     public Observable<File> loadCardImage(final String path) {
         return new ImageCompressor(this)
-                .compress(new File(path))
+                .compressToObservable(new File(path))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         showLoadingDialog();
                         ImageLoader imageloader = new ImageLoader.Builder()
-                                .url(path)
-                                .type(ImageLoader.LOAD_TYPE.LARGE.ordinal())
-                                .imgView(mIvCard)
+                                .setUrl(path)
+                                .setLoadType(ImageLoader.LOAD_TYPE.LARGE.ordinal())
+                                .setTarget(mIvCard)
                                 .build();
                         ImageLoaderHelper.getInstance().loadImage(context, requestManager, imageloader);
                     }

@@ -374,7 +374,7 @@ public class UserActivity extends AppBaseActivity {
      * observeOn, so the subscriber's callback runs on the thread that emits the compressed file.
      */
     public Observable<File> compressImage(final String path) {
-        return new ImageCompressor(this).compress(new File(path)).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+        return new ImageCompressor(this).compressToObservable(new File(path)).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 showLoadingDialog();

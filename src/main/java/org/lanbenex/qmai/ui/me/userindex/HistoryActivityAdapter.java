@@ -87,9 +87,9 @@ public class HistoryActivityAdapter extends BaseQuickAdapter {
         };
 
         ImageLoader imageLoader = new ImageLoader.Builder()
-                .url(item.getA_cover())
-                .type(ImageLoader.LOAD_TYPE.ROUND.ordinal())
-                .imageView(coverView)
+                .setUrl(item.getA_cover())
+                .setLoadType(ImageLoader.LOAD_TYPE.ROUND.ordinal())
+                .setTarget(coverView)
                 .build();
         ImageLoaderHelper.getInstance().loadImage(context, requestManager, imageLoader, simpleTarget);
 

@@ -73,8 +73,8 @@ public class ActivityCardAdapter extends BaseQuickAdapter {
             }
         };
 
-        ImageLoader img = new ImageLoader.Builder().url(item.getA_cover()).
-                type(ImageLoader.LOAD_TYPE.ROUND.ordinal()).imgView(cover).build();
+        ImageLoader img = new ImageLoader.Builder().setUrl(item.getA_cover()).
+                setLoadType(ImageLoader.LOAD_TYPE.ROUND.ordinal()).setTarget(cover).build();
         ImageLoaderHelper.getInstance().loadImage(context,glideManager,img,target);
         // The badge strip shows when either a limit type or an attached file is set. It is hidden
         // only when both are 0.

@@ -166,7 +166,7 @@ public class NewestFragment extends AppBaseFragment implements SwipeRefreshLayou
 
             @Override
             public void onFailure(Throwable e) {
-                super.onFailed(e);
+                super.onFailure(e);
                 onLoadFailed(mode);
             }
         });

@@ -148,7 +148,7 @@ public class YuGaoFragment extends AppBaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onFailure(Throwable e) {
-                super.onFailed(e);
+                super.onFailure(e);
 
                 if (loadType == 1) {
                     swipeRefreshLayout.setRefreshing(false);

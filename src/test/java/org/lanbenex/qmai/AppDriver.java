@@ -1,0 +1,94 @@
+package org.lanbenex.qmai;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import qmai.server.QmaiServer;
+
+/**
+ * Runs the app as Android would under Robolectric: starts the server stand-in on this machine and
+ * points the app's server setting at it, opens each activity the app starts, and lets the main
+ * looper and the request threads settle in between.
+ */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    public static QmaiServer startServer() throws Exception {
+        QmaiServer server = new QmaiServer(0).start();
+        AnyRTCApplication.serverUrl = server.getBaseUrl();
+        return server;
+    }
+
+    /** Idles the main looper for about the given time, so that request threads can answer. */
+    public static void settle(int millis) throws InterruptedException {
+        for (int waited = 0; waited <= millis; waited += 20) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Opens the activity of the intent, then each activity that it and its followers start, up to
+     * the first intent that names no screen of the app (a system or library window over it).
+     */
+    public static Activity open(Intent intent) throws Exception {
+        Activity current = null;
+        while (intent != null && intent.getComponent() != null
+                && intent.getComponent().getClassName().startsWith("org.lanbenex.")) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            current = Robolectric.buildActivity(type, intent).setup().get();
+            settle(600);
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return current;
+    }
+
+    /** Follows the activities that the given one has started since it was opened. */
+    public static Activity follow(Activity from) throws Exception {
+        settle(600);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? from : open(next);
+    }
+
+    /** The texts a person sees on the screen, in layout order. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) {
+                texts.add(shown.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
