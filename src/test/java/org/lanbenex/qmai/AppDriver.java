@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.lanbenex.qmai.ui.login.View.LoginByPasswordActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,10 +29,30 @@ public final class AppDriver {
     private AppDriver() {
     }
 
+    /** Starts the server stand-in on a free port and points every address setting of the app at it. */
     public static QmaiServer startServer() throws Exception {
         QmaiServer server = new QmaiServer(0).start();
-        AnyRTCApplication.serverUrl = server.getBaseUrl();
+        String base = server.getBaseUrl();
+        AnyRTCApplication.serverUrl = base;
+        AnyRTCApplication.shareUrl = base;
+        AnyRTCApplication.ossEndpoint = base + "/oss";
+        AnyRTCApplication.staticBucketUrl = base + "/qmaistaic/";
+        AnyRTCApplication.sampleBucketUrl = base + "/sample-bucket/";
+        AnyRTCApplication.appStaticUrl = base + "/app-static/";
+        AnyRTCApplication.coverBucketUrl = base + "/YOUR_OSS_BUCKET/";
+        AnyRTCApplication.cdnUrl = base + "/";
+        AnyRTCApplication.recordUrl = base;
+        AnyRTCApplication.docsUrl = base;
         return server;
+    }
+
+    /** Logs in through the password login screen, as a person would, and returns the screen it reaches. */
+    public static Activity logIn(String phone, String password) throws Exception {
+        Activity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginByPasswordActivity.class));
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return follow(login);
     }
 
     /** Idles the main looper for about the given time, so that request threads can answer. */
