@@ -89,15 +89,20 @@ final class Req {
         return userid == null ? null : store.users.get(userid);
     }
 
-    /** The signed-in user; without a valid session the answer is code 205. */
+    /** The signed-in user; without a valid session the answer is code 205 (206 when signed in elsewhere). */
     Store.User user() {
         Store.User u = viewer();
+        if (u == null && store.replacedSessions.contains(session)) throw new QmaiServer.Fail(206, "您的账号已在其他设备登录");
         if (u == null) throw new QmaiServer.Fail(205, "登录已过期，请重新登录");
         return u;
     }
 
-    /** Starts a new session for this user and sets its cookie on the answer. */
+    /** Starts a new session for this user (ending its others) and sets its cookie on the answer. */
     void signIn(Store.User u) {
+        store.sessions.forEach((token, userid) -> {
+            if (userid.equals(u.userid)) store.replacedSessions.add(token);
+        });
+        store.sessions.values().removeIf(u.userid::equals);
         String token = Store.randomHex(16);
         store.sessions.put(token, u.userid);
         setCookie = COOKIE + "=" + token + "; Path=/";

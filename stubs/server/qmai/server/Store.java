@@ -101,6 +101,8 @@ public final class Store {
     String baseUrl = "";
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, String> sessions = new HashMap<>();
+    /** Sessions ended by a sign-in of the same account elsewhere: they answer 206. */
+    public final Set<String> replacedSessions = new LinkedHashSet<>();
     /** "third_type:openid" -> userid; third_type 0 QQ, 1 WeChat, 2 Weibo. */
     public final Map<String, String> thirdAccounts = new HashMap<>();
     /** userid -> the userids they follow. */

@@ -7,6 +7,14 @@ public class ErrorMessages {
 
     public static String getMessage(int code) {
         switch (code) {
+            case 201:
+                return "参数错误";
+            case 202:
+                return "用户不存在";
+            case 203:
+                return "密码错误";
+            case 204:
+                return "验证码错误或已过期";
             case 205:
                 return "登录已过期，请重新登录";
             case 206:

@@ -180,7 +180,7 @@ public class InputCodeActivity extends AppBaseActivity implements LoginApi.Resul
                         && !TextUtils.isEmpty(selfInfo.getUserinfo().getUserid())
                         && !TextUtils.isEmpty(mEtCode.getText().toString())
                         && !TextUtils.isEmpty(openId)
-                        && type > 0) {
+                        && type >= 0) {
                     presenter.updateAccount(selfInfo.getUserinfo().getUserid(), phone, mEtCode.getText().toString(), openId, type, Md5Util.md5(password));
                 } else {
                     ToastUtils.show("参数异常！请返回重试");
