@@ -117,10 +117,12 @@ public class LoginJobsTest {
         Activity userPage = AppDriver.open(shareLink("userid=" + hostId + "&type=homePage"));
         assertEquals(UserInfoActivity.class, userPage.getClass());
         assertEquals(hostId, userPage.getIntent().getStringExtra("userid"));
+        assertTrue(AppDriver.visibleTexts(userPage).contains("前麦主播"));
 
         Activity exchange = AppDriver.open(shareLink("userid=" + hostId + "&type=exchangeCard"));
         assertEquals(SendCardActivity.class, exchange.getClass());
         assertEquals(hostId, exchange.getIntent().getStringExtra("userid"));
+        assertTrue(AppDriver.visibleTexts(exchange).contains("交换名片"));
 
         // The type must come last: otherwise no id is found and the plain main screen opens.
         assertEquals(MainActivity.class, AppDriver.open(shareLink("type=activity&activityID=" + liveId)).getClass());
@@ -138,14 +140,14 @@ public class LoginJobsTest {
         Activity main = AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
         assertEquals(MainActivity.class, main.getClass());
         assertEquals(Store.SEED_PHONE, SharedPrefs.getString("user_phone"));
-        // The session cookie is kept: a later self call is answered for this user.
+        // The signed-in user's own info is kept (the session cookie itself: see the session test).
         main.findViewById(R.id.ibntMe).performClick();
         AppDriver.settle(600);
         assertTrue(AppDriver.visibleTexts(main).contains("前麦主播"));
     }
 
     @Test
-    public void passwordLoginRejectsABadPhoneAnUnknownPhoneAndAnEmptyPassword() throws Exception {
+    public void passwordLoginRefusesABadPhoneAnUnknownPhoneAndAMissingPassword() throws Exception {
         assertTrue(AppDriver.logIn("12345", "whatever1") instanceof LoginByPasswordActivity);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.phone_error), ShadowToast.getTextOfLatestToast());
 
@@ -154,6 +156,13 @@ public class LoginJobsTest {
 
         assertTrue(AppDriver.logIn(Store.SEED_PHONE, "") instanceof LoginByPasswordActivity);
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+
+        String noPassword = server.addUser("13900000003", "unused1");
+        synchronized (server.store()) {
+            server.store().users.get(noPassword).password = "";
+        }
+        assertTrue(AppDriver.logIn("13900000003", "whatever1") instanceof LoginByPasswordActivity);
+        assertEquals("您未设置过密码！", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- job 4: SMS code login ----
