@@ -400,6 +400,8 @@ public abstract class AppBaseActivity extends AppCompatActivity implements View.
         } else {
             transaction.commit();
         }
+        // Run now, so that the next call sees this fragment added and can hide it.
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     /**
