@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,6 +19,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.yanzhenjie.permission.PermissionActivity;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -41,6 +44,7 @@ import org.lanbenex.qmai.ui.live.YuGao.PredictingActivity;
 import org.lanbenex.qmai.ui.me.userindex.MoreActivity;
 import org.lanbenex.qmai.ui.me.userindex.UserInfoActivity;
 import org.lanbenex.qmai.ui.playback.VideoPlayActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -186,11 +190,23 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void upcomingTabOpensThePreview() throws Exception {
-        grantLivePermissions();
+    public void upcomingTabOpensThePreviewOnceCameraAndMicAreAllowed() throws Exception {
         FragmentActivity main = (FragmentActivity) AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
         RecyclerView grid = tab(main, YuGaoFragment.class).getView().findViewById(R.id.recyclerView);
         assertEquals(1, countRows(grid));
+        clickRow(grid, 0);
+        // the system asks; the user refuses both
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        Activity prompt = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
+        String[] asked = ask.getStringArrayExtra("KEY_INPUT_PERMISSIONS");
+        prompt.onRequestPermissionsResult(110, asked, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        AppDriver.settle(50);
+        assertEquals("请先开启录音和相机权限", ShadowToast.getTextOfLatestToast());
+        for (Intent left; (left = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertFalse(left.getComponent().getClassName().endsWith("PredictingActivity"));
+        }
+
+        grantLivePermissions();
         clickRow(grid, 0);
         Intent predicting = shadowOf(main).getNextStartedActivity();
         assertEquals(PredictingActivity.class.getName(), predicting.getComponent().getClassName());
@@ -241,6 +257,13 @@ public class HomeJobsTest {
         page.findViewById(R.id.btn_send_card).performClick();
         AppDriver.settle(100);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        page.findViewById(R.id.iv_share).performClick();
+        AppDriver.settle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.weibo).performClick();
+        AppDriver.settle(100);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         row(list, 2).itemView.findViewById(R.id.fl_other).performClick();
         Intent more = shadowOf(page).getNextStartedActivity();
