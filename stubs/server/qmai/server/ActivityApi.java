@@ -64,7 +64,8 @@ final class ActivityApi {
         });
         routes.put("/activity/getUserFollowingActivityList", this::followingList);
         routes.put("/activity/getHotNavigationList", r -> ok("navigationlist", s.navigations.stream()
-                .filter(n -> s.events.containsKey(n.get("nav_activityid")) && s.events.get(n.get("nav_activityid")).state != -1)
+                .filter(n -> !Integer.valueOf(0).equals(n.get("nav_type"))
+                        || s.events.containsKey(n.get("nav_activityid")) && s.events.get(n.get("nav_activityid")).state != -1)
                 .collect(Collectors.toList())));
         routes.put("/activity/getSystemHotActivityList", r -> ok(
                 "livinglist", s.acts(s.eventsWhere(e -> e.state == 0), r.viewer()),

@@ -120,6 +120,14 @@ public class HomeJobsTest {
         }
         assertFalse(SharedPrefs.getBoolean("LiveStart"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // the saved live is gone meanwhile: told, and nothing is offered
+        SharedPrefs.putBoolean("LiveStart", true);
+        SharedPrefs.putString("activityid", "999");
+        Dialog before = ShadowDialog.getLatestDialog();
+        AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertEquals("活动不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -129,8 +137,8 @@ public class HomeJobsTest {
             addEvent("回放" + i, 3, "科技");
         }
         synchronized (store) {
-            store.navigations.add(nav(3, eventOf(1), host, ""));
-            store.navigations.add(nav(2, eventOf(1), host, "http://www.vendor.example/banner"));
+            store.navigations.add(nav(3, 0, host, ""));
+            store.navigations.add(nav(2, 0, "", "http://www.vendor.example/banner"));
         }
         FragmentActivity main = (FragmentActivity) AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
         Fragment hot = tab(main, HotFragment.class);

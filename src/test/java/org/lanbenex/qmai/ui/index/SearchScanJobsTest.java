@@ -168,6 +168,14 @@ public class SearchScanJobsTest {
         assertEquals(ResultActivity.class, result.getClass());
         assertTrue(AppDriver.visibleTexts(result).containsAll(Arrays.asList("产品发布会直播", "行业沙龙预告")));
         RecyclerView lives = result.findViewById(R.id.recyclerView);
+        // tapping the chosen row again leaves none chosen, which confirm refuses
+        lives.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppDriver.settle(50);
+        lives.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppDriver.settle(50);
+        result.findViewById(R.id.btn_ok).performClick();
+        AppDriver.settle(50);
+        assertEquals("你还没有选择一个活动", ShadowToast.getTextOfLatestToast());
         lives.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppDriver.settle(50);
         result.findViewById(R.id.btn_ok).performClick();
