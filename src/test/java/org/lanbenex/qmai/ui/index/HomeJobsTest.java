@@ -253,6 +253,8 @@ public class HomeJobsTest {
         assertTrue(AppDriver.visibleTexts(page).contains("活动 3"));
         RecyclerView list = page.findViewById(R.id.rv_history_activity);
         assertEquals(3, countRows(list));
+        row(list, 0).itemView.findViewById(R.id.rl_main).performClick();
+        assertStarted(page, GuestLiveActivity.class, String.valueOf(eventOf(0)));
 
         page.findViewById(R.id.btn_follow).performClick();
         AppDriver.settle(400);

@@ -35,7 +35,7 @@ import org.lanbenex.qmai.ui.index.Scan.SendCardActivity;
 import org.lanbenex.qmai.ui.index.home.search.View.MoreResultActivity;
 import org.lanbenex.qmai.ui.index.home.search.View.SearchActivity;
 import org.lanbenex.qmai.ui.index.home.search.View.SearchResultActivity;
-import org.lanbenex.qmai.ui.me.userindex.UserInfoActivity;
+import org.lanbenex.qmai.ui.live.Guest.GuestLiveActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,6 +72,7 @@ public class SearchScanJobsTest {
 
     @Test
     public void searchShowsHotLabelsHostsAndTheHistory() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Activity main = AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
         main.findViewById(R.id.btn_sarch).performClick();
         Activity search = AppDriver.follow(main);
@@ -89,6 +90,11 @@ public class SearchScanJobsTest {
         Activity results = AppDriver.follow(search);
         assertEquals(SearchResultActivity.class, results.getClass());
         assertTrue(AppDriver.visibleTexts(results).contains("产品发布会直播"));
+        RecyclerView found = ((RecyclerView) results.findViewById(R.id.rv_search_list)).findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(R.id.rv);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppDriver.settle(50);
+        assertEquals(GuestLiveActivity.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
 
         // a hot label searches at once; the history now holds the first search
         ((ViewGroup) search.findViewById(R.id.lable_layout1)).getChildAt(0).performClick();
@@ -193,6 +199,9 @@ public class SearchScanJobsTest {
                 .putExtra("result", "http://console.example/qmai/login?ercode=0000&type=1"));
         assertEquals(View.VISIBLE, expired.findViewById(R.id.rl_qrcode_timeout).getVisibility());
         assertEquals(View.GONE, expired.findViewById(R.id.rl_list_layout).getVisibility());
+        expired.findViewById(R.id.btn_rescan).performClick();
+        AppDriver.settle(50);
+        assertEquals(ScanActivity.class.getName(), shadowOf(expired).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
