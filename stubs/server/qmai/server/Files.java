@@ -1,5 +1,5 @@
 // Stand-in for the app's backend and its storage: uploads (the Aliyun OSS client's PUT of an object,
-// path style /<bucket>/<key> against an IP endpoint, or /oss/<bucket>/<key>) are kept in memory and
+// /<key> against an IP endpoint, the bucket going in the Host header, or /<bucket>/<key>) are kept in memory and
 // served back with GET; documents are downloaded from /files/<fileid>, with Range for resuming.
 package qmai.server;
 
@@ -15,7 +15,8 @@ final class Files {
     }
 
     static Object handle(Store s, Req r) throws Exception {
-        String path = URLDecoder.decode(r.path, "UTF-8");
+        // the whole request target: "//<key>" (IP endpoint) would otherwise parse as an authority
+        String path = URLDecoder.decode(r.exchange.getRequestURI().toString().replaceFirst("\\?.*$", ""), "UTF-8");
         if (path.startsWith("/oss/")) path = path.substring(4);
         String key = path.replaceFirst("^/+", "");
         if ("PUT".equals(r.method)) {
@@ -40,7 +41,7 @@ final class Files {
         for (Map.Entry<String, byte[]> en : s.objects.entrySet()) {
             if (data != null) break;
             String stored = en.getKey().substring(en.getKey().indexOf('/') + 1);
-            if (stored.equals(objectKey) || stored.equals(key)) data = en.getValue();
+            if (stored.equals(objectKey) || stored.equals(key) || en.getKey().equals(objectKey)) data = en.getValue();
         }
         return data == null ? notFound() : range(r, data, key.endsWith(".png") ? "image/png" : "image/jpeg");
     }

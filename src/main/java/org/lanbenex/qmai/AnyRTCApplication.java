@@ -1,7 +1,9 @@
 package org.lanbenex.qmai;
 
 import android.content.Context;
+import android.net.Uri;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
@@ -45,6 +47,10 @@ public class AnyRTCApplication extends BaseApplication {
     public static String appStaticUrl;
     public static String coverBucketUrl;
     /**
+     * OSS bucket of the live covers (CreateLiveActivity).
+     */
+    public static String coverBucket;
+    /**
      * Host of the default live cover.
      */
     public static String cdnUrl;
@@ -75,6 +81,7 @@ public class AnyRTCApplication extends BaseApplication {
         sampleBucketUrl = getString(R.string.sample_bucket_url);
         appStaticUrl = getString(R.string.app_static_url);
         coverBucketUrl = getString(R.string.cover_bucket_url);
+        coverBucket = getString(R.string.cover_bucket);
         cdnUrl = getString(R.string.cdn_url);
         recordUrl = getString(R.string.record_url);
         docsUrl = getString(R.string.docs_url);
@@ -141,7 +148,10 @@ public class AnyRTCApplication extends BaseApplication {
         if (ossClient == null) {
             OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(
                     getString(R.string.oss_access_key_id), getString(R.string.oss_access_key_secret));
-            ossClient = new OSSClient(getApplicationContext(), ossEndpoint, credentialProvider);
+            // With an IP endpoint (the stand-in on this machine) the SDK sends this as the Host header.
+            ClientConfiguration configuration = new ClientConfiguration();
+            configuration.setIpWithHeader(Uri.parse(ossEndpoint).getHost());
+            ossClient = new OSSClient(getApplicationContext(), ossEndpoint, credentialProvider, configuration);
         }
         return ossClient;
     }

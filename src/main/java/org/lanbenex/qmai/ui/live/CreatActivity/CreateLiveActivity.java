@@ -600,7 +600,7 @@ public class CreateLiveActivity extends AppBaseActivity {
         }
         // The object key is userId, a slash, the timestamp string and ".jpg", so uploads under one
         // user differ by time.
-        final PutObjectRequest readRequest = new PutObjectRequest("YOUR_OSS_BUCKET", userId + "/" + BitmapFileWriter.currentTimeMillisString() + ".jpg", path);
+        final PutObjectRequest readRequest = new PutObjectRequest(AnyRTCApplication.coverBucket, userId + "/" + BitmapFileWriter.currentTimeMillisString() + ".jpg", path);
         AnyRTCApplication.getInstance().getOssClient().asyncPutObject(readRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
