@@ -81,6 +81,7 @@ import org.lanbenex.qmai.ui.live.Host.fragment.DismissListener;
 import org.lanbenex.qmai.ui.live.Host.fragment.GratuityDialogFragment;
 import org.lanbenex.qmai.ui.live.Host.fragment.GuestLineFragment;
 import org.lanbenex.qmai.ui.live.Host.fragment.HostChatFragment;
+import org.lanbenex.qmai.ui.live.Host.fragment.PersonListFragment;
 import org.lanbenex.qmai.ui.live.Host.fragment.QuestionListFragment;
 import org.lanbenex.qmai.ui.live.chat.ChatFragmentBase;
 import org.lanbenex.qmai.ui.widget.RTMPCVideoView;
@@ -514,7 +515,7 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
             guestLineDialog.hide();
         }
     }
-    @OnClick({R.id.btn_close, R.id.btn_camare, R.id.img_connect, R.id.btn_audio, R.id.btn_share, R.id.tv_clean, R.id.img_red_horizontal, R.id.tv_land_question})
+    @OnClick({R.id.btn_close, R.id.btn_camare, R.id.img_connect, R.id.btn_audio, R.id.btn_share, R.id.tv_clean, R.id.img_red_horizontal, R.id.tv_land_question, R.id.ll_watch_num})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -567,6 +568,12 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
             case R.id.img_connect:
                 setGuestLineVisible(!guestLineVisible, false);
                 break;
+            case R.id.ll_watch_num:
+                // 观众列表
+                PersonListFragment personListFragment = new PersonListFragment();
+                personListFragment.setActivityId(activityId);
+                personListFragment.show(getFragmentManager(), "PersonListFragment");
+                break;
             case R.id.tv_land_question:
                 try {
                     FragmentManager fragmentManager = getFragmentManager();
@@ -591,7 +598,7 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
 
                 FragmentManager fragmentManager = getFragmentManager();
                 gratuityDialog=new GratuityDialogFragment();
-                gratuityDialog.setup(anyrtcId, new DismissListener() {
+                gratuityDialog.setup(activityId, new DismissListener() {
                     @Override
                     public void onDismissed() {
                         toggleControls();

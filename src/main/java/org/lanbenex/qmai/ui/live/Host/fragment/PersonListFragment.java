@@ -123,6 +123,13 @@ public class PersonListFragment extends DialogFragment implements
         requestAudienceList(1, 1);
     }
 
+    /**
+     * Must be called before show: the activity whose audience is listed.
+     */
+    public void setActivityId(String activityId) {
+        PersonListFragment.activityId = activityId;
+    }
+
     @OnClick({ R.id.iv_back })
     public void onClick(View view) {
         switch (view.getId()) {
