@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import it.sauronsoftware.base64.Base64;
+
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -142,6 +144,184 @@ public class HostJobsTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
+    @Test
+    public void hostChatShowsHistoryAndRoomMessagesAndSendsToServerAndRoom() throws Exception {
+        String viewer = server.addUser("13900000003", "guest123");
+        Store.Message old = new Store.Message();
+        old.id = 900;
+        old.activityid = 1001;
+        old.userid = viewer;
+        old.nickname = "老观众";
+        old.text = "早上好";
+        old.time = System.currentTimeMillis() - 60000;
+        store.messages.add(old);
+        HostLiveActivity host = hostScreen(LIVE);
+        RTMPCGuestKit guest = guest(viewer);
+        AppDriver.settle(300);
+        assertTrue(AppDriver.visibleTexts(host).contains("早上好"));
+
+        guest.sendUserMessage(0, "老观众", "", "{\"type\":\"0\",\"user_id\":\"" + viewer + "\",\"content\":\""
+                + Base64.encode("主播好") + "\",\"role\":0}");
+        AppDriver.settle(100);
+        assertTrue(AppDriver.visibleTexts(host).contains("主播好"));
+
+        click(host.findViewById(R.id.fl_message));
+        Dialog keyboard = ((DialogFragment) host.getFragmentManager().findFragmentByTag("KeyboardDialogFragment")).getDialog();
+        ((EditText) withClass(keyboard.getWindow().getDecorView(), EditText.class)).setText("欢迎大家");
+        click(withText(keyboard.getWindow().getDecorView(), "发送"));
+        AppDriver.settle(600);
+        assertTrue(AppDriver.visibleTexts(host).contains("欢迎大家"));
+        Store.Message sent = store.messages.get(store.messages.size() - 1);
+        assertEquals("欢迎大家", sent.text);
+        assertEquals(2, sent.role);
+        assertTrue(heard.toString(), heard.stream().anyMatch(h -> h.startsWith(viewer + " onRTCUserMessage") && h.contains(Base64.encode("欢迎大家"))));
+    }
+
+    @Test
+    public void lineRequestsAreAcceptedUpToThreeRejectedAndHungUp() throws Exception {
+        HostLiveActivity host = hostScreen(LIVE);
+        List<RTMPCGuestKit> guests = new ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            guests.add(guest("2000" + i));
+            guests.get(i - 1).applyRTCLine();
+        }
+        AppDriver.settle(100);
+        assertEquals("4", ((TextView) host.findViewById(R.id.tv_applay_num)).getText().toString());
+
+        for (int accepted = 0; accepted < 3; accepted++) {
+            click(host.findViewById(R.id.img_connect));
+            click(lineRequests().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_ok));
+        }
+        AppDriver.settle(100);
+        assertEquals(3, heard.stream().filter(h -> h.endsWith("onRTCApplyLineResult 0")).count());
+
+        click(host.findViewById(R.id.img_connect));
+        click(lineRequests().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_ok));
+        assertEquals(host.getString(R.string.str_connect_full), ShadowToast.getTextOfLatestToast());
+        click(lineRequests().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_cancle));
+        AppDriver.settle(100);
+        assertTrue(heard.contains("20001 onRTCApplyLineResult -1"));
+
+        click(withText(host.findViewById(R.id.rl_video_view), "×"));
+        AppDriver.settle(100);
+        assertEquals(1, heard.stream().filter(h -> h.endsWith("onRTCHangupLine")).count());
+    }
+
+    @Test
+    public void questionsAreAnsweredOrIgnored() throws Exception {
+        String viewer = server.addUser("13900000004", "guest123");
+        for (int i = 0; i < 2; i++) {
+            Store.Question q = new Store.Question();
+            q.id = 700 + i;
+            q.activityid = 1001;
+            q.userid = viewer;
+            q.content = i == 0 ? "价格多少？" : "何时发货？";
+            store.questions.add(q);
+        }
+        HostLiveActivity host = hostScreen(LIVE);
+        click(host.findViewById(R.id.tv_land_question));
+        AppDriver.settle(600);
+        View panel = host.getFragmentManager().findFragmentByTag("QuestionListFragment").getView();
+        assertNotNull(withText(panel, "何时发货？"));
+        assertEquals("提问（2)", ((TextView) panel.findViewById(R.id.tv_question_num)).getText().toString());
+
+        click(withText(panel, "价格多少？").getRootView().findViewById(R.id.btn_ok));
+        AppDriver.settle(600);
+        assertEquals(1, store.questions.get(0).state);
+        assertEquals("提问（1)", ((TextView) panel.findViewById(R.id.tv_question_num)).getText().toString());
+        assertNull(withText(panel, "价格多少？"));
+    }
+
+    @Test
+    public void tipsPanelShowsTheIncomeOfTheLive() throws Exception {
+        tip(500);
+        HostLiveActivity host = hostScreen(LIVE);
+        click(host.findViewById(R.id.img_red_horizontal));
+        AppDriver.settle(600);
+        View panel = host.getFragmentManager().findFragmentByTag("GratuityDialogFragment").getView();
+        assertEquals("5.00元", ((TextView) panel.findViewById(R.id.tv_top_num)).getText().toString());
+        assertEquals(1, ((RecyclerView) panel.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void endingTheLiveStopsItAndShowsIncomeAndWatchers() throws Exception {
+        tip(500);
+        store.events.get(1001).joined.add(server.addUser("13900000006", "guest123"));
+        HostLiveActivity host = hostScreen(LIVE);
+        click(host.findViewById(R.id.btn_close));
+        click(closeDialog(host).findViewById(R.id.btn_close));
+        Activity ending = AppDriver.follow(host);
+        assertEquals(LiveEndingActivity.class, ending.getClass());
+        assertEquals("5.00", ((TextView) ending.findViewById(R.id.tv_get_dou)).getText().toString());
+        assertEquals("1", ((TextView) ending.findViewById(R.id.tv_looked_num)).getText().toString());
+        assertEquals(3, store.events.get(1001).state);
+        assertFalse(SharedPrefs.getBoolean("LiveStart"));
+    }
+
+    @Test
+    public void pausingAsksForAReturnTimeAndSavesIt() throws Exception {
+        store.events.get(1001).source = 3;
+        HostLiveActivity host = hostScreen(LIVE);
+        click(host.findViewById(R.id.btn_close));
+        AppDriver.settle(600);
+        View dialog = closeDialog(host);
+        click(dialog.findViewById(R.id.btn_parse));
+        click(dialog.findViewById(R.id.btn_sure));
+        assertEquals("请设置回来时间", ShadowToast.getTextOfLatestToast());
+
+        click(dialog.findViewById(R.id.tv_back_time));
+        AppDriver.settle(100);
+        click(withText(host.getSupportFragmentManager().findFragmentByTag("time").getView(), "确定"));
+        click(dialog.findViewById(R.id.btn_sure));
+        AppDriver.settle(600);
+        Store.Event paused = store.events.get(1001);
+        assertEquals(1, paused.state);
+        assertTrue(paused.nextTime > System.currentTimeMillis());
+        assertTrue(host.isFinishing());
+        assertFalse(SharedPrefs.getBoolean("LiveStart"));
+    }
+
+    @Test
+    public void aStopThatFailsIsRetriedByTheService() throws Exception {
+        HostLiveActivity host = hostScreen(LIVE);
+        String reachable = AnyRTCApplication.serverUrl;
+        AnyRTCApplication.serverUrl = "http://127.0.0.1:9";
+        click(host.findViewById(R.id.btn_close));
+        click(closeDialog(host).findViewById(R.id.btn_close));
+        Intent ending = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<LiveEndingActivity> controller = Robolectric.buildActivity(LiveEndingActivity.class, ending).setup();
+        AppDriver.settle(600);
+        controller.pause().stop().destroy();
+        assertEquals(0, store.events.get(1001).state);
+
+        AnyRTCApplication.serverUrl = reachable;
+        Intent retry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(StopActivityService.class.getName(), retry.getComponent().getClassName());
+        Robolectric.buildService(StopActivityService.class, retry).create().startCommand(0, 1);
+        AppDriver.settle(600);
+        assertEquals(3, store.events.get(1001).state);
+    }
+
+    @Test
+    public void watcherCountOpensTheAudienceWhereTheHostFollowsAViewer() throws Exception {
+        String viewer = server.addUser("13900000007", "guest123");
+        Store.WatchSession session = new Store.WatchSession();
+        session.id = 800;
+        session.activityid = 1001;
+        session.userid = viewer;
+        session.start = System.currentTimeMillis();
+        store.watchSessions.add(session);
+        HostLiveActivity host = hostScreen(LIVE);
+        click(host.findViewById(R.id.ll_watch_num));
+        AppDriver.settle(600);
+        View panel = host.getFragmentManager().findFragmentByTag("PersonListFragment").getView();
+        View row = withText(panel, "用户0007").getRootView();
+        click(row.findViewById(R.id.btn_follow));
+        AppDriver.settle(600);
+        assertTrue(store.following.get(hostId).contains(viewer));
+        assertTrue(row.findViewById(R.id.btn_follow).isSelected());
+    }
+
     private void startLive(Activity create) throws Exception {
         click(create.findViewById(R.id.btn_start_live));
         Dialog network = ShadowDialog.getLatestDialog();
@@ -183,6 +363,47 @@ public class HostJobsTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The host's line requests, in the dialog that img_connect shows. */
+    private static RecyclerView lineRequests() {
+        return (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+    }
+
+    /** The view of the end-or-pause dialog that btn_close shows. */
+    private static View closeDialog(HostLiveActivity host) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return host.getFragmentManager().findFragmentByTag("CloseDialogFragment").getView();
+    }
+
+    /** A tip of the given fen to the seed live by a new viewer, paid by this test's own call. */
+    private void tip(long fen) {
+        Store.Order order = new Store.Order();
+        order.orderid = "TIP" + fen;
+        order.userid = server.addUser("13900000005", "guest123");
+        order.type = 3;
+        order.activityid = 1001;
+        order.amount = fen;
+        order.actualAmount = fen;
+        order.time = System.currentTimeMillis();
+        store.orders.put(order.orderid, order);
+        server.markOrderPaid(order.orderid);
+    }
+
+    /** The first view under root of this type. */
+    private static View withClass(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withClass(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The first view under root showing this text. */

@@ -297,6 +297,7 @@ public class HostChatFragment extends AppBaseFragment implements ScrollRecycerVi
                     ChatMessageBean messageBean = new ChatMessageBean("0", messageListBean.getC_userid(), messageListBean.getChatmessageid(), messageListBean.getC_time(), messageListBean.getC_message(),  messageListBean.getC_role(), messageListBean.getC_nickname(), buildThumbnailUrl(messageListBean.getC_icon()));
                     messageList.add(messageBean);
                 }
+                chatAdapter.notifyDataSetChanged();
                 // After one second, scroll to the last history item.
                 TaskRunner.postDelayed2(new Runnable() {
                     @Override
