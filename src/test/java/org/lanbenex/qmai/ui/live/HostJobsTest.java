@@ -12,7 +12,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +24,8 @@ import android.widget.TextView;
 
 import it.sauronsoftware.base64.Base64;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -126,6 +131,40 @@ public class HostJobsTest {
         countDown();
         assertTrue(created.recording);
         assertTrue(SharedPrefs.getBoolean("LiveStart"));
+    }
+
+    @Test
+    public void createLiveWithAPickedPhotoUploadsItRightAfterCropping() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        Activity create = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), CreateLiveActivity.class));
+        click(create.findViewById(R.id.iv_camare));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.albumsBtn));
+        File photo = jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg"));
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(create).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        jpeg(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(create).receiveResult(crop, Activity.RESULT_OK, null);
+        AppDriver.settle(1500);
+        assertEquals("点击切回默认模板", ((TextView) create.findViewById(R.id.tv_change_bg)).getText().toString());
+        assertEquals(1, store.objects.size());
+
+        ((EditText) create.findViewById(R.id.et_title)).setText("照片封面");
+        startLive(create);
+        assertEquals(HostLiveActivity.class, AppDriver.follow(create).getClass());
+        Store.Event created = store.events.get(1004);
+        assertTrue(created.cover.endsWith(store.objects.keySet().iterator().next()));
+        assertEquals(0, created.limitType);
+    }
+
+    @Test
+    public void hostScreenOfAMissingLiveSaysSoAndPushesNothing() throws Exception {
+        HostLiveActivity host = hostScreen("9999");
+        assertEquals("活动不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(SharedPrefs.getBoolean("LiveStart"));
     }
 
     @Test
@@ -388,6 +427,15 @@ public class HostJobsTest {
         order.time = System.currentTimeMillis();
         store.orders.put(order.orderid, order);
         server.markOrderPaid(order.orderid);
+    }
+
+    /** Writes a small JPEG picture to the file, as the gallery or the cropper would. */
+    private static File jpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 
     /** The first view under root of this type. */
