@@ -203,6 +203,10 @@ public class HostJobsTest {
                 + Base64.encode("主播好") + "\",\"role\":0}");
         AppDriver.settle(100);
         assertTrue(AppDriver.visibleTexts(host).contains("主播好"));
+        guest.sendUserMessage(0, "老观众", "", "{\"type\":\"4\",\"user_id\":\"" + viewer + "\",\"content\":\""
+                + Base64.encode("能便宜点吗") + "\",\"u_time\":1,\"chatmessageid\":\"901\"}");
+        AppDriver.settle(100);
+        assertTrue(AppDriver.visibleTexts(host).stream().anyMatch(t -> t.endsWith("老观众向您提问：能便宜点吗")));
 
         click(host.findViewById(R.id.fl_message));
         Dialog keyboard = ((DialogFragment) host.getFragmentManager().findFragmentByTag("KeyboardDialogFragment")).getDialog();
