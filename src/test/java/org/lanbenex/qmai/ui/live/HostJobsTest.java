@@ -251,7 +251,7 @@ public class HostJobsTest {
     }
 
     @Test
-    public void questionsAreAnsweredOrIgnored() throws Exception {
+    public void anAnsweredQuestionLeavesTheList() throws Exception {
         String viewer = server.addUser("13900000004", "guest123");
         for (int i = 0; i < 2; i++) {
             Store.Question q = new Store.Question();
