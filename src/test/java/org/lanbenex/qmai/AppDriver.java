@@ -10,8 +10,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.lanbenex.qmai.ui.login.View.LoginByPasswordActivity;
 import org.robolectric.Robolectric;
@@ -31,6 +34,11 @@ public final class AppDriver {
 
     /** Starts the server stand-in on a free port and points every address setting of the app at it. */
     public static QmaiServer startServer() throws Exception {
+        // A ButterKnife click turns clicks off until a runnable it posts turns them on again; a test
+        // that ended right after a click would leave them off for the next test.
+        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.setBoolean(null, true);
         QmaiServer server = new QmaiServer(0).start();
         String base = server.getBaseUrl();
         AnyRTCApplication.serverUrl = base;
@@ -39,7 +47,7 @@ public final class AppDriver {
         AnyRTCApplication.staticBucketUrl = base + "/qmaistaic/";
         AnyRTCApplication.sampleBucketUrl = base + "/sample-bucket/";
         AnyRTCApplication.appStaticUrl = base + "/app-static/";
-        AnyRTCApplication.coverBucketUrl = base + "/YOUR_OSS_BUCKET/";
+        AnyRTCApplication.coverBucketUrl = base + "/" + AnyRTCApplication.coverBucket + "/";
         AnyRTCApplication.cdnUrl = base + "/";
         AnyRTCApplication.recordUrl = base;
         AnyRTCApplication.docsUrl = base;

@@ -77,7 +77,6 @@ public class HostJobsTest {
         server = AppDriver.startServer();
         hostId = server.seed();
         store = server.store();
-        AnyRTCApplication.coverBucketUrl = server.getBaseUrl() + "/" + AnyRTCApplication.coverBucket + "/";
     }
 
     @After
