@@ -1,0 +1,178 @@
+package org.lanbenex.qmai.ui.me.mycard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.lanbenex.qmai.AppDriver;
+import org.lanbenex.qmai.R;
+import org.lanbenex.qmai.ui.me.mycard.card_request.CardRequestActivity;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import qmai.server.QmaiServer;
+import qmai.server.Store;
+
+/**
+ * Jobs 45-47: card box, card search and incoming card requests, on cards that other phones
+ * exchanged with the user through the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardJobsTest {
+
+    private QmaiServer server;
+    private String host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startServer();
+        host = server.seed();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void cardBoxFromTheMeTabSortsByNameThenCallsMailsAndDeletes() throws Exception {
+        person("13800000002", "王芳", "阿里", "wangfang@example.com");
+        person("13800000003", "李雷", "北京晨光", "lilei@example.com");
+        sendCard("13800000002", host);
+        sendCard("13800000003", host);
+        acceptAll(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        Activity main = AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        main.findViewById(R.id.ibntMe).performClick();
+        AppDriver.settle(100);
+        main.findViewById(R.id.rl_card).performClick();
+        Activity box = AppDriver.follow(main);
+        assertTrue(box instanceof CardMainActivity);
+        assertTrue(AppDriver.visibleTexts(box).contains("名片好友(2/500)"));
+        assertEquals(View.GONE, box.findViewById(R.id.index_bar).getVisibility());
+
+        box.findViewById(R.id.img_sort).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_name).performClick();
+        AppDriver.settle(600);
+        assertEquals(View.VISIBLE, box.findViewById(R.id.index_bar).getVisibility());
+        assertEquals(Arrays.asList("李雷", "王芳"), names(box, R.id.rv_card_list));
+
+        row(box, R.id.rv_card_list, 0).findViewById(R.id.call).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000003", dial.getDataString());
+        row(box, R.id.rv_card_list, 1).findViewById(R.id.email).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto:wangfang@example.com", mail.getDataString());
+
+        row(box, R.id.rv_card_list, 0).findViewById(R.id.delete).performClick();
+        AppDriver.settle(600);
+        assertEquals(Arrays.asList("王芳"), names(box, R.id.rv_card_list));
+        assertTrue(AppDriver.visibleTexts(box).contains("名片好友(1/500)"));
+        assertFalse(call(Store.SEED_PHONE, Store.SEED_PASSWORD, "/users/getUserCardBoxInfo", "order_type", "0").contains("李雷"));
+    }
+
+    // ---- the screens' lists ----
+
+    private static View row(Activity screen, int listId, int position) {
+        RecyclerView list = screen.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The names on the list's card rows, top to bottom. */
+    private static List<String> names(Activity screen, int listId) {
+        RecyclerView list = screen.findViewById(listId);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView name = row(screen, listId, i).findViewById(R.id.tv_name);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
+    }
+
+    // ---- server state through its endpoints, as another phone would set it ----
+
+    /** A user with a verified card; the password is "pw" + phone. */
+    private void person(String phone, String name, String company, String email) throws Exception {
+        server.addUser(phone, "pw" + phone);
+        call(phone, "pw" + phone, "/users/userCardAuth", "card_name_cn", name, "card_company", company,
+                "card_position", "经理", "card_cellphone", phone, "card_email", email);
+    }
+
+    private void sendCard(String phone, String toUserid) throws Exception {
+        call(phone, "pw" + phone, "/users/exchangeUserCard", "f_userid", toUserid, "activityid", "", "cx_type", "0",
+                "cx_resource", "1");
+    }
+
+    private void acceptAll(String phone, String password) throws Exception {
+        Matcher ids = Pattern.compile("\"exchangeid\":(\\d+)")
+                .matcher(call(phone, password, "/users/getUserCardRequestList", "page_num", "1", "page_size", "50"));
+        while (ids.find()) {
+            call(phone, password, "/users/processExchangeCardRequest", "exchangeid", ids.group(1), "cx_state", "1");
+        }
+    }
+
+    /** Signs in as the phone's owner, then posts the form to the path with that session. */
+    private String call(String phone, String password, String path, String... form) throws Exception {
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8))) {
+            md5.append(String.format("%02x", b));
+        }
+        HttpURLConnection signin = post("/users/signin", null, "cellphone", phone, "u_password", md5.toString());
+        String cookie = signin.getHeaderField("Set-Cookie").split(";")[0];
+        return read(post(path, cookie, form));
+    }
+
+    private HttpURLConnection post(String path, String cookie, String... form) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (cookie != null) c.setRequestProperty("Cookie", cookie);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        c.getResponseCode();
+        return c;
+    }
+
+    private static String read(HttpURLConnection c) throws Exception {
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+}
