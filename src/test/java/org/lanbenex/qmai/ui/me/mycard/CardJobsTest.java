@@ -100,6 +100,80 @@ public class CardJobsTest {
         assertFalse(call(Store.SEED_PHONE, Store.SEED_PASSWORD, "/users/getUserCardBoxInfo", "order_type", "0").contains("李雷"));
     }
 
+    @Test
+    public void searchMyCardsFromTheCardBoxFindsByCompanyCallsAndDeletes() throws Exception {
+        person("13800000002", "王芳", "阿里", "wangfang@example.com");
+        person("13800000003", "李雷", "北京晨光", "lilei@example.com");
+        sendCard("13800000002", host);
+        sendCard("13800000003", host);
+        acceptAll(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        Activity box = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), CardMainActivity.class));
+        box.findViewById(R.id.btn_top_right2).performClick();
+        Activity search = AppDriver.follow(box);
+        assertTrue(search instanceof SearchCardActivity);
+
+        // An empty query is not sent.
+        search.findViewById(R.id.btn_search).performClick();
+        AppDriver.settle(400);
+        assertTrue(names(search, R.id.rv_search_list).isEmpty());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        ((EditText) search.findViewById(R.id.et_content)).setText("晨光");
+        AppDriver.settle(100);
+        search.findViewById(R.id.btn_search).performClick();
+        AppDriver.settle(600);
+        assertEquals(Arrays.asList("李雷"), names(search, R.id.rv_search_list));
+
+        row(search, R.id.rv_search_list, 0).findViewById(R.id.call).performClick();
+        assertEquals("tel:13800000003", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        row(search, R.id.rv_search_list, 0).findViewById(R.id.email).performClick();
+        assertEquals("邮件", ShadowToast.getTextOfLatestToast());
+        row(search, R.id.rv_search_list, 0).findViewById(R.id.delete).performClick();
+        AppDriver.settle(600);
+        assertTrue(names(search, R.id.rv_search_list).isEmpty());
+        String left = call(Store.SEED_PHONE, Store.SEED_PASSWORD, "/users/getUserCardBoxInfo", "order_type", "0");
+        assertTrue(left.contains("王芳"));
+        assertFalse(left.contains("李雷"));
+    }
+
+    @Test
+    public void cardRequestsFromTheCardBoxAreAcceptedIgnoredAndAllIgnored() throws Exception {
+        String[] people = {"赵一", "钱二", "孙三", "周四"};
+        for (int i = 0; i < people.length; i++) {
+            person("1380000001" + i, people[i], "公司" + i, "p" + i + "@example.com");
+            sendCard("1380000001" + i, host);
+        }
+        AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        Activity box = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), CardMainActivity.class));
+        assertEquals("4", ((TextView) box.findViewById(R.id.tv_request_num)).getText().toString());
+        box.findViewById(R.id.rl_card_request).performClick();
+        Activity requests = AppDriver.follow(box);
+        assertTrue(requests instanceof CardRequestActivity);
+        assertTrue(AppDriver.visibleTexts(requests).contains("4条"));
+        assertEquals(Arrays.asList("周四", "孙三", "钱二", "赵一"), names(requests, R.id.rv_request_list));
+
+        row(requests, R.id.rv_request_list, 0).findViewById(R.id.btn_send_card).performClick();
+        AppDriver.settle(600);
+        assertEquals("交换名片成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.visibleTexts(requests).contains("3条"));
+        row(requests, R.id.rv_request_list, 0).findViewById(R.id.tv_cancle).performClick();
+        AppDriver.settle(600);
+        assertEquals("已忽略！", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("钱二", "赵一"), names(requests, R.id.rv_request_list));
+
+        requests.findViewById(R.id.btn_top_right2).performClick();
+        AppDriver.settle(600);
+        assertTrue(AppDriver.visibleTexts(requests).contains("0条"));
+        assertTrue(names(requests, R.id.rv_request_list).isEmpty());
+        // Ignore-all ignored the requests shown, so they do not come back.
+        assertTrue(call(Store.SEED_PHONE, Store.SEED_PASSWORD, "/users/getUserCardRequestList", "page_num", "1")
+                .contains("\"cardlist\":[]"));
+        String cards = call(Store.SEED_PHONE, Store.SEED_PASSWORD, "/users/getUserCardBoxInfo", "order_type", "0");
+        assertTrue(cards.contains("周四"));
+        assertFalse(cards.contains("孙三"));
+    }
+
     // ---- the screens' lists ----
 
     private static View row(Activity screen, int listId, int position) {

@@ -141,7 +141,12 @@ public class CardRequestActivity extends AppBaseActivity implements
         CodeRequest request = new CodeRequest(AnyRTCApplication.serverUrl + "/users/batchIgnoreCardRequest",
                 RequestMethod.POST);
 
-        request.add("exchangeid_array","[1,1,0]");
+        // The ids of the request rows shown (the activity row is not a request), e.g. "[12,9]".
+        StringBuilder exchangeids = new StringBuilder();
+        for (CardlistEntity card : requestAdapter.getData()) {
+            if (card.getActivitylist() == null) exchangeids.append(exchangeids.length() == 0 ? "" : ",").append(card.getExchangeid());
+        }
+        request.add("exchangeid_array","["+exchangeids+"]");
 
 
         RequestExecutor.getInstance().executeWithActivity(this, request, new SimpleSubscriber<Response<Integer>>() {
@@ -361,12 +366,12 @@ public class CardRequestActivity extends AppBaseActivity implements
 
 
                     requestAdapter.remove(position);
-                    if (requestAdapter.getItemCount() > 0) {
+                    if (requestAdapter.getData().size() > 0) {
                         // the activity list row is not counted as a request
                         if (hasActivities)
-                            mTvRequestNum.setText((requestAdapter.getItemCount() - 1) + "条");
+                            mTvRequestNum.setText((requestAdapter.getData().size() - 1) + "条");
                         else
-                            mTvRequestNum.setText(requestAdapter.getItemCount() + "条");
+                            mTvRequestNum.setText(requestAdapter.getData().size() + "条");
                     }
 
                 } else {
