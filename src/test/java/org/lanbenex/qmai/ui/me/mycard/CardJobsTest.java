@@ -5,13 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -30,11 +42,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lanbenex.qmai.AnyRTCApplication;
 import org.lanbenex.qmai.AppDriver;
 import org.lanbenex.qmai.R;
+import org.lanbenex.qmai.helper.constant.AppConstants;
 import org.lanbenex.qmai.ui.me.mycard.card_request.CardRequestActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,8 +57,8 @@ import qmai.server.QmaiServer;
 import qmai.server.Store;
 
 /**
- * Jobs 45-47: card box, card search and incoming card requests, on cards that other phones
- * exchanged with the user through the server.
+ * Jobs 45-49: card box, card search, incoming card requests (on cards that other phones exchanged
+ * with the user through the server), my QR code, and sharing or saving my card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardJobsTest {
@@ -174,6 +189,82 @@ public class CardJobsTest {
         assertFalse(cards.contains("孙三"));
     }
 
+    @Test
+    public void cardRequestsPageOnWithTheirActivitiesAndNeedMyVerifiedCard() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            person("138000001" + (10 + i), "请求" + i, "公司" + i, "p" + i + "@example.com");
+            call("138000001" + (10 + i), "pw138000001" + (10 + i), "/users/exchangeUserCard", "f_userid", host,
+                    "activityid", i == 0 ? "1001" : "", "cx_type", "0", "cx_resource", "0");
+        }
+        AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        Activity requests = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), CardRequestActivity.class)
+                .putExtra("request_size", "11"));
+        row(requests, R.id.rv_request_list, 10);
+        AppDriver.settle(1200);
+        // The second page brings the last request and, after it, the row of the requests' activities.
+        assertEquals(12, ((BaseQuickAdapter<?, ?>) ((RecyclerView) requests.findViewById(R.id.rv_request_list)).getAdapter())
+                .getData().size());
+        RecyclerView acts = row(requests, R.id.rv_request_list, 11).findViewById(R.id.rv_list);
+        assertEquals("产品发布会直播", ((TextView) acts.getChildAt(0).findViewById(R.id.tv_act_name)).getText().toString());
+
+        // Someone without a verified card is asked to verify it before accepting.
+        String newcomer = server.addUser("13900000009", "pw13900000009");
+        person("13900000008", "韩梅梅", "晨光", "hmm@example.com");
+        sendCard("13900000008", newcomer);
+        AppDriver.logIn("13900000009", "pw13900000009");
+        Activity mine = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), CardRequestActivity.class));
+        row(mine, R.id.rv_request_list, 0).findViewById(R.id.btn_send_card).performClick();
+        AppDriver.settle(400);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString().contains("认证名片"));
+        assertTrue(call("13900000009", "pw13900000009", "/users/getUserCardRequestList", "page_num", "1").contains("韩梅梅"));
+    }
+
+    @Test
+    public void myQrCodeFromTheCardBoxReadsBackAsMyCardLink() throws Exception {
+        AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        Activity box = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), CardMainActivity.class));
+        box.findViewById(R.id.iv_qrcode).performClick();
+        Activity qr = AppDriver.follow(box);
+        assertTrue(qr instanceof BigQRcodeActivity);
+        assertEquals(String.format(AppConstants.USER_QR_FORMAT, host), decode(qr.findViewById(R.id.qr_img)));
+        qr.findViewById(R.id.root).performClick();
+        assertTrue(qr.isFinishing());
+
+        // Opened without a user id, the screen closes at once.
+        assertTrue(AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), BigQRcodeActivity.class)).isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareMyCardAsAnImageOrSaveItToPictures() throws Exception {
+        AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        Activity box = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), CardMainActivity.class));
+        box.findViewById(R.id.iv_share).performClick();
+        Activity share = AppDriver.follow(box);
+        assertTrue(share instanceof ShareCardActivity);
+        assertTrue(AppDriver.visibleTexts(share).containsAll(Arrays.asList("王主播", "前麦主播", "前麦科技", "主播")));
+        assertEquals(String.format(AppConstants.CARD_QRCODE_FORMAT, host), decode(share.findViewById(R.id.iv_qrcode)));
+
+        share.findViewById(R.id.wechat).performClick();
+        assertEquals("您未安装微信", ShadowToast.getTextOfLatestToast());
+        AppDriver.settle(100);
+        WXAPIFactory.setWXAppInstalled(true);
+        try {
+            share.findViewById(R.id.wechat).performClick();
+            AppDriver.settle(800);
+            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        } finally {
+            WXAPIFactory.setWXAppInstalled(false);
+        }
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        share.findViewById(R.id.save).performClick();
+        AppDriver.settle(400);
+        assertEquals("已保存到您的相册~", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(AnyRTCApplication.getCardPath(), "王主播的名片.jpg").length() > 0);
+    }
+
     // ---- the screens' lists ----
 
     private static View row(Activity screen, int listId, int position) {
@@ -182,6 +273,15 @@ public class CardJobsTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of the QR code that the image view shows. */
+    private static String decode(ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
     /** The names on the list's card rows, top to bottom. */
