@@ -46,6 +46,7 @@ import org.lanbenex.qmai.AnyRTCApplication;
 import org.lanbenex.qmai.AppDriver;
 import org.lanbenex.qmai.R;
 import org.lanbenex.qmai.helper.constant.AppConstants;
+import org.lanbenex.qmai.ui.me.UserAuth.AuthMainActivity;
 import org.lanbenex.qmai.ui.me.mycard.card_request.CardRequestActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -81,8 +82,10 @@ public class CardJobsTest {
     public void cardBoxFromTheMeTabSortsByNameThenCallsMailsAndDeletes() throws Exception {
         person("13800000002", "王芳", "阿里", "wangfang@example.com");
         person("13800000003", "李雷", "北京晨光", "lilei@example.com");
+        person("13800000004", "007特工", "军情六处", "bond@example.com");
         sendCard("13800000002", host);
         sendCard("13800000003", host);
+        sendCard("13800000004", host);
         acceptAll(Store.SEED_PHONE, Store.SEED_PASSWORD);
         Activity main = AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
         main.findViewById(R.id.ibntMe).performClick();
@@ -90,14 +93,15 @@ public class CardJobsTest {
         main.findViewById(R.id.rl_card).performClick();
         Activity box = AppDriver.follow(main);
         assertTrue(box instanceof CardMainActivity);
-        assertTrue(AppDriver.visibleTexts(box).contains("名片好友(2/500)"));
+        assertTrue(AppDriver.visibleTexts(box).contains("名片好友(3/500)"));
         assertEquals(View.GONE, box.findViewById(R.id.index_bar).getVisibility());
 
         box.findViewById(R.id.img_sort).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_name).performClick();
         AppDriver.settle(600);
         assertEquals(View.VISIBLE, box.findViewById(R.id.index_bar).getVisibility());
-        assertEquals(Arrays.asList("李雷", "王芳"), names(box, R.id.rv_card_list));
+        // By the pinyin initial of the name; a name without a letter initial goes under "#", last.
+        assertEquals(Arrays.asList("李雷", "王芳", "007特工"), names(box, R.id.rv_card_list));
 
         row(box, R.id.rv_card_list, 0).findViewById(R.id.call).performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -110,9 +114,26 @@ public class CardJobsTest {
 
         row(box, R.id.rv_card_list, 0).findViewById(R.id.delete).performClick();
         AppDriver.settle(600);
-        assertEquals(Arrays.asList("王芳"), names(box, R.id.rv_card_list));
-        assertTrue(AppDriver.visibleTexts(box).contains("名片好友(1/500)"));
+        assertEquals(Arrays.asList("王芳", "007特工"), names(box, R.id.rv_card_list));
+        assertTrue(AppDriver.visibleTexts(box).contains("名片好友(2/500)"));
         assertFalse(call(Store.SEED_PHONE, Store.SEED_PASSWORD, "/users/getUserCardBoxInfo", "order_type", "0").contains("李雷"));
+    }
+
+    @Test
+    public void cardBoxWithoutAVerifiedCardOffersVerificationInsteadOfSortAndSearch() throws Exception {
+        server.addUser("13900000009", "pw13900000009");
+        AppDriver.logIn("13900000009", "pw13900000009");
+        Activity box = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), CardMainActivity.class));
+        assertEquals(View.VISIBLE, box.findViewById(R.id.rl_no_auth).getVisibility());
+        assertEquals(View.GONE, box.findViewById(R.id.ll_list).getVisibility());
+        box.findViewById(R.id.img_sort).performClick();
+        assertEquals("您还未通过名片认证！", ShadowToast.getTextOfLatestToast());
+        AppDriver.settle(100);
+        box.findViewById(R.id.btn_top_right2).performClick();
+        AppDriver.settle(100);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        box.findViewById(R.id.rl_no_auth).performClick();
+        assertTrue(AppDriver.follow(box) instanceof AuthMainActivity);
     }
 
     @Test
