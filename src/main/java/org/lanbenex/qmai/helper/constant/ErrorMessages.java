@@ -13,6 +13,8 @@ public class ErrorMessages {
                 return "您的账号已在其他设备登录";
             case 210:
                 return "该手机号已被绑定";
+            case 224:
+                return "名片或名片请求不存在";
             case 225:
                 return "请先绑定手机号";
             case 227:

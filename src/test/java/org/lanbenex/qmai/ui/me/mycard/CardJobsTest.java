@@ -46,6 +46,7 @@ import org.lanbenex.qmai.AnyRTCApplication;
 import org.lanbenex.qmai.AppDriver;
 import org.lanbenex.qmai.R;
 import org.lanbenex.qmai.helper.constant.AppConstants;
+import org.lanbenex.qmai.model.CardlistEntity;
 import org.lanbenex.qmai.ui.me.UserAuth.AuthMainActivity;
 import org.lanbenex.qmai.ui.me.mycard.card_request.CardRequestActivity;
 import org.robolectric.RobolectricTestRunner;
@@ -223,10 +224,18 @@ public class CardJobsTest {
         row(requests, R.id.rv_request_list, 10);
         AppDriver.settle(1200);
         // The second page brings the last request and, after it, the row of the requests' activities.
-        assertEquals(12, ((BaseQuickAdapter<?, ?>) ((RecyclerView) requests.findViewById(R.id.rv_request_list)).getAdapter())
-                .getData().size());
+        List<?> rows = ((BaseQuickAdapter<?, ?>) ((RecyclerView) requests.findViewById(R.id.rv_request_list)).getAdapter()).getData();
+        assertEquals(12, rows.size());
         RecyclerView acts = row(requests, R.id.rv_request_list, 11).findViewById(R.id.rv_list);
         assertEquals("产品发布会直播", ((TextView) acts.getChildAt(0).findViewById(R.id.tv_act_name)).getText().toString());
+
+        // A request answered meanwhile on another device is gone from the server.
+        call(Store.SEED_PHONE, Store.SEED_PASSWORD, "/users/processExchangeCardRequest",
+                "exchangeid", String.valueOf(((CardlistEntity) rows.get(0)).getExchangeid()), "cx_state", "1");
+        row(requests, R.id.rv_request_list, 0).findViewById(R.id.tv_cancle).performClick();
+        AppDriver.settle(600);
+        assertEquals("名片或名片请求不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(12, rows.size());
 
         // Someone without a verified card is asked to verify it before accepting.
         String newcomer = server.addUser("13900000009", "pw13900000009");
