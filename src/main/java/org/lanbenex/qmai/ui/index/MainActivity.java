@@ -469,6 +469,9 @@ public class MainActivity extends AppBaseActivity {
             @Override
             public void onNext(Response<SelfInfoBean> selfInfoBeanResponse) {
                 int code=selfInfoBeanResponse.get().getCode();
+                if (code == 200) {
+                    userInfo = selfInfoBeanResponse.get().getUserinfo();
+                }
             }
         });
     }
