@@ -404,37 +404,25 @@ public abstract class AppBaseActivity extends AppCompatActivity implements View.
         getSupportFragmentManager().executePendingTransactions();
     }
 
-    /**
-     * From API 23 on, camera and microphone are asked for first. The guest screen opens only from
-     * the granted callback.
-     */
-    public void startGuestLive(final String activityId) {
-        if (isRuntimePermissionRequired()) {
-            AndPermission.with(this).requestCode(110).permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                    .callback(new PermissionListener() {
-                        @Override
-                        public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
-                            launchActivityWithStringExtra(GuestLiveActivity.class, "activityid", activityId);
-                        }
-
-                        @Override
-                        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-                            showLiveDenied(deniedPermissions);
-                        }
-                    })
-                    .start();
-        } else {
-            launchActivityWithStringExtra(GuestLiveActivity.class, "activityid", activityId);
-        }
+    public void startGuestLive(String activityId) {
+        startLive(GuestLiveActivity.class, activityId);
     }
 
-    public void startHostLive(final String activityId) {
+    public void startHostLive(String activityId) {
+        startLive(HostLiveActivity.class, activityId);
+    }
+
+    /**
+     * From API 23 on, camera and microphone are asked for first. The live screen opens only from
+     * the granted callback.
+     */
+    private void startLive(final Class<?> screen, final String activityId) {
         if (isRuntimePermissionRequired()) {
             AndPermission.with(this).requestCode(110).permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                     .callback(new PermissionListener() {
                         @Override
                         public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
-                            launchActivityWithStringExtra(HostLiveActivity.class, "activityid", activityId);
+                            launchActivityWithStringExtra(screen, "activityid", activityId);
                         }
 
                         @Override
@@ -444,7 +432,7 @@ public abstract class AppBaseActivity extends AppCompatActivity implements View.
                     })
                     .start();
         } else {
-            launchActivityWithStringExtra(HostLiveActivity.class, "activityid", activityId);
+            launchActivityWithStringExtra(screen, "activityid", activityId);
         }
     }
 
