@@ -2,12 +2,16 @@
  * Stand-in for the old WeChat SDK's WXAPIFactory (com.tencent.mm.sdk.openapi), a plain sign-in and
  * billing stand-in: there is no WeChat app here, so it reports WeChat as not installed unless a
  * test calls setWXAppInstalled(true). A payment request is only recorded (sentRequests()); it never
- * completes on its own and nothing here pays an order, so every order stays unpaid.
+ * completes on its own and nothing here pays an order, so every order stays unpaid. Only a test,
+ * acting as the WeChat app, hands a result back (returnPayResult): like WeChat it opens the app's
+ * wxapi.WXPayEntryActivity, and that result pays nothing either.
  */
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 import java.util.ArrayList;
@@ -16,6 +20,7 @@ import java.util.List;
 
 public class WXAPIFactory {
 
+    private static final String EXTRA_ERR_CODE = "wx_stand_in_err_code";
     private static volatile boolean wxAppInstalled;
     private static final List<PayReq> SENT = Collections.synchronizedList(new ArrayList<PayReq>());
 
@@ -44,12 +49,37 @@ public class WXAPIFactory {
                 SENT.add(req);
                 return true;
             }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (intent == null || !intent.hasExtra(EXTRA_ERR_CODE)) {
+                    return false;
+                }
+                BaseResp resp = new BaseResp();
+                resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_COMM);
+                handler.onResp(resp);
+                return true;
+            }
         };
     }
 
     /** For tests: pretend that a WeChat app is (or is not) installed. */
     public static void setWXAppInstalled(boolean installed) {
         wxAppInstalled = installed;
+    }
+
+    /**
+     * For tests acting as the WeChat app: answers the last payment request with errCode (0 paid,
+     * -1 failed, -2 cancelled) by opening the app's wxapi.WXPayEntryActivity. False if none was sent.
+     */
+    public static boolean returnPayResult(Context context, int errCode) {
+        if (SENT.isEmpty()) {
+            return false;
+        }
+        Intent intent = new Intent().setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
+        intent.putExtra(EXTRA_ERR_CODE, errCode).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return true;
     }
 
     /** For tests: the payment requests sent so far (none of them is ever paid here). */
