@@ -22,6 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lanbenex.qmai.AppDriver;
 import org.lanbenex.qmai.R;
+import org.lanbenex.qmai.ui.me.mywithdraw.BindAlipayActivity;
+import org.lanbenex.qmai.ui.me.mywithdraw.VerityPhoneActivity;
+import org.lanbenex.qmai.ui.me.mywithdraw.WithDrawActivity;
+import org.lanbenex.qmai.ui.me.mywithdraw.WithDrawExplainActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,12 +42,13 @@ public class WalletJobsTest {
 
     private QmaiServer server;
     private Store.User me;
+    private Activity main;
 
     @Before
     public void setUp() throws Exception {
         server = AppDriver.startServer();
         me = server.store().users.get(server.seed());
-        AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        main = AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
     }
 
     @After
@@ -84,7 +90,9 @@ public class WalletJobsTest {
     public void walletShowsBalanceAndEarningsInYuan() throws Exception {
         me.asset = 12345;
         me.profit = 6789;
-        Activity wallet = open(MyMoneyActivity.class);
+        tap(main, R.id.ibntMe);
+        Activity wallet = click(main, R.id.rl_money);
+        assertTrue(wallet instanceof MyMoneyActivity);
         assertEquals("123.45", text(wallet, R.id.tv_chongzhi));
         assertEquals("67.89", text(wallet, R.id.tv_shouyi));
         assertTrue(click(wallet, R.id.btn_chongzhi) instanceof RechargeActivity);
@@ -150,5 +158,125 @@ public class WalletJobsTest {
         tap(detail, R.id.btn_pay);
         assertEquals("未检测到微信程序", ShadowToast.getTextOfLatestToast());
         assertTrue(orders(1).isEmpty());
+    }
+
+    private Store.Order order(int type, int chargeType, long amount, int activityid, String fileid) {
+        Store.Order o = new Store.Order();
+        o.orderid = "QMTEST" + type;
+        o.userid = me.userid;
+        o.type = type;
+        o.state = 3;
+        o.chargeType = chargeType;
+        o.amount = amount;
+        o.actualAmount = amount;
+        o.activityid = activityid;
+        o.fileid = fileid;
+        o.time = System.currentTimeMillis() - type * 60_000L;
+        synchronized (server.store()) {
+            server.store().orders.put(o.orderid, o);
+        }
+        return o;
+    }
+
+    private static List<String> rows(Activity screen, int id) {
+        List<String> texts = new ArrayList<>();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView cell = list.getChildAt(i).findViewById(id);
+            if (cell != null) texts.add(cell.getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void recordsListAndFilterOrdersAndEachDetailAsksItsOwnEndpoint() throws Exception {
+        Store.Event replay = null;
+        for (Store.Event e : server.store().events.values()) if (e.state == 3) replay = e;
+        Store.Doc doc = server.store().docs.values().iterator().next();
+        order(1, 2, 10000, 0, "");
+        order(4, 0, 100, replay.id, "");
+        order(8, 0, 200, doc.activityid, doc.fileid);
+        Activity records = open(ReChargeRecodActivity.class);
+        assertEquals(java.util.Arrays.asList("充值", "购买活动", "文档收入"), rows(records, R.id.tv_domain));
+        assertEquals(java.util.Arrays.asList("+100.00元", "-1.00元", "+2.00元"), rows(records, R.id.tv_money));
+
+        tap(records, R.id.btn_top_right2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rb_1).performClick();
+        AppDriver.settle(600);
+        assertEquals("收入记录", text(records, R.id.tv_top_title));
+        assertEquals(java.util.Arrays.asList("文档收入"), rows(records, R.id.tv_domain));
+
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        list.getChildAt(0).performClick();
+        Activity fileIncome = AppDriver.follow(records);
+        assertTrue(fileIncome instanceof JiaoYiDetailActivity);
+        assertEquals("文档收入", text(fileIncome, R.id.tv_do_what));
+        assertEquals(doc.name, text(fileIncome, R.id.tv_act_name));
+        assertEquals("交易成功", text(fileIncome, R.id.tv_state));
+
+        Intent bought = new Intent(records, JiaoYiDetailActivity.class).putExtra("orderid", "QMTEST4")
+                .putExtra("order_TYPE", 4).putExtra("charge_TYPE", 0).putExtra("o_amount", 100d);
+        Activity buy = AppDriver.open(bought);
+        assertEquals(replay.theme, text(buy, R.id.tv_act_name));
+        assertEquals("余额支付", text(buy, R.id.tv_rechage_type));
+        assertEquals("-1.00", text(buy, R.id.tv_money));
+    }
+
+    @Test
+    public void withdrawToABoundAlipayAccountAfterTheSmsCode() throws Exception {
+        me.profit = 20000;
+        Activity withdraw = open(WithDrawActivity.class);
+        TextView amount = withdraw.findViewById(R.id.tv_Tixian_Money_sum);
+        assertEquals("当前可提现200.00元", amount.getHint().toString());
+        assertEquals("未绑定", text(withdraw, R.id.tv_auth_state));
+
+        withdraw.findViewById(R.id.tv_auth_state).performClick();
+        Activity bind = AppDriver.follow(withdraw);
+        assertTrue(bind instanceof BindAlipayActivity);
+        ((TextView) bind.findViewById(R.id.et_alipay_num)).setText("host@alipay.example");
+        ((TextView) bind.findViewById(R.id.et_name)).setText("王主播");
+        ((TextView) bind.findViewById(R.id.rt_card_num)).setText("11010119900101123X");
+        ((TextView) bind.findViewById(R.id.et_phone)).setText(Store.SEED_PHONE);
+        tap(bind, R.id.btn_bind);
+        assertTrue(bind.isFinishing());
+        assertEquals("host@alipay.example", me.alipayAccount);
+        withdraw = open(WithDrawActivity.class);
+        assertEquals("换绑", text(withdraw, R.id.tv_auth_state));
+        assertEquals("host@alipay.example", text(withdraw, R.id.tv_Tixian_Money_user));
+
+        amount = withdraw.findViewById(R.id.tv_Tixian_Money_sum);
+        amount.setText("150");
+        Activity explain = click(withdraw, R.id.btn_next);
+        assertTrue(explain instanceof WithDrawExplainActivity);
+        assertEquals("150.00", text(explain, R.id.tv_shenqing));
+        assertEquals("-1.50", text(explain, R.id.tv_service));
+        assertEquals("148.50元", text(explain, R.id.tv_true_money));
+
+        Activity verify = click(explain, R.id.btn_confirmTixian);
+        assertTrue(verify instanceof VerityPhoneActivity);
+        ((TextView) verify.findViewById(R.id.et_code)).setText(server.lastCode(Store.SEED_PHONE));
+        Activity back = click(verify, R.id.btn_commit);
+        assertEquals("申请提现成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(back instanceof MyMoneyActivity);
+        assertEquals("50.00", text(back, R.id.tv_shouyi));
+        assertEquals(1, orders(2).size());
+        assertEquals(15000, orders(2).get(0).amount);
+        assertEquals(1, orders(2).get(0).state);
+    }
+
+    @Test
+    public void withdrawRefusesAmountsOutOfRangeOrOverTheEarnings() throws Exception {
+        me.profit = 600000;
+        Activity withdraw = open(WithDrawActivity.class);
+        TextView amount = withdraw.findViewById(R.id.tv_Tixian_Money_sum);
+        String[][] cases = {{"", "请输入提现金额"}, {"0", "提现金额不能为0"}, {"99", "提现金额不能小于100"},
+                {"5001", "提现金额不能超过5000"}, {"6001", "提现金额已经超过账户余额"}};
+        for (String[] typed : cases) {
+            amount.setText(typed[0]);
+            tap(withdraw, R.id.btn_next);
+            assertEquals(typed[1], ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals("提现金额已超过账户余额", text(withdraw, R.id.tip));
+        assertTrue(orders(2).isEmpty());
     }
 }
