@@ -1,6 +1,7 @@
 // Stand-in for the app's backend and its storage: uploads (the Aliyun OSS client's PUT of an object,
 // path style /<bucket>/<key> against an IP endpoint, or /oss/<bucket>/<key>) are kept in memory and
-// served back with GET; documents are downloaded from /files/<fileid>, with Range for resuming.
+// served back with GET; documents are downloaded from /files/<fileid>, with Range for resuming;
+// replays' recordings are served at their r_video_url (/replay/<anyrtcid>.mp4).
 package qmai.server;
 
 import java.net.URLDecoder;
@@ -34,6 +35,12 @@ final class Files {
             raw.headers.put("Content-Disposition", "attachment; filename=\"" + URLEncoder.encode(d.name, "UTF-8") + "\"");
             return raw;
         }
+        if (key.startsWith("replay/")) {
+            for (Store.Event e : s.events.values()) {
+                if (e.videoUrl.endsWith("/" + key)) return range(r, recording(e), "video/mp4");
+            }
+            return notFound();
+        }
         byte[] data = s.objects.get(key);
         // the app's public URLs may name another bucket than the upload did, or none at all
         String objectKey = key.substring(key.indexOf('/') + 1);
@@ -43,6 +50,19 @@ final class Files {
             if (stored.equals(objectKey) || stored.equals(key)) data = en.getValue();
         }
         return data == null ? notFound() : range(r, data, key.endsWith(".png") ? "image/png" : "image/jpeg");
+    }
+
+    /**
+     * A replay's recording (r_video_url). No live stream is recorded here, so it is an MP4 file
+     * type box naming the event, enough for a download or a player's probe to see an MP4.
+     */
+    private static byte[] recording(Store.Event e) {
+        byte[] name = e.anyrtcid.getBytes(StandardCharsets.UTF_8);
+        java.nio.ByteBuffer box = java.nio.ByteBuffer.allocate(24 + 8 + name.length);
+        box.putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200)
+                .put("isommp41".getBytes(StandardCharsets.US_ASCII));
+        box.putInt(8 + name.length).put("free".getBytes(StandardCharsets.US_ASCII)).put(name);
+        return box.array();
     }
 
     /** The whole body, or 206 with the part a "Range: bytes=a-b" header asks for. */

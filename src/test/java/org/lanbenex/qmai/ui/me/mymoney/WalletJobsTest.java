@@ -254,7 +254,12 @@ public class WalletJobsTest {
 
         Activity verify = click(explain, R.id.btn_confirmTixian);
         assertTrue(verify instanceof VerityPhoneActivity);
-        ((TextView) verify.findViewById(R.id.et_code)).setText(server.lastCode(Store.SEED_PHONE));
+        String code = server.lastCode(Store.SEED_PHONE);
+        ((TextView) verify.findViewById(R.id.et_code)).setText((code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
+        tap(verify, R.id.btn_commit);
+        assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
+        assertEquals(20000, me.profit);
+        ((TextView) verify.findViewById(R.id.et_code)).setText(code);
         Activity back = click(verify, R.id.btn_commit);
         assertEquals("申请提现成功", ShadowToast.getTextOfLatestToast());
         assertTrue(back instanceof MyMoneyActivity);
