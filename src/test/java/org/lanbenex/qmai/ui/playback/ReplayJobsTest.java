@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
@@ -129,11 +130,22 @@ public class ReplayJobsTest {
         assertEquals("01:00", text(player.getWindow().getDecorView(), R.id.tv_total_time));
         assertTrue(shown(player, R.id.ll_need_money));
         assertTrue(replay.trials.contains(guest.userid));
+        // Dragging past the free part stops there.
+        SeekBar seek = player.findViewById(R.id.seekbar);
+        seek.setProgress(30_000);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        assertEquals("您只能试看前" + replay.freeTime + "秒的内容！", ShadowToast.getTextOfLatestToast());
+        assertFalse(playing(player));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(replay.freeTime + 1));
         assertFalse(playing(player));
         assertTrue(shown(player, R.id.ll_buy_activity));
         assertEquals("1.00元", text(player.getWindow().getDecorView(), R.id.live_need_money));
+        // The trial is used up: the next visit goes straight to the paywall.
+        VideoPlayActivity later = openReplay();
+        assertTrue(shown(later, R.id.ll_buy_activity));
+        assertFalse(playing(later));
+        later.finish();
 
         tap(player.findViewById(R.id.tv_pay_or_pwd));
         Dialog buy = ShadowDialog.getLatestDialog();

@@ -119,6 +119,10 @@ public class WalletJobsTest {
         List<com.tencent.mm.sdk.modelpay.PayReq> sent = WXAPIFactory.sentRequests();
         assertEquals("wx" + order.orderid, sent.get(sent.size() - 1).prepayId);
 
+        WXAPIFactory.returnPayResult(RuntimeEnvironment.getApplication(), -2);
+        AppDriver.follow(detail);
+        assertEquals("充值取消", ShadowToast.getTextOfLatestToast());
+
         // WeChat reports success, but the server has not been paid: the screen shows what the server says.
         WXAPIFactory.returnPayResult(RuntimeEnvironment.getApplication(), 0);
         Activity result = AppDriver.follow(detail);
@@ -132,6 +136,10 @@ public class WalletJobsTest {
         assertEquals("100.00", text(paid, R.id.tv_money));
         assertEquals(11000, me.asset);
         assertEquals("110.00", text(open(MyMoneyActivity.class), R.id.tv_chongzhi));
+
+        // No longer a first recharge: the first product is preselected and there is no bonus.
+        Activity second = click(open(RechargeActivity.class), R.id.btn_pay);
+        assertEquals("6.00", text(second, R.id.tv_actul_money));
     }
 
     @Test
