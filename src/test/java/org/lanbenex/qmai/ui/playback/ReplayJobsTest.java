@@ -214,28 +214,32 @@ public class ReplayJobsTest {
         guest.cardAuth = 1;
         AppDriver.logIn(GUEST_PHONE, "guest123");
         Store.User host = server.store().users.get(replay.userid);
-        Store.Message old = new Store.Message();
-        old.activityid = replay.id;
-        old.userid = host.userid;
-        old.nickname = host.nickname;
-        old.text = "欢迎观看回放";
-        old.time = System.currentTimeMillis() - 60_000L;
-        server.store().messages.add(old);
+        for (int i = 0; i < 21; i++) {
+            Store.Message old = new Store.Message();
+            old.activityid = replay.id;
+            old.userid = host.userid;
+            old.nickname = host.nickname;
+            old.text = "欢迎观看回放" + i;
+            old.time = System.currentTimeMillis() - 60_000L + i;
+            server.store().messages.add(old);
+        }
         VideoPlayActivity player = openReplay();
         RecyclerView list = player.findViewById(R.id.comment_recycler_view);
-        assertEquals(1, list.getAdapter().getItemCount());
         TabLayout tabs = player.findViewById(R.id.tab_layout);
-        assertEquals("评论(1)", text(tabs.getTabAt(0).getCustomView(), R.id.txt_title));
+        assertEquals("评论(20)", text(tabs.getTabAt(0).getCustomView(), R.id.txt_title));
+        // Pages of 20: the last comment comes with the next page.
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppDriver.settle(600);
+        assertEquals("评论(21)", text(tabs.getTabAt(0).getCustomView(), R.id.txt_title));
 
         tap(player.findViewById(R.id.edit_message));
         DialogFragment keyboard = (DialogFragment) player.getFragmentManager().findFragmentByTag("KeyboardDialogFragment");
         View input = keyboard.getDialog().getWindow().getDecorView();
         first(input, EditText.class).setText("讲得真好");
         tap(first(input, android.widget.Button.class));
-        assertEquals(2, server.store().messages.size());
-        assertEquals("讲得真好", server.store().messages.get(1).text);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("评论(2)", text(tabs.getTabAt(0).getCustomView(), R.id.txt_title));
+        assertEquals(22, server.store().messages.size());
+        assertEquals("讲得真好", server.store().messages.get(21).text);
+        assertEquals("评论(22)", text(tabs.getTabAt(0).getCustomView(), R.id.txt_title));
 
         tap(player.findViewById(R.id.btn_follow));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());

@@ -424,7 +424,7 @@ public class CommentFragment extends AppBaseFragment implements SwipeRefreshLayo
                         }
                     }
                     if (commentCountView != null && commentAdapter != null) {
-                        commentCountView.setText("评论(" + commentAdapter.getItemCount() + ")");
+                        commentCountView.setText("评论(" + commentAdapter.getData().size() + ")");
                     }
                 } else {
                     EventBus.getDefault().post(new IntWrapper(bean.getCode()));
