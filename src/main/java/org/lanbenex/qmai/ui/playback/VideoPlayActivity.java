@@ -604,7 +604,7 @@ public class VideoPlayActivity extends AppBaseActivity {
     protected void onStart() {
         super.onStart();
         if (videoView != null) {
-            if (!videoView.isPlaying()) {
+            if (resumeOnStart && !videoView.isPlaying()) {
                 videoView.start();
                 updatePlayIcon(true);
             }

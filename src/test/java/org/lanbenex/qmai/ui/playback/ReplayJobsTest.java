@@ -39,6 +39,7 @@ import org.lanbenex.qmai.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -59,6 +60,7 @@ public class ReplayJobsTest {
     private QmaiServer server;
     private Store.User guest;
     private Store.Event replay;
+    private ActivityController<VideoPlayActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -84,12 +86,11 @@ public class ReplayJobsTest {
     private VideoPlayActivity openReplay() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
                 .putExtra("activityid", String.valueOf(replay.id));
-        VideoPlayActivity player;
         synchronized (server.store()) {
-            player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+            screen = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
         }
         AppDriver.settle(600);
-        return player;
+        return screen.get();
     }
 
     private static void tap(View view) throws Exception {
@@ -125,6 +126,7 @@ public class ReplayJobsTest {
     public void paidReplayPlaysATrialThenTheBalancePurchaseUnlocksIt() throws Exception {
         guest.asset = 500;
         VideoPlayActivity player = openReplay();
+        ActivityController<VideoPlayActivity> first = screen;
         assertEquals(replay.theme, text(player.getWindow().getDecorView(), R.id.tv_act_theme));
         assertTrue(playing(player));
         assertEquals("01:00", text(player.getWindow().getDecorView(), R.id.tv_total_time));
@@ -141,6 +143,10 @@ public class ReplayJobsTest {
         assertFalse(playing(player));
         assertTrue(shown(player, R.id.ll_buy_activity));
         assertEquals("1.00元", text(player.getWindow().getDecorView(), R.id.live_need_money));
+        // Leaving the screen (say, to recharge) and coming back does not play past the paywall.
+        first.pause().stop().start().resume();
+        AppDriver.settle(300);
+        assertFalse(playing(player));
         // The trial is used up: the next visit goes straight to the paywall.
         VideoPlayActivity later = openReplay();
         assertTrue(shown(later, R.id.ll_buy_activity));
@@ -156,6 +162,8 @@ public class ReplayJobsTest {
         assertTrue(replay.buyers.contains(guest.userid));
         assertEquals(400, guest.asset);
         assertFalse(shown(player, R.id.ll_buy_activity));
+        assertTrue(playing(player));
+        first.pause().stop().start().resume();
         assertTrue(playing(player));
 
         // Once bought, the next visit plays at once, with no trial.
