@@ -135,6 +135,11 @@ public class WalletJobsTest {
         assertEquals("充值成功", text(paid, R.id.tv_rechage_result));
         assertEquals("100.00", text(paid, R.id.tv_money));
         assertEquals(11000, me.asset);
+        Activity orderDetail = click(paid, R.id.tv_look_detail);
+        assertEquals("充值", text(orderDetail, R.id.tv_do_what));
+        assertEquals("交易成功", text(orderDetail, R.id.tv_state));
+        assertEquals("微信", text(orderDetail, R.id.tv_rechage_type));
+        assertEquals(order.orderid, text(orderDetail, R.id.tv_dingdan_number));
         assertEquals("110.00", text(open(MyMoneyActivity.class), R.id.tv_chongzhi));
 
         // No longer a first recharge: the first product is preselected and there is no bonus.
