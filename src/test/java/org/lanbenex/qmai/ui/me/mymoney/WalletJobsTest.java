@@ -296,5 +296,16 @@ public class WalletJobsTest {
         }
         assertEquals("提现金额已超过账户余额", text(withdraw, R.id.tip));
         assertTrue(orders(2).isEmpty());
+
+        Activity bind = open(BindAlipayActivity.class);
+        ((TextView) bind.findViewById(R.id.et_alipay_num)).setText("host@alipay.example");
+        String[][] fields = {{"", "1101011990010112", "姓名不能为空！"}, {"王主播", "11010119900101", "身份证号码格式有误！"}};
+        for (String[] typed : fields) {
+            ((TextView) bind.findViewById(R.id.et_name)).setText(typed[0]);
+            ((TextView) bind.findViewById(R.id.rt_card_num)).setText(typed[1]);
+            tap(bind, R.id.btn_bind);
+            assertEquals(typed[2], ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals("", me.alipayAccount);
     }
 }
