@@ -1,19 +1,19 @@
 package org.lanbenex.qmai.ui.me.mymoney;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -26,9 +26,9 @@ import org.lanbenex.qmai.ui.me.mywithdraw.BindAlipayActivity;
 import org.lanbenex.qmai.ui.me.mywithdraw.VerityPhoneActivity;
 import org.lanbenex.qmai.ui.me.mywithdraw.WithDrawActivity;
 import org.lanbenex.qmai.ui.me.mywithdraw.WithDrawExplainActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import qmai.server.QmaiServer;
@@ -116,7 +116,7 @@ public class WalletJobsTest {
         assertEquals(10000, order.amount);
         assertEquals(1000, order.grantAmount);
         assertEquals(0, order.state);
-        List<com.tencent.mm.sdk.modelpay.PayReq> sent = WXAPIFactory.sentRequests();
+        List<PayReq> sent = WXAPIFactory.sentRequests();
         assertEquals("wx" + order.orderid, sent.get(sent.size() - 1).prepayId);
 
         WXAPIFactory.returnPayResult(RuntimeEnvironment.getApplication(), -2);
@@ -157,10 +157,11 @@ public class WalletJobsTest {
         tap(recharge, R.id.btn_pay);
         assertEquals("充值金额小于优惠策略！", ShadowToast.getTextOfLatestToast());
 
+        // A tap on the amount field (down and up) switches to a typed amount.
         TextView custom = recharge.findViewById(R.id.et_money);
+        custom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        custom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         for (String[] typed : new String[][] {{"", "请输入金额"}, {"0.5", "金额最少为1元"}, {"10001", "金额不能超过10000元"}}) {
-            custom.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 0, 0, 0));
-            custom.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 0, 0, 0));
             custom.setText(typed[0]);
             tap(recharge, R.id.btn_pay);
             assertEquals(typed[1], ShadowToast.getTextOfLatestToast());
@@ -210,14 +211,14 @@ public class WalletJobsTest {
         order(4, 0, 100, replay.id, "");
         order(8, 0, 200, doc.activityid, doc.fileid);
         Activity records = open(ReChargeRecodActivity.class);
-        assertEquals(java.util.Arrays.asList("充值", "购买活动", "文档收入"), rows(records, R.id.tv_domain));
-        assertEquals(java.util.Arrays.asList("+100.00元", "-1.00元", "+2.00元"), rows(records, R.id.tv_money));
+        assertEquals(Arrays.asList("充值", "购买活动", "文档收入"), rows(records, R.id.tv_domain));
+        assertEquals(Arrays.asList("+100.00元", "-1.00元", "+2.00元"), rows(records, R.id.tv_money));
 
         tap(records, R.id.btn_top_right2);
         ShadowDialog.getLatestDialog().findViewById(R.id.rb_1).performClick();
         AppDriver.settle(600);
         assertEquals("收入记录", text(records, R.id.tv_top_title));
-        assertEquals(java.util.Arrays.asList("文档收入"), rows(records, R.id.tv_domain));
+        assertEquals(Arrays.asList("文档收入"), rows(records, R.id.tv_domain));
 
         RecyclerView list = records.findViewById(R.id.recyclerView);
         list.getChildAt(0).performClick();
