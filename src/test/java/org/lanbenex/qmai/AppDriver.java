@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -34,11 +36,15 @@ public final class AppDriver {
 
     /** Starts the server stand-in on a free port and points every address setting of the app at it. */
     public static QmaiServer startServer() throws Exception {
-        // A ButterKnife click turns clicks off until a runnable it posts turns them on again; a test
-        // that ended right after a click would leave them off for the next test.
+        // Library state kept in statics outlives a test: a ButterKnife click turns clicks off until a
+        // runnable it posts turns them on again, and FileProvider keeps the roots of the first
+        // test's data folder.
         Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicksEnabled.setAccessible(true);
         clicksEnabled.setBoolean(null, true);
+        Field fileRoots = FileProvider.class.getDeclaredField("sCache");
+        fileRoots.setAccessible(true);
+        ((Map<?, ?>) fileRoots.get(null)).clear();
         QmaiServer server = new QmaiServer(0).start();
         String base = server.getBaseUrl();
         AnyRTCApplication.serverUrl = base;

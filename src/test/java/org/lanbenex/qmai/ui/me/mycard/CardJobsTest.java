@@ -229,9 +229,16 @@ public class CardJobsTest {
         RecyclerView acts = row(requests, R.id.rv_request_list, 11).findViewById(R.id.rv_list);
         assertEquals("产品发布会直播", ((TextView) acts.getChildAt(0).findViewById(R.id.tv_act_name)).getText().toString());
 
-        // A request answered meanwhile on another device is gone from the server.
-        call(Store.SEED_PHONE, Store.SEED_PASSWORD, "/users/processExchangeCardRequest",
-                "exchangeid", String.valueOf(((CardlistEntity) rows.get(0)).getExchangeid()), "cx_state", "1");
+        // A request answered meanwhile on another device is gone from the server. (Signing in there
+        // would end this device's session, so the answer is set in the server's state.)
+        int answered = ((CardlistEntity) rows.get(0)).getExchangeid();
+        synchronized (server.store()) {
+            for (Store.Exchange exchange : server.store().exchanges) {
+                if (exchange.id == answered) {
+                    exchange.state = 1;
+                }
+            }
+        }
         row(requests, R.id.rv_request_list, 0).findViewById(R.id.tv_cancle).performClick();
         AppDriver.settle(600);
         assertEquals("名片或名片请求不存在", ShadowToast.getTextOfLatestToast());
