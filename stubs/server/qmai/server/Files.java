@@ -15,7 +15,9 @@ final class Files {
     }
 
     static Object handle(Store s, Req r) throws Exception {
-        String path = URLDecoder.decode(r.path, "UTF-8");
+        // the OSS client (2.9.5) drops the bucket against an IP endpoint and asks for "//<key>"
+        String authority = r.exchange.getRequestURI().getRawAuthority();
+        String path = URLDecoder.decode(authority == null ? r.path : "/" + authority + r.path, "UTF-8");
         if (path.startsWith("/oss/")) path = path.substring(4);
         String key = path.replaceFirst("^/+", "");
         if ("PUT".equals(r.method)) {
@@ -40,7 +42,7 @@ final class Files {
         for (Map.Entry<String, byte[]> en : s.objects.entrySet()) {
             if (data != null) break;
             String stored = en.getKey().substring(en.getKey().indexOf('/') + 1);
-            if (stored.equals(objectKey) || stored.equals(key)) data = en.getValue();
+            if (stored.equals(objectKey) || stored.equals(key) || en.getKey().equals(objectKey)) data = en.getValue();
         }
         return data == null ? notFound() : range(r, data, key.endsWith(".png") ? "image/png" : "image/jpeg");
     }

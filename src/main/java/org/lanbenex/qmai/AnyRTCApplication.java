@@ -141,7 +141,10 @@ public class AnyRTCApplication extends BaseApplication {
         if (ossClient == null) {
             OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(
                     getString(R.string.oss_access_key_id), getString(R.string.oss_access_key_secret));
-            ossClient = new OSSClient(getApplicationContext(), ossEndpoint, credentialProvider);
+            // An IP endpoint (as the setting gives) is sent without a Host header unless one is set.
+            com.alibaba.sdk.android.oss.ClientConfiguration configuration = new com.alibaba.sdk.android.oss.ClientConfiguration();
+            configuration.setIpWithHeader(android.net.Uri.parse(ossEndpoint).getAuthority());
+            ossClient = new OSSClient(getApplicationContext(), ossEndpoint, credentialProvider, configuration);
         }
         return ossClient;
     }

@@ -1,0 +1,169 @@
+package org.lanbenex.qmai.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Message;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.lanbenex.qmai.AnyRTCApplication;
+import org.lanbenex.qmai.AppDriver;
+import org.lanbenex.qmai.R;
+import org.lanbenex.qmai.helper.constant.EventType;
+import org.lanbenex.qmai.ui.index.MainActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import qmai.server.QmaiServer;
+import qmai.server.Store;
+
+/**
+ * Jobs 38-41, 51, 52, 64: the Me tab, profile, phone, identity, fans and follows, help pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeJobsTest {
+
+    private QmaiServer server;
+    private String host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startServer();
+        host = server.seed();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void meTabShowsProfileCountsBalanceAndBadges() throws Exception {
+        String fan = server.addUser("13800000002", "fan123456");
+        synchronized (server.store()) {
+            server.store().following.computeIfAbsent(fan, k -> new java.util.LinkedHashSet<>()).add(host);
+            server.store().users.get(host).asset = 12345;
+        }
+        AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.ibntMe).performClick();
+        AppDriver.settle(600);
+        Activity screen = main.get();
+        assertTrue(AppDriver.visibleTexts(screen).contains("前麦主播"));
+        assertTrue(AppDriver.visibleTexts(screen).contains("123.45元"));
+        assertEquals("1", text(screen, R.id.txt_my_fan_num));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_auth).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_card_num).getVisibility());
+
+        synchronized (server.store()) {
+            server.store().users.get(host).asset = 50000;
+            server.store().exchanges.add(exchange(fan, host));
+        }
+        post(EventType.MSG_RECHARGE_SUCCESS);
+        post(EventType.MSG_UPDATE_CARD_REQUEST);
+        main.pause().resume();
+        AppDriver.settle(600);
+        assertEquals("500.00元", text(screen, R.id.tv_my_money));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_card_num).getVisibility());
+        assertEquals("1", text(screen, R.id.tv_card_num));
+    }
+
+    @Test
+    public void profileEditUploadsAvatarAndSavesNameAndSignature() throws Exception {
+        Activity profile;
+        ActivityController<MainActivity> main = loggedInMain();
+        click(main.get(), R.id.ibntMe);
+        click(main.get(), R.id.tv_name);
+        profile = AppDriver.follow(main.get());
+        assertTrue(String.valueOf(profile), profile instanceof org.lanbenex.qmai.ui.me.myprofile.UserActivity);
+        grantStorageAndCamera();
+        profile.findViewById(R.id.rl_icon).performClick();
+        AppDriver.settle(200);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.albumsBtn).performClick();
+        pickPhoto(profile);
+        ((EditText) profile.findViewById(R.id.et_name)).setText("新名字");
+        ((EditText) profile.findViewById(R.id.et_sgignature)).setText("新签名");
+        profile.findViewById(R.id.btn_top_right2).performClick();
+        AppDriver.settle(600);
+        synchronized (server.store()) {
+            Store.User me = server.store().users.get(host);
+            assertEquals("新名字", me.nickname);
+            assertEquals("新签名", me.signature);
+            assertTrue(me.icon, me.icon.startsWith(server.getBaseUrl() + "/qmaistaic/" + host + "/"));
+            assertTrue(server.store().objects.keySet().toString(),
+                    server.store().objects.containsKey(me.icon.substring(me.icon.indexOf(host + "/"))));
+        }
+        assertTrue(profile.isFinishing());
+        main.pause().resume();
+        AppDriver.settle(600);
+        assertEquals("新名字", text(main.get(), R.id.tv_name));
+    }
+
+    private ActivityController<MainActivity> loggedInMain() throws Exception {
+        AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AppDriver.settle(300);
+        return main;
+    }
+
+    private static void grantStorageAndCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Answers the gallery intent the screen started with a real JPEG file this test writes. */
+    static void pickPhoto(Activity screen) throws Exception {
+        AppDriver.settle(200);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + System.nanoTime() + ".jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) AppDriver.settle(200);
+    }
+
+    private static Store.Exchange exchange(String from, String to) {
+        Store.Exchange x = new Store.Exchange();
+        x.from = from;
+        x.to = to;
+        x.activityid = "";
+        x.time = System.currentTimeMillis();
+        return x;
+    }
+
+    private static void post(EventType type) {
+        Message msg = new Message();
+        msg.what = type.ordinal();
+        EventBus.getDefault().post(msg);
+    }
+
+    /** Clicks the bound view and lets the looper run (ButterKnife's debounce re-enables clicks there). */
+    static void click(Activity screen, int id) throws InterruptedException {
+        screen.findViewById(id).performClick();
+        AppDriver.settle(100);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}
