@@ -7,6 +7,8 @@ public class ErrorMessages {
 
     public static String getMessage(int code) {
         switch (code) {
+            case 204:
+                return "验证码错误";
             case 205:
                 return "登录已过期，请重新登录";
             case 206:

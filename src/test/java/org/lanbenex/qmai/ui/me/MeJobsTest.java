@@ -25,6 +25,11 @@ import org.lanbenex.qmai.AppDriver;
 import org.lanbenex.qmai.R;
 import org.lanbenex.qmai.helper.constant.EventType;
 import org.lanbenex.qmai.ui.index.MainActivity;
+import org.lanbenex.qmai.ui.me.UserAuth.AuthMainActivity;
+import org.lanbenex.qmai.ui.me.UserAuth.AuthResultUserActivity;
+import org.lanbenex.qmai.ui.me.UserAuth.PersonAuthActivity;
+import org.lanbenex.qmai.ui.me.myprofile.ChangeBindPhoneActivity;
+import org.lanbenex.qmai.ui.me.myprofile.UserActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -92,7 +97,7 @@ public class MeJobsTest {
         click(main.get(), R.id.ibntMe);
         click(main.get(), R.id.tv_name);
         profile = AppDriver.follow(main.get());
-        assertTrue(String.valueOf(profile), profile instanceof org.lanbenex.qmai.ui.me.myprofile.UserActivity);
+        assertTrue(String.valueOf(profile), profile instanceof UserActivity);
         grantStorageAndCamera();
         profile.findViewById(R.id.rl_icon).performClick();
         AppDriver.settle(200);
@@ -116,6 +121,69 @@ public class MeJobsTest {
         assertEquals("新名字", text(main.get(), R.id.tv_name));
     }
 
+    @Test
+    public void changeBoundPhoneRefusesAWrongCodeThenBindsTheNewPhone() throws Exception {
+        AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        Activity profile = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), UserActivity.class));
+        click(profile, R.id.rl_phone);
+        Activity change = AppDriver.follow(profile);
+        assertTrue(String.valueOf(change), change instanceof ChangeBindPhoneActivity);
+        ((EditText) change.findViewById(R.id.et_phone)).setText("13900000009");
+        click(change, R.id.btn_get_code);
+        AppDriver.settle(400);
+        String code = server.lastCode("13900000009");
+        ((EditText) change.findViewById(R.id.et_code)).setText(code.equals("000000") ? "111111" : "000000");
+        click(change, R.id.btn_login);
+        AppDriver.settle(400);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(change.isFinishing());
+
+        ((EditText) change.findViewById(R.id.et_code)).setText(code);
+        click(change, R.id.btn_login);
+        AppDriver.settle(400);
+        assertTrue(change.isFinishing());
+        assertEquals("13900000009", text(profile, R.id.tv_phone));
+        synchronized (server.store()) {
+            assertEquals("13900000009", server.store().users.get(host).cellphone);
+        }
+    }
+
+    @Test
+    public void identityVerificationNeedsANameThenSendsThreeUploadedPhotos() throws Exception {
+        String user = server.addUser("13800000003", "user123456");
+        AppDriver.logIn("13800000003", "user123456");
+        Activity centre = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), AuthMainActivity.class));
+        click(centre, R.id.ll_user_auth);
+        Activity kind = AppDriver.follow(centre);
+        click(kind, R.id.tv_person_auth);
+        Activity form = AppDriver.follow(kind);
+        assertTrue(String.valueOf(form), form instanceof PersonAuthActivity);
+        click(form, R.id.btn_tijiao);
+        assertEquals("请输入姓名！", ShadowToast.getTextOfLatestToast());
+
+        grantStorageAndCamera();
+        int[] frames = {R.id.fl_img_1, R.id.fl_img_2, R.id.fl_img_3};
+        for (int frame : frames) {
+            click(form, frame);
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.albumsBtn).performClick();
+            pickPhoto(form);
+        }
+        ((EditText) form.findViewById(R.id.et_user_name)).setText("李认证");
+        ((EditText) form.findViewById(R.id.et_card_num)).setText("11010519491231002X");
+        click(form, R.id.btn_tijiao);
+        Activity result = AppDriver.follow(form);
+        assertTrue(String.valueOf(result), result instanceof AuthResultUserActivity);
+        assertTrue(AppDriver.visibleTexts(result).contains("李认证"));
+        synchronized (server.store()) {
+            Store.User me = server.store().users.get(user);
+            assertEquals(1, me.authState);
+            assertEquals("11010519491231002X", me.idNumber);
+            for (String url : new String[] {me.idFrontUrl, me.idBackUrl, me.idHoldUrl}) {
+                assertTrue(url, server.store().objects.containsKey(url.substring(url.indexOf(user + "/"))));
+            }
+        }
+    }
+
     private ActivityController<MainActivity> loggedInMain() throws Exception {
         AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -131,6 +199,7 @@ public class MeJobsTest {
     /** Answers the gallery intent the screen started with a real JPEG file this test writes. */
     static void pickPhoto(Activity screen) throws Exception {
         AppDriver.settle(200);
+        ShadowToast.reset();
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + System.nanoTime() + ".jpg");
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff3366cc);
