@@ -27,6 +27,8 @@ import org.lanbenex.qmai.helper.constant.EventType;
 import org.lanbenex.qmai.ui.index.MainActivity;
 import org.lanbenex.qmai.ui.me.UserAuth.AuthMainActivity;
 import org.lanbenex.qmai.ui.me.UserAuth.AuthResultUserActivity;
+import org.lanbenex.qmai.ui.me.UserAuth.CardInfoActivity;
+import org.lanbenex.qmai.ui.me.UserAuth.CommitCardActivity;
 import org.lanbenex.qmai.ui.me.UserAuth.PersonAuthActivity;
 import org.lanbenex.qmai.ui.me.myprofile.ChangeBindPhoneActivity;
 import org.lanbenex.qmai.ui.me.myprofile.UserActivity;
@@ -184,6 +186,54 @@ public class MeJobsTest {
         }
     }
 
+    @Test
+    public void businessCardIsVerifiedFromAPhotoThenEdited() throws Exception {
+        String user = server.addUser("13800000004", "card123456");
+        AppDriver.logIn("13800000004", "card123456");
+        ActivityController<AuthMainActivity> centre = Robolectric.buildActivity(AuthMainActivity.class).setup();
+        assertTrue(AppDriver.visibleTexts(centre.get()).contains("未认证"));
+        click(centre.get(), R.id.ll_card_auth);
+        Activity commit = AppDriver.follow(centre.get());
+        assertTrue(String.valueOf(commit), commit instanceof CommitCardActivity);
+        grantStorageAndCamera();
+        click(commit, R.id.btn_commit);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.albumsBtn).performClick();
+        pickPhoto(commit);
+        Activity info = AppDriver.follow(commit);
+        assertTrue(String.valueOf(info), info instanceof CardInfoActivity);
+        type(info, R.id.et_name, "张名片");
+        type(info, R.id.et_company, "名片公司");
+        type(info, R.id.et_job, "经理");
+        type(info, R.id.et_phone, "13800000004");
+        type(info, R.id.et_user_email, "not-an-email");
+        type(info, R.id.et_url, "http://card.example.com");
+        click(info, R.id.btn_commit_auth);
+        assertEquals("邮箱格式错误！", ShadowToast.getTextOfLatestToast());
+        type(info, R.id.et_user_email, "card@example.com");
+        click(info, R.id.btn_commit_auth);
+        AppDriver.settle(600);
+        assertTrue(info.isFinishing());
+        centre.pause().resume();
+        assertTrue(AppDriver.visibleTexts(centre.get()).contains("已认证"));
+        String cardid;
+        synchronized (server.store()) {
+            cardid = server.store().users.get(user).cardid;
+            Store.Card card = server.store().cards.get(cardid);
+            assertEquals("名片公司", card.company);
+            assertTrue(card.frontUrl, server.store().objects.containsKey(card.frontUrl.substring(card.frontUrl.indexOf(user + "/"))));
+        }
+
+        click(centre.get(), R.id.ll_card_auth);
+        Activity edit = AppDriver.follow(centre.get());
+        assertEquals("名片公司", ((EditText) edit.findViewById(R.id.et_company)).getText().toString());
+        type(edit, R.id.et_company, "新公司");
+        click(edit, R.id.btn_commit_auth);
+        AppDriver.settle(600);
+        synchronized (server.store()) {
+            assertEquals("新公司", server.store().cards.get(cardid).company);
+        }
+    }
+
     private ActivityController<MainActivity> loggedInMain() throws Exception {
         AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -208,7 +258,9 @@ public class MeJobsTest {
         }
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
-        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) AppDriver.settle(200);
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null && !screen.isFinishing(); i++) {
+            AppDriver.settle(200);
+        }
     }
 
     private static Store.Exchange exchange(String from, String to) {
@@ -230,6 +282,10 @@ public class MeJobsTest {
     static void click(Activity screen, int id) throws InterruptedException {
         screen.findViewById(id).performClick();
         AppDriver.settle(100);
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     private static String text(Activity screen, int id) {
