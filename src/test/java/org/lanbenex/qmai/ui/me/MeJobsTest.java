@@ -24,7 +24,17 @@ import org.lanbenex.qmai.AnyRTCApplication;
 import org.lanbenex.qmai.AppDriver;
 import org.lanbenex.qmai.R;
 import org.lanbenex.qmai.helper.constant.EventType;
+import org.lanbenex.qmai.http.UserInfoUpdateService;
 import org.lanbenex.qmai.ui.index.MainActivity;
+import org.lanbenex.qmai.ui.live.Host.HostLiveActivity;
+import org.lanbenex.qmai.ui.live.YuGao.PredictingActivity;
+import org.lanbenex.qmai.ui.login.View.LoginByPasswordActivity;
+import org.lanbenex.qmai.ui.me.myfansfollow.MyFansActivity;
+import org.lanbenex.qmai.ui.me.myfansfollow.MyFollowActivity;
+import org.lanbenex.qmai.ui.me.mymoney.WebHelpActivity;
+import org.lanbenex.qmai.ui.me.mynotify.NotifyActivity;
+import org.lanbenex.qmai.ui.me.mysetting.SettingActivity;
+import org.lanbenex.qmai.ui.notification.NotificationActivity;
 import org.lanbenex.qmai.ui.me.UserAuth.AuthMainActivity;
 import org.lanbenex.qmai.ui.me.UserAuth.AuthResultUserActivity;
 import org.lanbenex.qmai.ui.me.UserAuth.CardInfoActivity;
@@ -36,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import qmai.server.QmaiServer;
@@ -46,6 +57,7 @@ import qmai.server.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
+
 
     private QmaiServer server;
     private String host;
@@ -232,6 +244,190 @@ public class MeJobsTest {
         synchronized (server.store()) {
             assertEquals("新公司", server.store().cards.get(cardid).company);
         }
+    }
+
+    @Test
+    public void fansAndFollowingListsFollowBackAndUnfollow() throws Exception {
+        String fan = server.addUser("13800000006", "fan123456");
+        synchronized (server.store()) {
+            server.store().following.computeIfAbsent(fan, k -> new java.util.LinkedHashSet<>()).add(host);
+            server.store().users.get(fan).nickname = "热心粉丝";
+        }
+        ActivityController<MainActivity> main = loggedInMain();
+        click(main.get(), R.id.ibntMe);
+        click(main.get(), R.id.ll_fans);
+        Activity fans = AppDriver.follow(main.get());
+        assertTrue(String.valueOf(fans), fans instanceof MyFansActivity);
+        assertTrue(AppDriver.visibleTexts(fans).contains("热心粉丝"));
+        rowView(fans, R.id.rv_my_fans, R.id.btn_follow).performClick();
+        AppDriver.settle(400);
+        synchronized (server.store()) {
+            assertTrue(server.store().following.get(host).contains(fan));
+        }
+
+        click(main.get(), R.id.ll_watcher);
+        Activity follows = AppDriver.follow(main.get());
+        assertTrue(String.valueOf(follows), follows instanceof MyFollowActivity);
+        assertTrue(AppDriver.visibleTexts(follows).contains("热心粉丝"));
+        rowView(follows, R.id.rv_my_follow, R.id.btn_follow).performClick();
+        AppDriver.settle(400);
+        synchronized (server.store()) {
+            assertFalse(server.store().following.get(host).contains(fan));
+        }
+    }
+
+    @Test
+    public void helpPagesOpenTheDocumentOfEachAgreementNumber() throws Exception {
+        String[][] pages = {{"0", "充值协议", "app_recharge_policy"}, {"1", "提现协议", "profit_to_cash"},
+            {"3", "服务条款", "service_agreement"}, {"4", "隐私政策", "privacy_policy"},
+            {"5", "帮助中心", "help_center"}, {"6", "社区公约", "community_policy"}};
+        for (String[] page : pages) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebHelpActivity.class)
+                    .putExtra("agreement", Integer.parseInt(page[0]));
+            Activity web = AppDriver.open(intent);
+            assertEquals(page[1], text(web, R.id.tv_top_title));
+            assertEquals(server.getBaseUrl() + "/business/docs/" + page[2] + ".html",
+                    shadowOf((android.webkit.WebView) web.findViewById(R.id.web)).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void userInfoUpdateServiceRefreshesTheStoredSelfInfo() throws Exception {
+        AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        synchronized (server.store()) {
+            server.store().users.get(host).nickname = "改过的名字";
+        }
+        org.robolectric.android.controller.ServiceController<UserInfoUpdateService> service =
+                Robolectric.buildService(UserInfoUpdateService.class).create();
+        AppDriver.settle(600);
+        assertEquals("改过的名字",
+                AnyRTCApplication.getInstance().getDataManager().getSelfInfo().getUserinfo().getU_nickname());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void notificationOpensThePreviewOrTheHostLive() throws Exception {
+        AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        String upcoming;
+        synchronized (server.store()) {
+            upcoming = String.valueOf(server.store().events.values().stream()
+                    .filter(e -> e.state == 1).findFirst().get().id);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO);
+        Activity changed = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), NotificationActivity.class)
+                .putExtra("type", 2).putExtra("activityid", upcoming));
+        assertTrue(AppDriver.visibleTexts(changed).contains("行业沙龙预告"));
+        assertTrue(AppDriver.visibleTexts(changed).contains("查看预约的直播>"));
+        click(changed, R.id.tv_look_order);
+        assertEquals(PredictingActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        Activity reminder = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), NotificationActivity.class)
+                .putExtra("type", 3).putExtra("activityid", upcoming));
+        assertTrue(AppDriver.visibleTexts(reminder).contains("开始直播"));
+        click(reminder, R.id.tv_look_order);
+        Intent host = nextStarted();
+        assertEquals(HostLiveActivity.class.getName(), host.getComponent().getClassName());
+        assertEquals(upcoming, host.getStringExtra("activityid"));
+    }
+
+    @Test
+    public void notificationCentreShowsItsThreeTabs() throws Exception {
+        ActivityController<MainActivity> main = loggedInMain();
+        click(main.get(), R.id.ibntMe);
+        click(main.get(), R.id.fl_message);
+        Activity centre = AppDriver.follow(main.get());
+        assertTrue(String.valueOf(centre), centre instanceof NotifyActivity);
+        android.support.design.widget.TabLayout tabs = centre.findViewById(R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        String[] titles = {"活动", "交易", "系统"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(titles[i], String.valueOf(tabs.getTabAt(i).getText()));
+            tabs.getTabAt(i).select();
+            AppDriver.settle(100);
+            assertEquals(i, ((android.support.v4.view.ViewPager) centre.findViewById(R.id.viewPager)).getCurrentItem());
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.tencent.bugly") // its old class files get stack map frames only when instrumented
+    public void settingsFeedbackAboutRatePoliciesAndLogOut() throws Exception {
+        ActivityController<MainActivity> main = loggedInMain();
+        click(main.get(), R.id.ibntMe);
+        click(main.get(), R.id.iv_setting);
+        Activity settings = AppDriver.follow(main.get());
+        assertTrue(String.valueOf(settings), settings instanceof SettingActivity);
+
+        click(settings, R.id.rl_sugggest);
+        Activity suggest = AppDriver.follow(settings);
+        click(suggest, R.id.btn_top_right2);
+        assertEquals("请输入完整", ShadowToast.getTextOfLatestToast());
+        grantStorageAndCamera();
+        click(suggest, R.id.fl_add);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.albumsBtn).performClick();
+        pickPhoto(suggest);
+        type(suggest, R.id.et_suggest_content, "希望增加夜间模式");
+        type(suggest, R.id.et_phone, "13800000001");
+        click(suggest, R.id.btn_top_right2);
+        AppDriver.settle(400);
+        assertTrue(suggest.isFinishing());
+        synchronized (server.store()) {
+            java.util.Map<String, Object> advice = server.store().advices.get(0);
+            assertEquals("希望增加夜间模式", advice.get("advice_content"));
+            String image = String.valueOf(advice.get("advice_image_url"));
+            assertTrue(image, server.store().objects.containsKey(image.substring(image.indexOf(host + "/"))));
+        }
+
+        click(settings, R.id.rl_about);
+        Activity about = AppDriver.follow(settings);
+        java.util.List<java.net.URI> outside = new java.util.ArrayList<>();
+        java.net.ProxySelector direct = java.net.ProxySelector.getDefault();
+        java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
+            @Override
+            public java.util.List<java.net.Proxy> select(java.net.URI uri) {
+                if (!"127.0.0.1".equals(uri.getHost())) {
+                    outside.add(uri);
+                }
+                return direct.select(uri);
+            }
+
+            @Override
+            public void connectFailed(java.net.URI uri, java.net.SocketAddress address, java.io.IOException e) {
+            }
+        });
+        click(about, R.id.btn_check_updata);
+        AppDriver.settle(500);
+        java.net.ProxySelector.setDefault(direct);
+        assertFalse(about.isFinishing());
+        assertTrue(outside.toString(), outside.isEmpty());
+
+        click(settings, R.id.rl_toupiao);
+        Intent rate = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("http://www.vendor.example/live/downloadApp", rate.getDataString());
+
+        click(settings, R.id.rl_yinsi);
+        Activity policy = AppDriver.follow(settings);
+        assertEquals("隐私政策", text(policy, R.id.tv_top_title));
+
+        click(settings, R.id.btn_exit);
+        Activity login = AppDriver.follow(settings);
+        assertTrue(String.valueOf(login), login instanceof LoginByPasswordActivity);
+        synchronized (server.store()) {
+            assertFalse(server.store().sessions.containsValue(host));
+        }
+    }
+
+    private static Intent nextStarted() throws InterruptedException {
+        AppDriver.settle(300);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static View rowView(Activity screen, int listId, int viewId) {
+        android.support.v7.widget.RecyclerView list = screen.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(viewId);
     }
 
     private ActivityController<MainActivity> loggedInMain() throws Exception {
