@@ -91,6 +91,29 @@ public class MyEventsJobsTest {
     }
 
     @Test
+    public void startingAnEventNeedsAVerifiedIdentity() throws Exception {
+        String user = server.addUser("13800000007", "user123456");
+        synchronized (server.store()) {
+            Store.Event own = new Store.Event();
+            own.id = 900;
+            own.userid = user;
+            own.theme = "我的读书会";
+            own.state = 1;
+            own.anyrtcid = "900";
+            own.startTime = System.currentTimeMillis() + 3_600_000L;
+            server.store().events.put(own.id, own);
+        }
+        AppDriver.logIn("13800000007", "user123456");
+        Activity screen = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), MyActActivity.class));
+        Fragment mine = page(screen, FragmentMyAct.class);
+        assertEquals("我的读书会", rowText(mine, 0, R.id.tv_title));
+        rowClick(mine, 0, R.id.ll_main);
+        dialogClick(R.id.tv_ok);
+        assertEquals("您还未通过实名认证！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, event("我的读书会").state);
+    }
+
+    @Test
     public void bookedBoughtAndFavouriteTabsListAndDropTheirEvents() throws Exception {
         String fan = server.addUser("13800000005", "fan123456");
         synchronized (server.store()) {
