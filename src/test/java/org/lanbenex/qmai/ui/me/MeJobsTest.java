@@ -48,17 +48,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import qmai.server.QmaiServer;
 import qmai.server.Store;
 
 /**
- * Jobs 38-41, 51, 52, 64: the Me tab, profile, phone, identity, fans and follows, help pages.
+ * Jobs 38-42, 51, 52, 64, 66-68: the Me tab, profile, phone, identity and card verification, fans and
+ * follows, help pages, the self-info service, notifications and settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
-
 
     private QmaiServer server;
     private String host;
@@ -107,20 +108,18 @@ public class MeJobsTest {
 
     @Test
     public void profileEditUploadsAvatarAndSavesNameAndSignature() throws Exception {
-        Activity profile;
         ActivityController<MainActivity> main = loggedInMain();
         click(main.get(), R.id.ibntMe);
         click(main.get(), R.id.tv_name);
-        profile = AppDriver.follow(main.get());
+        Activity profile = AppDriver.follow(main.get());
         assertTrue(String.valueOf(profile), profile instanceof UserActivity);
         grantStorageAndCamera();
-        profile.findViewById(R.id.rl_icon).performClick();
-        AppDriver.settle(200);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.albumsBtn).performClick();
+        click(profile, R.id.rl_icon);
+        ShadowDialog.getLatestDialog().findViewById(R.id.albumsBtn).performClick();
         pickPhoto(profile);
-        ((EditText) profile.findViewById(R.id.et_name)).setText("新名字");
-        ((EditText) profile.findViewById(R.id.et_sgignature)).setText("新签名");
-        profile.findViewById(R.id.btn_top_right2).performClick();
+        type(profile, R.id.et_name, "新名字");
+        type(profile, R.id.et_sgignature, "新签名");
+        click(profile, R.id.btn_top_right2);
         AppDriver.settle(600);
         synchronized (server.store()) {
             Store.User me = server.store().users.get(host);
@@ -144,22 +143,22 @@ public class MeJobsTest {
         Activity change = AppDriver.follow(profile);
         assertTrue(String.valueOf(change), change instanceof ChangeBindPhoneActivity);
         server.addUser("13900000008", "other123456");
-        ((EditText) change.findViewById(R.id.et_phone)).setText("13900000008");
+        type(change, R.id.et_phone, "13900000008");
         click(change, R.id.btn_get_code);
         AppDriver.settle(400);
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof PhoneBindDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PhoneBindDialog);
         assertEquals(null, server.lastCode("13900000008"));
-        ((EditText) change.findViewById(R.id.et_phone)).setText("13900000009");
+        type(change, R.id.et_phone, "13900000009");
         click(change, R.id.btn_get_code);
         AppDriver.settle(400);
         String code = server.lastCode("13900000009");
-        ((EditText) change.findViewById(R.id.et_code)).setText(code.equals("000000") ? "111111" : "000000");
+        type(change, R.id.et_code, code.equals("000000") ? "111111" : "000000");
         click(change, R.id.btn_login);
         AppDriver.settle(400);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(change.isFinishing());
 
-        ((EditText) change.findViewById(R.id.et_code)).setText(code);
+        type(change, R.id.et_code, code);
         click(change, R.id.btn_login);
         AppDriver.settle(400);
         assertTrue(change.isFinishing());
@@ -186,11 +185,11 @@ public class MeJobsTest {
         int[] frames = {R.id.fl_img_1, R.id.fl_img_2, R.id.fl_img_3};
         for (int frame : frames) {
             click(form, frame);
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.albumsBtn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.albumsBtn).performClick();
             pickPhoto(form);
         }
-        ((EditText) form.findViewById(R.id.et_user_name)).setText("李认证");
-        ((EditText) form.findViewById(R.id.et_card_num)).setText("11010519491231002X");
+        type(form, R.id.et_user_name, "李认证");
+        type(form, R.id.et_card_num, "11010519491231002X");
         click(form, R.id.btn_tijiao);
         Activity result = AppDriver.follow(form);
         assertTrue(String.valueOf(result), result instanceof AuthResultUserActivity);
@@ -216,7 +215,7 @@ public class MeJobsTest {
         assertTrue(String.valueOf(commit), commit instanceof CommitCardActivity);
         grantStorageAndCamera();
         click(commit, R.id.btn_commit);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.albumsBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.albumsBtn).performClick();
         pickPhoto(commit);
         Activity info = AppDriver.follow(commit);
         assertTrue(String.valueOf(info), info instanceof CardInfoActivity);
@@ -244,7 +243,7 @@ public class MeJobsTest {
 
         click(centre.get(), R.id.ll_card_auth);
         Activity edit = AppDriver.follow(centre.get());
-        assertEquals("名片公司", ((EditText) edit.findViewById(R.id.et_company)).getText().toString());
+        assertEquals("名片公司", text(edit, R.id.et_company));
         type(edit, R.id.et_company, "新公司");
         click(edit, R.id.btn_commit_auth);
         AppDriver.settle(600);
@@ -371,7 +370,7 @@ public class MeJobsTest {
         assertEquals("请输入完整", ShadowToast.getTextOfLatestToast());
         grantStorageAndCamera();
         click(suggest, R.id.fl_add);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.albumsBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.albumsBtn).performClick();
         pickPhoto(suggest);
         type(suggest, R.id.et_suggest_content, "希望增加夜间模式");
         type(suggest, R.id.et_phone, "13800000001");

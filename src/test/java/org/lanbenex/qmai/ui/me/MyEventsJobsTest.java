@@ -60,8 +60,6 @@ public class MyEventsJobsTest {
         // upcoming first, then the live one, then the replay (newest start first)
         assertEquals("行业沙龙预告", rowText(mine, 0, R.id.tv_title));
         int upcoming = event("行业沙龙预告").id;
-        int live = event("产品发布会直播").id;
-        int replay = event("往期分享回放").id;
 
         rowClick(mine, 1, R.id.btn_start_live);
         dialogClick(R.id.tv_ok);
@@ -87,7 +85,6 @@ public class MyEventsJobsTest {
         assertEquals("删除活动成功", ShadowToast.getTextOfLatestToast());
         assertEquals(-1, event("往期分享回放").state);
         assertEquals(rows - 1, count(mine));
-        assertTrue(live != replay);
     }
 
     @Test
