@@ -1,5 +1,5 @@
 // Stand-in for the app's backend and its storage: uploads (the Aliyun OSS client's PUT of an object,
-// path style /<bucket>/<key> against an IP endpoint, or /oss/<bucket>/<key>) are kept in memory and
+// //<key> against an IP endpoint, /<bucket>/<key> or /oss/<bucket>/<key>) are kept in memory and
 // served back with GET; documents are downloaded from /files/<fileid>, with Range for resuming.
 package qmai.server;
 

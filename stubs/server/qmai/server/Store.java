@@ -116,7 +116,7 @@ public final class Store {
     public final List<Map<String, Object>> navigations = new ArrayList<>();
     public final List<Map<String, Object>> reports = new ArrayList<>(), advices = new ArrayList<>();
     public final Map<String, Ercode> ercodes = new HashMap<>();
-    /** Uploaded objects, "bucket/key" -> bytes (the OSS client's PUTs). */
+    /** Uploaded objects, "key" (IP endpoint) or "bucket/key" -> bytes (the OSS client's PUTs). */
     public final Map<String, byte[]> objects = new LinkedHashMap<>();
     /** "phone|domain" -> {code, sent ms}; the last code per phone; access_token -> "phone|domain". */
     final Map<String, String[]> smsCodes = new HashMap<>();
