@@ -113,4 +113,16 @@ public final class AppDriver {
             }
         }
     }
+
+    /**
+     * Lets the given time pass on the main looper's clock as well as in real time, so that delayed
+     * posts (postDelayed, timers) run and request threads can answer.
+     */
+    public static void pass(int millis) throws InterruptedException {
+        for (int waited = 0; waited <= millis; waited += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

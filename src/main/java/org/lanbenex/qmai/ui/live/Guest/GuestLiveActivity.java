@@ -85,6 +85,7 @@ import org.lanbenex.qmai.ui.live.Guest.chat.ChatFragment;
 import org.lanbenex.qmai.ui.live.Guest.chat.ChatLandScapeFragment;
 import org.lanbenex.qmai.ui.live.Guest.detail.DetailsFragment;
 import org.lanbenex.qmai.ui.live.Guest.doc.DocFragment;
+import org.lanbenex.qmai.ui.live.Guest.proplelist.WatchPeopleListActivity;
 import org.lanbenex.qmai.ui.live.YuGao.PredictingListenerAdapter;
 import org.lanbenex.qmai.ui.live.adapter.ChatDetailsAdapter;
 import org.lanbenex.qmai.ui.live.chat.ChatMessageListener;
@@ -487,9 +488,13 @@ public class GuestLiveActivity
 
     }
 
-    @OnClick({R.id.tv_pay_or_pwd, R.id.iv_host_icon, R.id.iv_like_ver,R.id.ll_need_money,R.id.tv_clean})
+    @OnClick({R.id.tv_pay_or_pwd, R.id.iv_host_icon, R.id.iv_like_ver,R.id.ll_need_money,R.id.tv_clean,R.id.ll_watch_num,R.id.ll_watch_num_hor})
     public void onClick2(View view) {
         switch (view.getId()) {
+            case R.id.ll_watch_num:
+            case R.id.ll_watch_num_hor://在线观众
+                launchActivityWithStringExtra(WatchPeopleListActivity.class, "activityid", activityId);
+                break;
             case R.id.tv_pay_or_pwd:
                 showBuyDialog();
                 break;
