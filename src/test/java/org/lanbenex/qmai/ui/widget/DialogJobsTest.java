@@ -1,0 +1,289 @@
+package org.lanbenex.qmai.ui.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.lanbenex.qmai.AppDriver;
+import org.lanbenex.qmai.R;
+import org.lanbenex.qmai.ui.live.Guest.GuestLiveActivity;
+import org.lanbenex.qmai.ui.live.Guest.detail.DetailsFragment;
+import org.lanbenex.qmai.ui.me.mymoney.RechargeActivity;
+import org.lanbenex.qmai.ui.widget.dialog.BuyActivityDialog;
+import org.lanbenex.qmai.ui.widget.dialog.BuyFileDialog;
+import org.lanbenex.qmai.ui.widget.dialog.HostInfoDialog;
+import org.lanbenex.qmai.ui.widget.dialog.ReportHostDialog;
+import org.lanbenex.qmai.ui.widget.dialog.SendMoneyDialog;
+import org.lanbenex.qmai.ui.widget.dialog.VShareDialog;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import qmai.server.QmaiServer;
+import qmai.server.Store;
+
+/**
+ * Jobs 57-62, 65 and 70: the dialogs opened from the guest live screen and elsewhere (buy an event
+ * or a document, tip, user card and report, share pickers, small dialogs) and TransparentActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DialogJobsTest {
+
+    private static final String PHONE = "13900000002";
+    private static final String PASSWORD = "guest123";
+
+    private QmaiServer server;
+    private String hostId;
+    private String guestId;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startServer();
+        hostId = server.seed();
+        guestId = server.addUser(PHONE, PASSWORD);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        WXAPIFactory.setWXAppInstalled(false);
+        server.stop();
+    }
+
+    private Store.User guest() {
+        return server.store().users.get(guestId);
+    }
+
+    private Activity watchLive() throws Exception {
+        AppDriver.logIn(PHONE, PASSWORD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestLiveActivity.class);
+        intent.putExtra("activityid", "1001");
+        Activity live = AppDriver.open(intent);
+        AppDriver.pass(4000);
+        return live;
+    }
+
+    private static Dialog click(View view) throws InterruptedException {
+        view.performClick();
+        AppDriver.settle(600);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** The view with this id in the row (of a list) that shows this text. */
+    private static View inRowOf(View root, String shown, int id) {
+        View found = findText(root, shown);
+        for (View v = found; v != null; v = (View) v.getParent()) {
+            if (v.findViewById(id) != null) {
+                return v.findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String shown) {
+        if (view instanceof TextView && shown.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), shown);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void makeLivePaid(long price) {
+        synchronized (server.store()) {
+            Store.Event live = server.store().events.get(1001);
+            live.limitType = 1;
+            live.price = price;
+        }
+    }
+
+    @Test
+    public void buyEventLowBalanceLeadsToRechargeThenTheBalancePays() throws Exception {
+        makeLivePaid(500);
+        Activity live = watchLive();
+
+        Dialog buy = click(live.findViewById(R.id.tv_pay_or_pwd));
+        assertTrue(buy instanceof BuyActivityDialog);
+        assertEquals("0.00元", text(buy, R.id.tv_user_money));
+        assertEquals("5.00", text(buy, R.id.tv_file_amount));
+        Dialog low = click(buy.findViewById(R.id.btn_yue));
+        assertEquals("余额不足", text(low, R.id.tv_title));
+        click(low.findViewById(R.id.tv_ok));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), next.getComponent().getClassName());
+
+        synchronized (server.store()) {
+            guest().asset = 800;
+        }
+        buy = click(live.findViewById(R.id.tv_pay_or_pwd));
+        assertEquals("8.00元", text(buy, R.id.tv_user_money));
+        Dialog confirm = click(buy.findViewById(R.id.btn_yue));
+        assertEquals("确认购买", text(confirm, R.id.tv_title));
+        click(confirm.findViewById(R.id.tv_ok));
+        assertEquals("余额购买成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(buy.isShowing());
+        synchronized (server.store()) {
+            assertEquals(300, guest().asset);
+            assertTrue(server.store().events.get(1001).buyers.contains(guestId));
+        }
+    }
+
+    @Test
+    public void buyEventWithWeChatSendsThePayRequestAndStaysUnpaid() throws Exception {
+        makeLivePaid(500);
+        Activity live = watchLive();
+        Dialog buy = click(live.findViewById(R.id.tv_pay_or_pwd));
+        click(buy.findViewById(R.id.ibtn_wechat));
+        assertEquals("未找到微信程序！", ShadowToast.getTextOfLatestToast());
+
+        WXAPIFactory.setWXAppInstalled(true);
+        click(buy.findViewById(R.id.ibtn_wechat));
+        List<PayReq> sent = WXAPIFactory.sentRequests();
+        PayReq request = sent.get(sent.size() - 1);
+        synchronized (server.store()) {
+            Store.Order order = server.store().orders.values().stream()
+                    .filter(o -> o.userid.equals(guestId) && o.type == 4).findFirst().get();
+            assertEquals("wx" + order.orderid, request.prepayId);
+            assertEquals(2, order.chargeType);
+            assertFalse(order.state == 3);
+            assertFalse(server.store().events.get(1001).buyers.contains(guestId));
+        }
+        assertTrue(buy.isShowing());
+    }
+
+    @Test
+    public void buyDocumentChecksTheBalanceThenPaysAndTheRowIsBought() throws Exception {
+        synchronized (server.store()) {
+            guest().asset = 100;
+        }
+        Activity live = watchLive();
+        View download = inRowOf(live.getWindow().getDecorView(), "发布会资料.pdf", R.id.fl_start_down);
+        Dialog buy = click(download);
+        assertTrue(buy instanceof BuyFileDialog);
+        assertEquals("发布会资料.pdf", text(buy, R.id.tv_file_name));
+        click(buy.findViewById(R.id.btn_yue));
+        assertEquals("余额不足！请先充值", ShadowToast.getTextOfLatestToast());
+        click(buy.findViewById(R.id.tv_dissmiss));
+
+        synchronized (server.store()) {
+            guest().asset = 1000;
+        }
+        buy = click(download);
+        click(buy.findViewById(R.id.btn_yue));
+        assertFalse(buy.isShowing());
+        synchronized (server.store()) {
+            assertEquals(800, guest().asset);
+            Store.Doc doc = server.store().docs.values().stream().filter(d -> d.name.equals("发布会资料.pdf")).findFirst().get();
+            assertTrue(doc.buyers.contains(guestId));
+        }
+    }
+
+    @Test
+    public void tipRefusesAnAmountOutOfRangeThenAPresetIsPaidFromTheBalance() throws Exception {
+        synchronized (server.store()) {
+            guest().asset = 1000;
+        }
+        Activity live = watchLive();
+        Dialog tip = click(live.findViewById(R.id.tv_sen));
+        assertTrue(tip instanceof SendMoneyDialog);
+        assertEquals("10.00", text(tip, R.id.uesr_money));
+
+        EditText custom = tip.findViewById(R.id.edit_free_money);
+        custom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        custom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        custom.setText("0.5");
+        click(tip.findViewById(R.id.rb_yue));
+        assertEquals("金额不能小于1元", ShadowToast.getTextOfLatestToast());
+
+        click(tip.findViewById(R.id.rb_2));
+        click(tip.findViewById(R.id.rb_yue));
+        assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(tip.isShowing());
+        synchronized (server.store()) {
+            assertEquals(812, guest().asset);
+            assertEquals(1, server.store().orders.values().stream()
+                    .filter(o -> o.userid.equals(guestId) && o.type == 3 && o.amount == 188 && o.state == 3).count());
+        }
+    }
+
+    @Test
+    public void hostCardFollowsAndTheHostViewReportsTheHost() throws Exception {
+        AppCompatActivity live = (AppCompatActivity) watchLive();
+        Dialog card = click(live.findViewById(R.id.iv_host_icon));
+        assertTrue(card instanceof HostInfoDialog);
+        assertEquals("前麦主播", text(card, R.id.img_user_name));
+        assertEquals(View.GONE, card.findViewById(R.id.img_peport).getVisibility());
+        click(card.findViewById(R.id.btn_watch));
+        assertTrue(card.findViewById(R.id.btn_watch).isSelected());
+        click(card.findViewById(R.id.img_close));
+
+        View details = null;
+        for (Fragment f : live.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DetailsFragment) {
+                details = f.getView();
+            }
+        }
+        Dialog hostView = click(details.findViewById(R.id.fl_icon));
+        assertEquals(View.VISIBLE, hostView.findViewById(R.id.img_peport).getVisibility());
+        Dialog report = click(hostView.findViewById(R.id.img_peport));
+        assertTrue(report instanceof ReportHostDialog);
+        click(report.findViewById(R.id.txt_report_pianqian));
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        synchronized (server.store()) {
+            assertTrue(server.store().following.get(guestId).contains(hostId));
+            assertEquals(1, server.store().reports.size());
+            assertEquals(1, server.store().reports.get(0).get("r_type"));
+            assertEquals("欺诈", server.store().reports.get(0).get("r_content"));
+        }
+    }
+
+    @Test
+    public void sharePickersNeedWeChatForWeChatAndRecordAShare() throws Exception {
+        Activity live = watchLive();
+        Dialog share = click(live.findViewById(R.id.btn_share_vertical));
+        assertTrue(share instanceof VShareDialog);
+        click(share.findViewById(R.id.wechat));
+        assertEquals("您未安装微信", ShadowToast.getTextOfLatestToast());
+        click(share.findViewById(R.id.qq));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        synchronized (server.store()) {
+            assertEquals(1, server.store().events.get(1001).shares);
+        }
+    }
+}
