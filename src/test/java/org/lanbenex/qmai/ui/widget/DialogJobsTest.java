@@ -29,15 +29,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lanbenex.qmai.AppDriver;
 import org.lanbenex.qmai.R;
+import org.lanbenex.qmai.TransparentActivity;
 import org.lanbenex.qmai.ui.live.Guest.GuestLiveActivity;
 import org.lanbenex.qmai.ui.live.Guest.detail.DetailsFragment;
+import org.lanbenex.qmai.ui.login.View.LoginByPasswordActivity;
+import org.lanbenex.qmai.ui.me.mycard.CardMainActivity;
 import org.lanbenex.qmai.ui.me.mymoney.RechargeActivity;
+import org.lanbenex.qmai.ui.me.myprofile.ChangeBindPhoneActivity;
+import org.lanbenex.qmai.ui.me.userindex.UserInfoActivity;
 import org.lanbenex.qmai.ui.widget.dialog.BuyActivityDialog;
 import org.lanbenex.qmai.ui.widget.dialog.BuyFileDialog;
 import org.lanbenex.qmai.ui.widget.dialog.HostInfoDialog;
+import org.lanbenex.qmai.ui.widget.dialog.ImageDialog;
+import org.lanbenex.qmai.ui.widget.dialog.LiveConfirmDialog;
+import org.lanbenex.qmai.ui.widget.dialog.PhoneBindDialog;
 import org.lanbenex.qmai.ui.widget.dialog.ReportHostDialog;
 import org.lanbenex.qmai.ui.widget.dialog.SendMoneyDialog;
+import org.lanbenex.qmai.ui.widget.dialog.UserInfoDialog_inCard;
 import org.lanbenex.qmai.ui.widget.dialog.VShareDialog;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -285,5 +295,83 @@ public class DialogJobsTest {
         synchronized (server.store()) {
             assertEquals(1, server.store().events.get(1001).shares);
         }
+    }
+
+    @Test
+    public void userPageOpensTheLargeAvatarAndTheCardBoxOpensACardHoldersCard() throws Exception {
+        synchronized (server.store()) {
+            Store.Exchange done = new Store.Exchange();
+            done.id = 77;
+            done.state = 1;
+            done.from = guestId;
+            done.to = hostId;
+            done.activityid = "1001";
+            done.time = System.currentTimeMillis();
+            server.store().exchanges.add(done);
+            guest().cardAuth = 1;
+        }
+        AppDriver.logIn(PHONE, PASSWORD);
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class);
+        home.putExtra("userid", hostId);
+        Activity page = AppDriver.open(home);
+        assertTrue(click(page.findViewById(R.id.iv_icon)) instanceof ImageDialog);
+
+        Activity box = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), CardMainActivity.class));
+        Dialog card = click(inRowOf(box.getWindow().getDecorView(), "王主播", R.id.rl_main));
+        assertTrue(card instanceof UserInfoDialog_inCard);
+        assertEquals("王主播", text(card, R.id.tv_name));
+        assertEquals("前麦科技", text(card, R.id.tv_company));
+        assertEquals(Store.SEED_PHONE, text(card, R.id.tv_phone));
+        assertEquals(View.GONE, card.findViewById(R.id.ll_btns).getVisibility());
+    }
+
+    @Test
+    public void bindingAPhoneOfAnotherAccountOffersThePhoneLogin() throws Exception {
+        AppDriver.logIn(PHONE, PASSWORD);
+        Activity bind = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), ChangeBindPhoneActivity.class));
+        ((EditText) bind.findViewById(R.id.et_phone)).setText(Store.SEED_PHONE);
+        Dialog taken = click(bind.findViewById(R.id.btn_get_code));
+        assertTrue(taken instanceof PhoneBindDialog);
+        assertEquals("手机号登录", text(taken, R.id.tv_ok));
+        click(taken.findViewById(R.id.tv_ok));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginByPasswordActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(bind.isFinishing());
+    }
+
+    private Activity transparent(int from, String activityid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransparentActivity.class);
+        intent.putExtra("from", from);
+        intent.putExtra("activityid", activityid);
+        return Robolectric.buildActivity(TransparentActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void notificationIntentOpensTheLiveOrAsksFirst() throws Exception {
+        AppDriver.logIn(PHONE, PASSWORD);
+        assertTrue(transparent(0, null).isFinishing());
+
+        Activity direct = transparent(0, "1001");
+        AppDriver.settle(200);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GuestLiveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", next.getStringExtra("activityid"));
+        assertTrue(direct.isFinishing());
+
+        Activity hosting = transparent(1, "1001");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof LiveConfirmDialog);
+        assertEquals("您正在直播，确定离开吗？", text(ask, R.id.content));
+        click(ask.findViewById(R.id.tv_cancel));
+        assertTrue(hosting.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        Activity guesting = transparent(2, "1001");
+        ask = ShadowDialog.getLatestDialog();
+        assertEquals("您正在观看直播，确定离开吗？", text(ask, R.id.content));
+        click(ask.findViewById(R.id.tv_ok));
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GuestLiveActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(guesting.isFinishing());
     }
 }
