@@ -17,6 +17,8 @@ public class ErrorMessages {
                 return "请先绑定手机号";
             case 227:
                 return "您未设置过密码！";
+            case 228:
+                return "您已购买过，无需重复购买";
             case 241:
                 return "对方拒绝了您的名片交换请求";
             case 243:

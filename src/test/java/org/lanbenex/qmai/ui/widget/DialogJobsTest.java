@@ -175,8 +175,11 @@ public class DialogJobsTest {
     }
 
     @Test
-    public void buyEventWithWeChatSendsThePayRequestAndStaysUnpaid() throws Exception {
+    public void buyEventWithWeChatStaysUnpaidAndOnceTheTestPaysItIsNotSoldTwice() throws Exception {
         makeLivePaid(500);
+        synchronized (server.store()) {
+            guest().asset = 800;
+        }
         Activity live = watchLive();
         Dialog buy = click(live.findViewById(R.id.tv_pay_or_pwd));
         click(buy.findViewById(R.id.ibtn_wechat));
@@ -186,15 +189,25 @@ public class DialogJobsTest {
         click(buy.findViewById(R.id.ibtn_wechat));
         List<PayReq> sent = WXAPIFactory.sentRequests();
         PayReq request = sent.get(sent.size() - 1);
+        String orderid;
         synchronized (server.store()) {
             Store.Order order = server.store().orders.values().stream()
                     .filter(o -> o.userid.equals(guestId) && o.type == 4).findFirst().get();
-            assertEquals("wx" + order.orderid, request.prepayId);
+            orderid = order.orderid;
+            assertEquals("wx" + orderid, request.prepayId);
             assertEquals(2, order.chargeType);
             assertFalse(order.state == 3);
             assertFalse(server.store().events.get(1001).buyers.contains(guestId));
         }
         assertTrue(buy.isShowing());
+
+        server.markOrderPaid(orderid);
+        Dialog confirm = click(buy.findViewById(R.id.btn_yue));
+        click(confirm.findViewById(R.id.tv_ok));
+        assertEquals("您已购买过，无需重复购买", ShadowToast.getTextOfLatestToast());
+        synchronized (server.store()) {
+            assertEquals(800, guest().asset);
+        }
     }
 
     @Test
