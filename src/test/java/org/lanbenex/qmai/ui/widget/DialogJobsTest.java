@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -50,6 +51,7 @@ import org.lanbenex.qmai.ui.widget.dialog.VShareDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -298,7 +300,12 @@ public class DialogJobsTest {
 
     @Test
     public void sharePickersNeedWeChatForWeChatAndRecordAShare() throws Exception {
-        Activity live = watchLive();
+        AppDriver.logIn(PHONE, PASSWORD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestLiveActivity.class);
+        intent.putExtra("activityid", "1001");
+        ActivityController<GuestLiveActivity> controller = Robolectric.buildActivity(GuestLiveActivity.class, intent).setup();
+        AppDriver.pass(4000);
+        Activity live = controller.get();
         Dialog share = click(live.findViewById(R.id.btn_share_vertical));
         assertTrue(share instanceof VShareDialog);
         click(share.findViewById(R.id.wechat));
@@ -308,6 +315,20 @@ public class DialogJobsTest {
         synchronized (server.store()) {
             assertEquals(1, server.store().events.get(1001).shares);
         }
+        share.dismiss();
+
+        // turned to landscape, the same button opens the small share popup
+        live.findViewById(R.id.img_change_screen).performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        AppDriver.pass(600);
+        live.findViewById(R.id.btn_share_vertical).performClick();
+        AppDriver.settle(200);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.weibo).performClick();
+        AppDriver.settle(300);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
