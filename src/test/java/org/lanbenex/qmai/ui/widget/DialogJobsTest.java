@@ -33,6 +33,8 @@ import org.lanbenex.qmai.R;
 import org.lanbenex.qmai.TransparentActivity;
 import org.lanbenex.qmai.ui.live.Guest.GuestLiveActivity;
 import org.lanbenex.qmai.ui.live.Guest.detail.DetailsFragment;
+import org.lanbenex.qmai.ui.live.Host.HostLiveActivity;
+import org.lanbenex.qmai.ui.live.Host.fragment.DateTimePickerDialog;
 import org.lanbenex.qmai.ui.login.View.LoginByPasswordActivity;
 import org.lanbenex.qmai.ui.me.mycard.CardMainActivity;
 import org.lanbenex.qmai.ui.me.mymoney.RechargeActivity;
@@ -407,5 +409,35 @@ public class DialogJobsTest {
         next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GuestLiveActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(guesting.isFinishing());
+    }
+
+    @Test
+    public void hostPausingPicksAReturnTimeThatTheServerKeeps() throws Exception {
+        AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostLiveActivity.class);
+        intent.putExtra("activityid", "1001");
+        AppCompatActivity host = (AppCompatActivity) AppDriver.open(intent);
+        AppDriver.pass(3000);
+        host.findViewById(R.id.btn_close).performClick();
+        AppDriver.settle(300);
+        View exit = host.getFragmentManager().findFragmentByTag("CloseDialogFragment").getView();
+        click(exit.findViewById(R.id.btn_parse));
+        click(exit.findViewById(R.id.btn_sure));
+        assertEquals("请设置回来时间", ShadowToast.getTextOfLatestToast());
+
+        click(exit.findViewById(R.id.tv_back_time));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof DateTimePickerDialog));
+        View picker = host.getSupportFragmentManager().findFragmentByTag("time").getView();
+        findText(picker, "确定").performClick();
+        AppDriver.settle(200);
+        String shown = ((TextView) exit.findViewById(R.id.tv_back_time)).getText().toString();
+        exit.findViewById(R.id.btn_sure).performClick();
+        AppDriver.settle(600);
+        synchronized (server.store()) {
+            Store.Event live = server.store().events.get(1001);
+            assertEquals(1, live.state);
+            assertEquals(shown, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(live.nextTime)));
+            assertTrue(live.nextTime > System.currentTimeMillis() + 3_500_000L);
+        }
     }
 }
