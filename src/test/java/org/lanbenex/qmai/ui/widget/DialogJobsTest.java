@@ -254,9 +254,13 @@ public class DialogJobsTest {
         EditText custom = tip.findViewById(R.id.edit_free_money);
         custom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         custom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        custom.setText("0.5");
-        click(tip.findViewById(R.id.rb_yue));
-        assertEquals("金额不能小于1元", ShadowToast.getTextOfLatestToast());
+        String[][] refused = {{"", "请输入金额"}, {".5", "金额不合法"}, {"12.345", "只能输入两位小数"},
+                {"2000.01", "金额不能超过2000元"}, {"0.99", "金额不能小于1元"}};
+        for (String[] amount : refused) {
+            custom.setText(amount[0]);
+            click(tip.findViewById(R.id.rb_yue));
+            assertEquals(amount[1], ShadowToast.getTextOfLatestToast());
+        }
 
         click(tip.findViewById(R.id.rb_2));
         click(tip.findViewById(R.id.rb_yue));
@@ -264,8 +268,10 @@ public class DialogJobsTest {
         assertFalse(tip.isShowing());
         synchronized (server.store()) {
             assertEquals(812, guest().asset);
-            assertEquals(1, server.store().orders.values().stream()
-                    .filter(o -> o.userid.equals(guestId) && o.type == 3 && o.amount == 188 && o.state == 3).count());
+            List<Store.Order> tips = new java.util.ArrayList<>();
+            server.store().orders.values().stream().filter(o -> o.userid.equals(guestId) && o.type == 3).forEach(tips::add);
+            assertEquals(1, tips.size());
+            assertEquals(188 + " " + 3, tips.get(0).amount + " " + tips.get(0).state);
         }
     }
 
@@ -278,6 +284,8 @@ public class DialogJobsTest {
         assertEquals(View.GONE, card.findViewById(R.id.img_peport).getVisibility());
         click(card.findViewById(R.id.btn_watch));
         assertTrue(card.findViewById(R.id.btn_watch).isSelected());
+        click(card.findViewById(R.id.send_card));
+        assertEquals("您未通名片认证，请先去认证", ShadowToast.getTextOfLatestToast());
         click(card.findViewById(R.id.img_close));
 
         View details = null;
