@@ -76,6 +76,7 @@ public class DialogJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        AppDriver.freshClicks();
         server = AppDriver.startServer();
         hostId = server.seed();
         guestId = server.addUser(PHONE, PASSWORD);
@@ -286,6 +287,10 @@ public class DialogJobsTest {
         assertTrue(card.findViewById(R.id.btn_watch).isSelected());
         click(card.findViewById(R.id.send_card));
         assertEquals("您未通名片认证，请先去认证", ShadowToast.getTextOfLatestToast());
+        click(card.findViewById(R.id.btn_home));
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName() + " " + hostId,
+                home.getComponent().getClassName() + " " + home.getStringExtra("userid"));
         click(card.findViewById(R.id.img_close));
 
         View details = null;

@@ -3,6 +3,7 @@ package org.lanbenex.qmai.ui.live.Guest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.lanbenex.qmai.AppDriver;
 import org.lanbenex.qmai.R;
 import org.lanbenex.qmai.ui.live.Guest.proplelist.WatchPeopleListActivity;
+import org.lanbenex.qmai.ui.me.userindex.UserInfoActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +47,7 @@ public class GuestEndJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        AppDriver.freshClicks();
         server = AppDriver.startServer();
         hostId = server.seed();
         guestId = server.addUser(PHONE, PASSWORD);
@@ -91,6 +94,11 @@ public class GuestEndJobsTest {
         end.findViewById(R.id.btn_send_card).performClick();
         AppDriver.settle(600);
         assertEquals("已递名片", ((TextView) end.findViewById(R.id.btn_send_card)).getText().toString());
+        end.findViewById(R.id.rl_host_card).performClick();
+        AppDriver.settle(100);
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName() + " " + hostId,
+                home.getComponent().getClassName() + " " + home.getStringExtra("userid"));
         synchronized (server.store()) {
             assertTrue(server.store().following.get(guestId).contains(hostId));
             Store.Exchange sent = server.store().exchanges.get(server.store().exchanges.size() - 1);
