@@ -127,4 +127,27 @@ public final class AppDriver {
             }
         }
     }
+
+    /**
+     * Lets the given time pass on the main looper's clock as well as in real time, so that delayed
+     * posts (postDelayed, timers) run and request threads can answer.
+     */
+    public static void pass(int millis) throws InterruptedException {
+        for (int waited = 0; waited <= millis; waited += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Re-enables ButterKnife's click debouncing, which a test that ended right after a bound click
+     * leaves switched off (its re-enable post is dropped with the looper), so the next test's
+     * first bound click would be lost.
+     */
+    public static void freshClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 }
