@@ -139,15 +139,4 @@ public final class AppDriver {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
-
-    /**
-     * Re-enables ButterKnife's click debouncing, which a test that ended right after a bound click
-     * leaves switched off (its re-enable post is dropped with the looper), so the next test's
-     * first bound click would be lost.
-     */
-    public static void freshClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 }

@@ -76,7 +76,6 @@ public class DialogJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppDriver.freshClicks();
         server = AppDriver.startServer();
         hostId = server.seed();
         guestId = server.addUser(PHONE, PASSWORD);

@@ -47,7 +47,6 @@ public class GuestEndJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppDriver.freshClicks();
         server = AppDriver.startServer();
         hostId = server.seed();
         guestId = server.addUser(PHONE, PASSWORD);
