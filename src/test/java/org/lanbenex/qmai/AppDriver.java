@@ -37,14 +37,17 @@ public final class AppDriver {
     /** Starts the server stand-in on a free port and points every address setting of the app at it. */
     public static QmaiServer startServer() throws Exception {
         // Library state kept in statics outlives a test: a ButterKnife click turns clicks off until a
-        // runnable it posts turns them on again, and FileProvider keeps the roots of the first
-        // test's data folder.
+        // runnable it posts turns them on again, FileProvider keeps the roots of the first test's
+        // data folder, and the live SDK stand-in keeps its rooms with the kits a test left in them.
         Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicksEnabled.setAccessible(true);
         clicksEnabled.setBoolean(null, true);
         Field fileRoots = FileProvider.class.getDeclaredField("sCache");
         fileRoots.setAccessible(true);
         ((Map<?, ?>) fileRoots.get(null)).clear();
+        Field liveRooms = Class.forName("org.anyrtc.rtmpc_hybrid.RTMPCRoom").getDeclaredField("ROOMS");
+        liveRooms.setAccessible(true);
+        ((Map<?, ?>) liveRooms.get(null)).clear();
         QmaiServer server = new QmaiServer(0).start();
         String base = server.getBaseUrl();
         AnyRTCApplication.serverUrl = base;

@@ -155,7 +155,7 @@ public class MeJobsTest {
         type(change, R.id.et_code, code.equals("000000") ? "111111" : "000000");
         click(change, R.id.btn_login);
         AppDriver.settle(400);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
         assertFalse(change.isFinishing());
 
         type(change, R.id.et_code, code);
