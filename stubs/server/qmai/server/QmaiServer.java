@@ -124,6 +124,15 @@ public class QmaiServer {
         }
     }
 
+    /** Makes an event password-only (a_limit_type 2); it keeps the password AES/CBC/PKCS5 hex, as the app checks it. */
+    public void lockWithPassword(int activityid, String password) {
+        synchronized (store) {
+            Store.Event e = store.events.get(activityid);
+            e.limitType = 2;
+            e.password = Store.aesHex(password);
+        }
+    }
+
     /** A fresh web-console QR id for /scan/checkErid (the QR text is "...ercode=ID&type=N"). */
     public String newErcode() {
         synchronized (store) {

@@ -113,4 +113,16 @@ public final class AppDriver {
             }
         }
     }
+
+    /**
+     * Lets the given time pass on the main looper's clock too (settle only runs what is due now),
+     * so that delayed posts and count-down timers fire, while request threads answer.
+     */
+    public static void pass(int millis) throws InterruptedException {
+        for (int waited = 0; waited < millis; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        settle(100);
+    }
 }

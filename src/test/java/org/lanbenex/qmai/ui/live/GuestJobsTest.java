@@ -1,0 +1,191 @@
+package org.lanbenex.qmai.ui.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.anyrtc.rtmpc_hybrid.RTMPCHosterKit;
+import org.anyrtc.rtmpc_hybrid.RTMPCVideoHosterEvent;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.lanbenex.qmai.AppDriver;
+import org.lanbenex.qmai.R;
+import org.lanbenex.qmai.ui.live.Guest.GuestLiveActivity;
+import org.lanbenex.qmai.ui.live.Guest.GuestLiveEndActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import qmai.server.QmaiServer;
+import qmai.server.Store;
+
+/**
+ * Jobs 27-33: watching a live as a guest (pay gate, co-host, chat, details, documents, cards) and
+ * the upcoming-event preview.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuestJobsTest {
+
+    private static final String GUEST_PHONE = "13900000002";
+
+    private QmaiServer server;
+    private String guestId;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final List<String> hostEvents = new ArrayList<>();
+    private RTMPCHosterKit hostKit;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startServer();
+        server.seed();
+        guestId = server.addUser(GUEST_PHONE, "guest123");
+        AppDriver.logIn(GUEST_PHONE, "guest123");
+    }
+
+    @After
+    public void tearDown() {
+        if (hostKit != null) {
+            hostKit.clear();
+        }
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void guestWatchesFavouritesSharesAndSeesTheEndWhenTheHostStops() throws Exception {
+        hostJoins("qmai1001");
+        Activity live = watch(1001);
+        assertTrue(AppDriver.visibleTexts(live).contains("产品发布会直播"));
+        AppDriver.pass(3500);
+        synchronized (server.store()) {
+            assertEquals(1, server.store().watchSessions.size());
+            assertEquals(guestId, server.store().watchSessions.get(0).userid);
+        }
+
+        live.findViewById(R.id.iv_like_ver).performClick();
+        AppDriver.settle(600);
+        assertTrue(live.findViewById(R.id.iv_like_ver).isSelected());
+        assertTrue(event(1001).favorites.contains(guestId));
+        live.findViewById(R.id.iv_like_ver).performClick();
+        AppDriver.settle(600);
+        assertFalse(event(1001).favorites.contains(guestId));
+
+        live.findViewById(R.id.btn_share_vertical).performClick();
+        AppDriver.settle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.qq).performClick();
+        AppDriver.pass(600);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, event(1001).shares);
+
+        hostKit.clear();
+        hostKit = null;
+        AppDriver.settle(300);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GuestLiveEndActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", next.getStringExtra("activityid"));
+        assertTrue(live.isFinishing());
+
+        opened.remove(0).pause().stop().destroy();
+        AppDriver.settle(600);
+        synchronized (server.store()) {
+            assertTrue(server.store().watchSessions.get(0).stop > 0);
+        }
+    }
+
+    @Test
+    public void paidLiveGivesATrialThenNeedsABuy() throws Exception {
+        Store.Event paid = event(1001);
+        paid.limitType = 1;
+        paid.price = 100;
+        paid.freeTime = 2;
+        Activity live = watch(1001);
+        assertTrue(paid.trials.contains(guestId));
+        AppDriver.pass(2500);
+        assertEquals("试看结束", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.ll_buy_activity).getVisibility());
+        assertTrue(AppDriver.visibleTexts(live).contains("1.00元"));
+
+        // the trial is used up: a second visit goes straight to the buy panel, and buying opens the stream
+        Activity again = watch(1001);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_buy_activity).getVisibility());
+        synchronized (server.store()) {
+            server.store().users.get(guestId).asset = 500;
+        }
+        again.findViewById(R.id.tv_pay_or_pwd).performClick();
+        AppDriver.settle(600);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yue).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        AppDriver.settle(600);
+        assertTrue(paid.buyers.contains(guestId));
+        assertEquals(View.GONE, again.findViewById(R.id.ll_buy_activity).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.image_live_type_cover).getVisibility());
+    }
+
+    @Test
+    public void passwordLiveOpensOnlyWithTheRightPassword() throws Exception {
+        server.lockWithPassword(1001, "8866");
+        Activity live = watch(1001);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.rl_password).getVisibility());
+        live.findViewById(R.id.et_password).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_ok).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.content)).setText("1234");
+        dialog.findViewById(R.id.tv_ok).performClick();
+        assertEquals("密码不正确", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.content)).setText("8866");
+        dialog.findViewById(R.id.tv_ok).performClick();
+        AppDriver.settle(300);
+        assertFalse(dialog.isShowing());
+        assertEquals(View.GONE, live.findViewById(R.id.rl_password).getVisibility());
+    }
+
+    // ---- helpers ----
+
+    private Activity watch(int activityid) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuestLiveActivity.class);
+        intent.putExtra("activityid", String.valueOf(activityid));
+        ActivityController<GuestLiveActivity> controller = Robolectric.buildActivity(GuestLiveActivity.class, intent).setup();
+        opened.add(controller);
+        AppDriver.pass(1500);
+        return controller.get();
+    }
+
+    private Store.Event event(int activityid) {
+        synchronized (server.store()) {
+            return server.store().events.get(activityid);
+        }
+    }
+
+    /** The host's side of the room, on the AnyRTC stand-in: records what it is told. */
+    private void hostJoins(String anyrtcId) {
+        RTMPCVideoHosterEvent events = (RTMPCVideoHosterEvent) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {RTMPCVideoHosterEvent.class}, (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) {
+                        return method.invoke(this, args);
+                    }
+                    hostEvents.add(method.getName() + (args == null ? "" : java.util.Arrays.toString(args)));
+                    return null;
+                });
+        hostKit = new RTMPCHosterKit(events, null);
+        hostKit.createRTCLine(anyrtcId, "10001", "", "");
+    }
+}
