@@ -47,7 +47,7 @@ public class GuestJobsTest {
     private QmaiServer server;
     private String guestId;
     private final List<ActivityController<?>> opened = new ArrayList<>();
-    private final List<String> hostEvents = new ArrayList<>();
+    private final List<Object[]> hostEvents = new ArrayList<>();
     private RTMPCHosterKit hostKit;
 
     @Before
@@ -158,6 +158,43 @@ public class GuestJobsTest {
         assertEquals(View.GONE, live.findViewById(R.id.rl_password).getVisibility());
     }
 
+    @Test
+    public void guestAsksToCoHostAndIsAskedBeforeLeavingTheCall() throws Exception {
+        hostJoins("qmai1001");
+        Activity live = watch(1001);
+        live.findViewById(R.id.btn_apply_line).performClick();
+        AppDriver.settle(100);
+        hostKit.rejectRTCLine(lastHostEvent("onRTCApplyToLine")[0]);
+        AppDriver.settle(100);
+        assertEquals("主播拒绝了您的连麦请求", ShadowToast.getTextOfLatestToast());
+
+        // after a refusal the next tap asks again
+        live.findViewById(R.id.btn_apply_line).performClick();
+        AppDriver.settle(100);
+        assertEquals(2, countHostEvents("onRTCApplyToLine"));
+        hostKit.acceptRTCLine(lastHostEvent("onRTCApplyToLine")[0]);
+        AppDriver.settle(100);
+        assertEquals(1, countHostEvents("onRTCOpenVideoRender"));
+
+        // on the call, sharing first asks whether to hang up; cancelling keeps the call
+        live.findViewById(R.id.btn_share_vertical).performClick();
+        AppDriver.settle(100);
+        android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("当前正在连麦,离开此页意味着挂断连麦，是否继续？",
+                ((android.widget.TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.settle(100);
+        assertEquals(0, countHostEvents("onRTCCloseVideoRender"));
+
+        live.findViewById(R.id.img_live_back).performClick();
+        AppDriver.settle(100);
+        ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle(100);
+        assertEquals(1, countHostEvents("onRTCCloseVideoRender"));
+        assertFalse(live.isFinishing());
+    }
+
     // ---- helpers ----
 
     private Activity watch(int activityid) throws Exception {
@@ -182,10 +219,33 @@ public class GuestJobsTest {
                     if (method.getDeclaringClass() == Object.class) {
                         return method.invoke(this, args);
                     }
-                    hostEvents.add(method.getName() + (args == null ? "" : java.util.Arrays.toString(args)));
+                    List<Object> call = new ArrayList<>();
+                    call.add(method.getName());
+                    if (args != null) {
+                        call.addAll(java.util.Arrays.asList(args));
+                    }
+                    hostEvents.add(call.toArray());
                     return null;
                 });
         hostKit = new RTMPCHosterKit(events, null);
         hostKit.createRTCLine(anyrtcId, "10001", "", "");
+    }
+
+    private String[] lastHostEvent(String name) {
+        for (int i = hostEvents.size() - 1; i >= 0; i--) {
+            if (hostEvents.get(i)[0].equals(name)) {
+                Object[] args = java.util.Arrays.copyOfRange(hostEvents.get(i), 1, hostEvents.get(i).length);
+                return java.util.Arrays.copyOf(args, args.length, String[].class);
+            }
+        }
+        throw new AssertionError("the host was not told " + name);
+    }
+
+    private int countHostEvents(String name) {
+        int count = 0;
+        for (Object[] call : hostEvents) {
+            count += call[0].equals(name) ? 1 : 0;
+        }
+        return count;
     }
 }

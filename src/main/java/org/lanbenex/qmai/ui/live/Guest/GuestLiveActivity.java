@@ -685,6 +685,7 @@ public class GuestLiveActivity
                         landscapeChatFragment.updateConnectState(2);
                     } else if (code == -1) {//主播拒绝
                     	lineApplying = false;
+                    	applyingLine = false;
                     	rtcOnLine = false;
                         if (landscape) {
                             if (landscapeChatFragment != null)
@@ -708,6 +709,7 @@ public class GuestLiveActivity
                 public void run() {
                     rtcOnLine = false;
                     lineApplying = false;
+                    applyingLine = false;
 
                     guestKit.hangupRTCLine();
                     videoView.removeRemoteRender("LocalCameraRender");
