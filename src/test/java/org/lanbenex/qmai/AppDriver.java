@@ -125,4 +125,11 @@ public final class AppDriver {
         }
         settle(100);
     }
+
+    /** The texts a person sees in a dialog, in layout order. */
+    public static List<String> visibleTexts(android.app.Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
 }

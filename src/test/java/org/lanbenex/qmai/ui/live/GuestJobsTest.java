@@ -195,6 +195,70 @@ public class GuestJobsTest {
         assertFalse(live.isFinishing());
     }
 
+    @Test
+    public void guestChatsAsksOneQuestionAndFollowsTheHost() throws Exception {
+        hostJoins("qmai1001");
+        synchronized (server.store()) {
+            Store.Message old = new Store.Message();
+            old.id = 900;
+            old.activityid = 1001;
+            old.userid = "10001";
+            old.nickname = "前麦主播";
+            old.icon = "";
+            old.text = "欢迎来到发布会";
+            old.role = 2;
+            old.time = System.currentTimeMillis() - 60_000L;
+            server.store().messages.add(old);
+        }
+        Activity live = watch(1001);
+        assertTrue(AppDriver.visibleTexts(live).contains("欢迎来到发布会"));
+
+        View input = live.findViewById(R.id.edit_message_vertical);
+        input.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        typeAndSend("");
+        assertEquals("请输入聊天内容", ShadowToast.getTextOfLatestToast());
+        input.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        typeAndSend("大家好");
+        AppDriver.settle(600);
+        synchronized (server.store()) {
+            Store.Message sent = server.store().messages.get(1);
+            assertEquals("大家好", sent.text);
+            assertEquals(guestId, sent.userid);
+        }
+        assertTrue(lastHostEvent("onRTCUserMessage")[4].contains(java.util.Base64.getEncoder()
+                .encodeToString("大家好".getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+        assertTrue(AppDriver.visibleTexts(live).contains("大家好"));
+
+        // the host's answer over the room shows in the chat
+        hostKit.sendUserMessage(0, "前麦主播", "", "{\"type\":\"0\",\"user_id\":\"10001\",\"role\":2,\"content\":\""
+                + java.util.Base64.getEncoder().encodeToString("谢谢".getBytes(java.nio.charset.StandardCharsets.UTF_8)) + "\"}");
+        AppDriver.settle(300);
+        assertTrue(AppDriver.visibleTexts(live).contains("谢谢"));
+
+        live.findViewById(R.id.tv_question).performClick();
+        AppDriver.settle(100);
+        typeAndSend("新品何时上市？");
+        AppDriver.settle(600);
+        assertEquals("已向主办方发送问题！", ShadowToast.getTextOfLatestToast());
+        synchronized (server.store()) {
+            assertEquals("新品何时上市？", server.store().questions.get(0).content);
+        }
+        live.findViewById(R.id.tv_question).performClick();
+        AppDriver.settle(100);
+        assertEquals("您已向主办方提问过！", ShadowToast.getTextOfLatestToast());
+
+        live.findViewById(R.id.btn_follow).performClick();
+        AppDriver.settle(600);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        synchronized (server.store()) {
+            assertTrue(server.store().following.get(guestId).contains("10001"));
+        }
+        // without a verified card the guest is offered the card verification
+        live.findViewById(R.id.btn_send_card).performClick();
+        AppDriver.settle(100);
+        assertTrue(AppDriver.visibleTexts(ShadowDialog.getLatestDialog()).contains("您还没有认证名片，认证名片后才能交换名片，是否现在去认证？"));
+    }
+
     // ---- helpers ----
 
     private Activity watch(int activityid) throws Exception {
@@ -234,8 +298,11 @@ public class GuestJobsTest {
     private String[] lastHostEvent(String name) {
         for (int i = hostEvents.size() - 1; i >= 0; i--) {
             if (hostEvents.get(i)[0].equals(name)) {
-                Object[] args = java.util.Arrays.copyOfRange(hostEvents.get(i), 1, hostEvents.get(i).length);
-                return java.util.Arrays.copyOf(args, args.length, String[].class);
+                String[] args = new String[hostEvents.get(i).length - 1];
+                for (int k = 0; k < args.length; k++) {
+                    args[k] = String.valueOf(hostEvents.get(i)[k + 1]);
+                }
+                return args;
             }
         }
         throw new AssertionError("the host was not told " + name);
@@ -247,5 +314,29 @@ public class GuestJobsTest {
             count += call[0].equals(name) ? 1 : 0;
         }
         return count;
+    }
+
+    /** Types into the keyboard dialog that is up and presses its send button. */
+    private static void typeAndSend(String text) throws Exception {
+        AppDriver.settle(100);
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) find(root, EditText.class)).setText(text);
+        find(root, android.widget.Button.class).performClick();
+        AppDriver.settle(100);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
