@@ -133,6 +133,38 @@ public class QmaiServer {
         }
     }
 
+    /** Stands in for the card review: the user gets a verified business card (u_card_auth 1). */
+    public void verifyCard(String userid, String name, String company, String position) {
+        synchronized (store) {
+            Store.User u = store.users.get(userid);
+            Store.Card c = new Store.Card();
+            c.cardid = String.valueOf(store.nextId());
+            c.userid = userid;
+            c.name = name;
+            c.company = company;
+            c.position = position;
+            c.cellphone = u.cellphone;
+            c.time = System.currentTimeMillis();
+            store.cards.put(c.cardid, c);
+            u.cardid = c.cardid;
+            u.cardAuth = 1;
+        }
+    }
+
+    /** One user sends another their card from an activity (a pending request); returns its exchangeid. */
+    public int requestCard(String from, String to, int activityid) {
+        synchronized (store) {
+            Store.Exchange x = new Store.Exchange();
+            x.id = store.nextId();
+            x.from = from;
+            x.to = to;
+            x.activityid = String.valueOf(activityid);
+            x.time = System.currentTimeMillis();
+            store.exchanges.add(x);
+            return x.id;
+        }
+    }
+
     /** A fresh web-console QR id for /scan/checkErid (the QR text is "...ercode=ID&type=N"). */
     public String newErcode() {
         synchronized (store) {

@@ -10,10 +10,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.anyrtc.rtmpc_hybrid.RTMPCHosterKit;
 import org.anyrtc.rtmpc_hybrid.RTMPCVideoHosterEvent;
@@ -25,6 +28,9 @@ import org.lanbenex.qmai.AppDriver;
 import org.lanbenex.qmai.R;
 import org.lanbenex.qmai.ui.live.Guest.GuestLiveActivity;
 import org.lanbenex.qmai.ui.live.Guest.GuestLiveEndActivity;
+import org.lanbenex.qmai.ui.live.Guest.card.CardFragment;
+import org.lanbenex.qmai.ui.live.Guest.chat.ChatFragment;
+import org.lanbenex.qmai.ui.live.Guest.detail.DetailsFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -259,6 +265,78 @@ public class GuestJobsTest {
         assertTrue(AppDriver.visibleTexts(ShadowDialog.getLatestDialog()).contains("您还没有认证名片，认证名片后才能交换名片，是否现在去认证？"));
     }
 
+    @Test
+    public void detailsTabShowsTheSummaryAndHostAndSendsTheCard() throws Exception {
+        event(1001).summary = "<p><b>新品</b>发布会现场直播</p>";
+        withVerifiedCard();
+        Activity live = watch(1001);
+        View details = tab(live, DetailsFragment.class);
+        assertEquals("新品发布会现场直播", ((TextView) details.findViewById(R.id.txt_details)).getText().toString().trim());
+        assertEquals("王主播", ((TextView) details.findViewById(R.id.tv_host_name)).getText().toString());
+        assertEquals("粉丝 0", ((TextView) details.findViewById(R.id.tv_fans_num)).getText().toString());
+
+        details.findViewById(R.id.btn_follow).performClick();
+        AppDriver.settle(600);
+        assertTrue(details.findViewById(R.id.btn_follow).isSelected());
+        assertTrue(tab(live, ChatFragment.class).findViewById(R.id.btn_follow).isSelected());
+        details.findViewById(R.id.btn_send_card).performClick();
+        AppDriver.settle(600);
+        assertEquals("名片已递出！", ShadowToast.getTextOfLatestToast());
+        assertEquals("已递名片", ((TextView) details.findViewById(R.id.btn_send_card)).getText().toString());
+        assertEquals("已递名片", ((TextView) tab(live, ChatFragment.class).findViewById(R.id.btn_send_card)).getText().toString());
+        synchronized (server.store()) {
+            Store.Exchange sent = server.store().exchanges.get(0);
+            assertEquals(guestId + ">10001@1001#0", sent.from + ">" + sent.to + "@" + sent.activityid + "#" + sent.state);
+            assertTrue(server.store().following.get(guestId).contains("10001"));
+        }
+    }
+
+    @Test
+    public void cardTabAcceptsARequestAndExchangesWithParticipants() throws Exception {
+        withVerifiedCard();
+        String other = server.addUser("13900000003", "other123");
+        server.verifyCard(other, "李经理", "远望咨询", "经理");
+        event(1001).joined.add(other);
+        int request = server.requestCard(other, guestId, 1001);
+        int hostRequest = server.requestCard("10001", guestId, 1001);
+        synchronized (server.store()) {
+            exchange(hostRequest).time += 1000;
+        }
+        Activity live = watch(1001);
+        View cards = tab(live, CardFragment.class);
+        android.support.v7.widget.RecyclerView requests = cards.findViewById(R.id.rv_request_list);
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) requests.getAdapter()).getData().size());
+        assertEquals("李经理", ((TextView) requests.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        requests.getChildAt(1).findViewById(R.id.btn_send_card).performClick();
+        AppDriver.settle(600);
+        assertEquals("交换名片成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) requests.getAdapter()).getData().size());
+        synchronized (server.store()) {
+            assertEquals(1, exchange(request).state);
+        }
+
+        // the host, among the participants, has sent a card too: sending one back accepts it
+        cards.findViewById(R.id.tv_canhui_title).performClick();
+        AppDriver.settle(100);
+        android.support.v7.widget.RecyclerView people = cards.findViewById(R.id.rv_canhui_list);
+        View host = people.getChildAt(0);
+        assertEquals("前麦主播", ((TextView) host.findViewById(R.id.tv_name)).getText().toString());
+        host.findViewById(R.id.btn_send_card).performClick();
+        AppDriver.settle(600);
+        synchronized (server.store()) {
+            assertEquals(1, exchange(hostRequest).state);
+        }
+        host = people.getChildAt(0);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.iv_had_change).getVisibility());
+        assertEquals("王主播", ((TextView) host.findViewById(R.id.tv_name)).getText().toString());
+        host.findViewById(R.id.btn_follow).performClick();
+        AppDriver.settle(600);
+        assertTrue(people.getChildAt(0).findViewById(R.id.btn_follow).isSelected());
+        synchronized (server.store()) {
+            assertTrue(server.store().following.get(guestId).contains("10001"));
+        }
+    }
+
     // ---- helpers ----
 
     private Activity watch(int activityid) throws Exception {
@@ -338,5 +416,30 @@ public class GuestJobsTest {
             }
         }
         return null;
+    }
+
+    /** The guest gets a verified business card and logs in again, so the app knows it. */
+    private void withVerifiedCard() throws Exception {
+        server.verifyCard(guestId, "张三", "星河科技", "产品经理");
+        AppDriver.logIn(GUEST_PHONE, "guest123");
+    }
+
+    private Store.Exchange exchange(int id) {
+        for (Store.Exchange x : server.store().exchanges) {
+            if (x.id == id) {
+                return x;
+            }
+        }
+        return null;
+    }
+
+    /** The view of the live screen's tab of this type. */
+    private static View tab(Activity live, Class<?> type) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) live).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
     }
 }

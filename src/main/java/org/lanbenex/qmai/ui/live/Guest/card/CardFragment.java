@@ -511,6 +511,7 @@ public class CardFragment extends AppBaseFragment {
                         cardRequestAdapter.remove(position);
                     } else {
                         canhuiAdapter.getItem(position).setIs_exchange(1);
+                        canhuiAdapter.notifyItemChanged(position);
                     }
                 } else {
                     EventBus.getDefault().post(new IntWrapper(stringResponse.get()));

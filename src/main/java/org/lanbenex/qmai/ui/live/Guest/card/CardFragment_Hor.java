@@ -513,6 +513,7 @@ public class CardFragment_Hor extends DialogFragment {
                     else {
                         //更新请求状态
                         ((CanhuiBean.ParticipantlistEntity)canhuiAdapter.getItem(position)).setIs_exchange(1);
+                        canhuiAdapter.notifyItemChanged(position);
                     }
                 }
                 else {
