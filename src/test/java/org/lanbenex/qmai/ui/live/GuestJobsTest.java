@@ -31,6 +31,7 @@ import org.lanbenex.qmai.ui.live.Guest.GuestLiveEndActivity;
 import org.lanbenex.qmai.ui.live.Guest.card.CardFragment;
 import org.lanbenex.qmai.ui.live.Guest.chat.ChatFragment;
 import org.lanbenex.qmai.ui.live.Guest.detail.DetailsFragment;
+import org.lanbenex.qmai.ui.live.Guest.doc.DocFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -335,6 +336,58 @@ public class GuestJobsTest {
         synchronized (server.store()) {
             assertTrue(server.store().following.get(guestId).contains("10001"));
         }
+    }
+
+    @Test
+    public void documentsTabDownloadsAFreeFileAndBuysAPaidOne() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity live = watch(1001);
+        android.support.v7.widget.RecyclerView docs = tab(live, DocFragment.class).findViewById(R.id.rv_doc);
+        docs.getChildAt(0).findViewById(R.id.fl_start_down).performClick();
+        AppDriver.pass(1500);
+        synchronized (server.store()) {
+            assertEquals(1, server.store().docs.get("2").downloads);
+        }
+        org.lanbenex.qmai.database.DocDao dao = new org.lanbenex.qmai.database.DocDao(RuntimeEnvironment.getApplication());
+        assertTrue(dao.existsDoc("2"));
+        java.io.File saved = new java.io.File(dao.getLocalPathByFileId("2"));
+        assertEquals("qmai product handbook\n", new String(java.nio.file.Files.readAllBytes(saved.toPath()), "UTF-8"));
+
+        // a finished file opens on a tap
+        docs.getChildAt(0).performClick();
+        AppDriver.settle(100);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("application/pdf", open.getType());
+        assertTrue(open.getData().getPath().endsWith("产品手册.pdf"));
+
+        // the paid file: a low balance is refused, then the bought file downloads (paid files are not counted)
+        docs.getChildAt(1).findViewById(R.id.fl_start_down).performClick();
+        AppDriver.settle(600);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yue).performClick();
+        assertEquals("余额不足！请先充值", ShadowToast.getTextOfLatestToast());
+        synchronized (server.store()) {
+            server.store().users.get(guestId).asset = 1000;
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+        docs.getChildAt(1).findViewById(R.id.fl_start_down).performClick();
+        AppDriver.settle(600);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yue).performClick();
+        AppDriver.pass(1500);
+        synchronized (server.store()) {
+            assertTrue(server.store().docs.get("3").buyers.contains(guestId));
+            assertEquals(800, server.store().users.get(guestId).asset);
+            assertEquals(0, server.store().docs.get("3").downloads);
+        }
+        assertTrue(dao.existsDoc("3"));
+
+        // back on the screen later, the downloaded files are known from the Doc table
+        Activity again = watch(1001);
+        View first = ((android.support.v7.widget.RecyclerView) tab(again, DocFragment.class).findViewById(R.id.rv_doc)).getChildAt(0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.fl_ok).getVisibility());
+        assertFalse(first.findViewById(R.id.fl_start_down).isShown());
+        assertEquals("1次", ((TextView) first.findViewById(R.id.tv_down_num)).getText().toString());
     }
 
     // ---- helpers ----
