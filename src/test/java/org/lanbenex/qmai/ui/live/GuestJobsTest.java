@@ -32,6 +32,7 @@ import org.lanbenex.qmai.ui.live.Guest.card.CardFragment;
 import org.lanbenex.qmai.ui.live.Guest.chat.ChatFragment;
 import org.lanbenex.qmai.ui.live.Guest.detail.DetailsFragment;
 import org.lanbenex.qmai.ui.live.Guest.doc.DocFragment;
+import org.lanbenex.qmai.ui.live.YuGao.PredictingActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -122,10 +123,10 @@ public class GuestJobsTest {
         Store.Event paid = event(1001);
         paid.limitType = 1;
         paid.price = 100;
-        paid.freeTime = 2;
+        paid.freeTime = 3;
         Activity live = watch(1001);
         assertTrue(paid.trials.contains(guestId));
-        AppDriver.pass(2500);
+        AppDriver.pass(3000);
         assertEquals("试看结束", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, live.findViewById(R.id.ll_buy_activity).getVisibility());
         assertTrue(AppDriver.visibleTexts(live).contains("1.00元"));
@@ -390,6 +391,63 @@ public class GuestJobsTest {
         assertEquals("1次", ((TextView) first.findViewById(R.id.tv_down_num)).getText().toString());
     }
 
+    @Test
+    public void upcomingPreviewBooksCountsDownFavouritesAndShares() throws Exception {
+        Activity preview = preview(1002);
+        List<String> texts = AppDriver.visibleTexts(preview);
+        assertTrue(texts.contains("行业沙龙预告"));
+        assertTrue(texts.toString(), texts.contains("预约人数0"));
+        preview.findViewById(R.id.ll_yuyue).performClick();
+        AppDriver.settle(600);
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(event(1002).bookings.contains(guestId));
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.rl_had_yuyue).getVisibility());
+        AppDriver.pass(1000);
+        String left = ((TextView) preview.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(left, left.startsWith("距开播23时59分"));
+        AppDriver.pass(1000);
+        assertFalse(left.equals(((TextView) preview.findViewById(R.id.tv_time)).getText().toString()));
+
+        preview.findViewById(R.id.iv_like).performClick();
+        AppDriver.settle(600);
+        assertEquals("收藏活动成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(event(1002).favorites.contains(guestId));
+        preview.findViewById(R.id.btn_share_vertical).performClick();
+        AppDriver.settle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.weibo).performClick();
+        AppDriver.settle(100);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        // a booked guest sees the countdown at once next time
+        Activity again = preview(1002);
+        assertEquals(View.GONE, again.findViewById(R.id.ll_yuyue).getVisibility());
+    }
+
+    @Test
+    public void upcomingPreviewAsksToBuyOrForThePasswordAndRefusesAnExpiredBooking() throws Exception {
+        Store.Event upcoming = event(1002);
+        upcoming.limitType = 1;
+        upcoming.price = 300;
+        Activity paid = preview(1002);
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.ll_buy_activity).getVisibility());
+        assertEquals("3.00元", ((TextView) paid.findViewById(R.id.live_need_money)).getText().toString());
+
+        server.lockWithPassword(1002, "2468");
+        upcoming.startTime = System.currentTimeMillis() - 60_000L;
+        Activity locked = preview(1002);
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.rl_password).getVisibility());
+        locked.findViewById(R.id.et_password).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.content)).setText("2468");
+        dialog.findViewById(R.id.tv_ok).performClick();
+        AppDriver.settle(300);
+        assertEquals(View.GONE, locked.findViewById(R.id.rl_password).getVisibility());
+        locked.findViewById(R.id.ll_yuyue).performClick();
+        AppDriver.settle(300);
+        assertEquals("该活动已过期！", ShadowToast.getTextOfLatestToast());
+        assertFalse(upcoming.bookings.contains(guestId));
+    }
+
     // ---- helpers ----
 
     private Activity watch(int activityid) throws Exception {
@@ -397,7 +455,16 @@ public class GuestJobsTest {
         intent.putExtra("activityid", String.valueOf(activityid));
         ActivityController<GuestLiveActivity> controller = Robolectric.buildActivity(GuestLiveActivity.class, intent).setup();
         opened.add(controller);
-        AppDriver.pass(1500);
+        AppDriver.pass(2000);
+        return controller.get();
+    }
+
+    private Activity preview(int activityid) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PredictingActivity.class);
+        intent.putExtra("activityid", String.valueOf(activityid));
+        ActivityController<PredictingActivity> controller = Robolectric.buildActivity(PredictingActivity.class, intent).setup();
+        opened.add(controller);
+        AppDriver.pass(2000);
         return controller.get();
     }
 

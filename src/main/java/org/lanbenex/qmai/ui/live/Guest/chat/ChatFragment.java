@@ -165,6 +165,7 @@ public class ChatFragment extends AppBaseFragment implements ScrollRecycerView.O
         updateChatVisibility();
         loadUserSummary("" + activityInfo.getA_userid());
         liveActionHelper = new UserCardPresenter(this);
+        if (isAuthorized) mTvQuestion.setVisibility(View.GONE);
     }
 
     public void loadUserSummary(String userid) {
@@ -691,8 +692,8 @@ public class ChatFragment extends AppBaseFragment implements ScrollRecycerView.O
     }
 
     /**
-     * Touches mTvQuestion, so the view must already be bound. Authorized users never see the
-     * question button.
+     * May run before the view is bound (initViews then hides the question button). Authorized
+     * users never see the question button.
      */
     public void setupLiveInfo(boolean initialized, int activityId, String userid, SelfInfoBean hostInfo, GuestLiveEndPresenter chatSender, ChatMessageListener chatMessageListener, boolean isAuthorized) {
         this.liveInitialized = initialized;
@@ -701,6 +702,7 @@ public class ChatFragment extends AppBaseFragment implements ScrollRecycerView.O
         this.hostInfo = hostInfo;
         this.chatSender = chatSender;
         this.isAuthorized = isAuthorized;
+        if (mTvQuestion == null) return;
         if (isAuthorized) {
             mTvQuestion.setVisibility(View.GONE);
         } else mTvQuestion.setVisibility(View.VISIBLE);
