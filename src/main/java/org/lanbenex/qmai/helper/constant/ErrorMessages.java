@@ -11,6 +11,8 @@ public class ErrorMessages {
                 return "登录已过期，请重新登录";
             case 206:
                 return "您的账号已在其他设备登录";
+            case 208:
+                return "该活动不存在或已删除";
             case 210:
                 return "该手机号已被绑定";
             case 225:

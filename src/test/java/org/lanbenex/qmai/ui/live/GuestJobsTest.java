@@ -240,7 +240,7 @@ public class GuestJobsTest {
         // the host's answer over the room shows in the chat
         hostKit.sendUserMessage(0, "前麦主播", "", "{\"type\":\"0\",\"user_id\":\"10001\",\"role\":2,\"content\":\""
                 + java.util.Base64.getEncoder().encodeToString("谢谢".getBytes(java.nio.charset.StandardCharsets.UTF_8)) + "\"}");
-        AppDriver.settle(300);
+        AppDriver.pass(1000);
         assertTrue(AppDriver.visibleTexts(live).contains("谢谢"));
 
         live.findViewById(R.id.tv_question).performClick();
@@ -446,6 +446,69 @@ public class GuestJobsTest {
         AppDriver.settle(300);
         assertEquals("该活动已过期！", ShadowToast.getTextOfLatestToast());
         assertFalse(upcoming.bookings.contains(guestId));
+    }
+
+    @Test
+    public void landscapeChatAsksChatsAndSendsACardFromTheSidePanel() throws Exception {
+        withVerifiedCard();
+        hostJoins("qmai1001");
+        Activity live = watch(1001);
+        live.findViewById(R.id.img_change_screen).performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        opened.get(opened.size() - 1).configurationChange();
+        AppDriver.settle(300);
+        View side = live.findViewById(R.id.fl_chat_horizontal);
+        assertEquals(View.VISIBLE, side.getVisibility());
+
+        side.findViewById(R.id.tv_land_question).performClick();
+        typeAndSend("会后有资料吗？");
+        AppDriver.settle(600);
+        assertEquals("已向主办方发送问题！", ShadowToast.getTextOfLatestToast());
+        side.findViewById(R.id.iv_message).performClick();
+        typeAndSend("横屏你好");
+        AppDriver.settle(600);
+        synchronized (server.store()) {
+            assertEquals("会后有资料吗？", server.store().questions.get(0).content);
+            assertEquals("横屏你好", server.store().messages.get(0).text);
+        }
+        hostKit.sendUserMessage(0, "前麦主播", "", "{\"type\":\"0\",\"user_id\":\"10001\",\"role\":2,\"content\":\""
+                + java.util.Base64.getEncoder().encodeToString("欢迎提问".getBytes(java.nio.charset.StandardCharsets.UTF_8)) + "\"}");
+        AppDriver.pass(1000);
+        assertTrue(AppDriver.visibleTexts(live).contains("欢迎提问"));
+
+        side.findViewById(R.id.ibtn_card).performClick();
+        AppDriver.pass(1500);
+        View panel = ((android.app.DialogFragment) live.getFragmentManager().findFragmentByTag("CardFragment_Hor")).getView();
+        panel.findViewById(R.id.tv_canhui_title).performClick();
+        AppDriver.settle(300);
+        android.support.v7.widget.RecyclerView people = panel.findViewById(R.id.rv_canhui_list);
+        people.getChildAt(0).findViewById(R.id.btn_send_card).performClick();
+        AppDriver.settle(600);
+        assertEquals("名片已递出！", ShadowToast.getTextOfLatestToast());
+        synchronized (server.store()) {
+            assertEquals("10001", server.store().exchanges.get(0).to);
+        }
+    }
+
+    @Test
+    public void aDeletedLiveClosesWithTheServersReasonAndAQuestionIsAskedOnce() throws Exception {
+        event(1002).state = -1;
+        Activity gone = watch(1002);
+        assertTrue(gone.isFinishing());
+        assertEquals("该活动不存在或已删除", ShadowToast.getTextOfLatestToast());
+
+        // the guest asked in an earlier visit: the server remembers it
+        synchronized (server.store()) {
+            Store.Question asked = new Store.Question();
+            asked.activityid = 1001;
+            asked.userid = guestId;
+            asked.content = "上次的问题";
+            server.store().questions.add(asked);
+        }
+        Activity live = watch(1001);
+        live.findViewById(R.id.tv_question).performClick();
+        AppDriver.settle(100);
+        assertEquals("您已向主办方提问过！", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers ----
