@@ -126,14 +126,16 @@ public class GuestJobsTest {
         paid.freeTime = 3;
         Activity live = watch(1001);
         assertTrue(paid.trials.contains(guestId));
+        assertTrue(live.findViewById(R.id.rl_money_live_tip).isShown());
         AppDriver.pass(3000);
         assertEquals("试看结束", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, live.findViewById(R.id.ll_buy_activity).getVisibility());
-        assertTrue(AppDriver.visibleTexts(live).contains("1.00元"));
+        assertFalse(live.findViewById(R.id.rl_money_live_tip).isShown());
+        assertTrue(live.findViewById(R.id.ll_buy_activity).isShown());
+        assertEquals("1.00元", ((TextView) live.findViewById(R.id.live_need_money)).getText().toString());
 
         // the trial is used up: a second visit goes straight to the buy panel, and buying opens the stream
         Activity again = watch(1001);
-        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_buy_activity).getVisibility());
+        assertTrue(again.findViewById(R.id.ll_buy_activity).isShown());
         synchronized (server.store()) {
             server.store().users.get(guestId).asset = 500;
         }
@@ -151,7 +153,7 @@ public class GuestJobsTest {
     public void passwordLiveOpensOnlyWithTheRightPassword() throws Exception {
         server.lockWithPassword(1001, "8866");
         Activity live = watch(1001);
-        assertEquals(View.VISIBLE, live.findViewById(R.id.rl_password).getVisibility());
+        assertTrue(live.findViewById(R.id.rl_password).isShown());
         live.findViewById(R.id.et_password).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_ok).performClick();
@@ -429,13 +431,13 @@ public class GuestJobsTest {
         upcoming.limitType = 1;
         upcoming.price = 300;
         Activity paid = preview(1002);
-        assertEquals(View.VISIBLE, paid.findViewById(R.id.ll_buy_activity).getVisibility());
+        assertTrue(paid.findViewById(R.id.ll_buy_activity).isShown());
         assertEquals("3.00元", ((TextView) paid.findViewById(R.id.live_need_money)).getText().toString());
 
         server.lockWithPassword(1002, "2468");
         upcoming.startTime = System.currentTimeMillis() - 60_000L;
         Activity locked = preview(1002);
-        assertEquals(View.VISIBLE, locked.findViewById(R.id.rl_password).getVisibility());
+        assertTrue(locked.findViewById(R.id.rl_password).isShown());
         locked.findViewById(R.id.et_password).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.content)).setText("2468");

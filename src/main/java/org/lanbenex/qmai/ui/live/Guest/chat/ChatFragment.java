@@ -346,6 +346,7 @@ public class ChatFragment extends AppBaseFragment implements ScrollRecycerView.O
                         ChatMessageBean item = new ChatMessageBean("0", message.getC_userid(), message.getChatmessageid(), message.getC_time(), message.getC_message(), message.getC_role(), message.getC_nickname(), buildThumbnailUrl(message.getC_icon()));
                         messages.add(item);
                     }
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     // The scroll runs one second later, and the list is checked again for being
                     // non-empty at that point.
                     TaskRunner.postDelayed2(new Runnable() {
