@@ -296,6 +296,29 @@ public class GuestJobsTest {
     }
 
     @Test
+    public void aCardHolderEnteringTheRoomCanBeSentACardFromTheChat() throws Exception {
+        withVerifiedCard();
+        String other = server.addUser("13900000003", "other123");
+        server.verifyCard(other, "李经理", "远望咨询", "经理");
+        hostJoins("qmai1001");
+        Activity live = watch(1001);
+        // the other guest's kit says it entered with a verified card (the room relays it)
+        hostKit.sendUserMessage(0, "李经理", "", "{\"type\":\"6\",\"user_id\":\"" + other + "\",\"u_card_auth\":\"1\","
+                + "\"activityid\":1001,\"u_position\":\"经理\",\"u_company\":\"远望咨询\"}");
+        AppDriver.pass(1500);
+        android.support.v7.widget.RecyclerView chat = tab(live, ChatFragment.class).findViewById(R.id.rc_live_chat);
+        View entered = rowWith(chat, R.id.tv_come_tip);
+        assertEquals("远望咨询  经理", ((TextView) entered.findViewById(R.id.tv_job)).getText().toString());
+        entered.findViewById(R.id.btn_send_card).performClick();
+        AppDriver.settle(600);
+        synchronized (server.store()) {
+            assertEquals(other, server.store().exchanges.get(0).to);
+        }
+        AppDriver.pass(500);
+        assertEquals("已递名片", ((TextView) rowWith(chat, R.id.tv_come_tip).findViewById(R.id.btn_send_card)).getText().toString());
+    }
+
+    @Test
     public void cardTabAcceptsARequestAndExchangesWithParticipants() throws Exception {
         withVerifiedCard();
         String other = server.addUser("13900000003", "other123");
@@ -373,7 +396,8 @@ public class GuestJobsTest {
         synchronized (server.store()) {
             server.store().users.get(guestId).asset = 1000;
         }
-        ShadowDialog.getLatestDialog().dismiss();
+        AppDriver.settle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dissmiss).performClick();
         docs.getChildAt(1).findViewById(R.id.fl_start_down).performClick();
         AppDriver.settle(600);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yue).performClick();
@@ -616,6 +640,17 @@ public class GuestJobsTest {
             }
         }
         return null;
+    }
+
+    /** The last shown row of the list that holds a view with this id. */
+    private static View rowWith(android.support.v7.widget.RecyclerView list, int id) {
+        View found = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(id) != null) {
+                found = list.getChildAt(i);
+            }
+        }
+        return found;
     }
 
     /** The view of the live screen's tab of this type. */
