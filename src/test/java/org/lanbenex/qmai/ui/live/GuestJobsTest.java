@@ -206,7 +206,7 @@ public class GuestJobsTest {
     }
 
     @Test
-    public void guestChatsAsksOneQuestionAndFollowsTheHost() throws Exception {
+    public void guestChatsAsksOnceTipsAndFollowsTheHost() throws Exception {
         hostJoins("qmai1001");
         synchronized (server.store()) {
             Store.Message old = new Store.Message();
@@ -256,6 +256,20 @@ public class GuestJobsTest {
         live.findViewById(R.id.tv_question).performClick();
         AppDriver.settle(100);
         assertEquals("您已向主办方提问过！", ShadowToast.getTextOfLatestToast());
+
+        // a tip from the balance reaches the host's income and, over the room, the host
+        synchronized (server.store()) {
+            server.store().users.get(guestId).asset = 1000;
+        }
+        live.findViewById(R.id.tv_sen).performClick();
+        AppDriver.settle(600);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rb_yue).performClick();
+        AppDriver.settle(600);
+        assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(lastHostEvent("onRTCUserMessage")[4].contains("\"type\":\"5\""));
+        synchronized (server.store()) {
+            assertEquals(88, server.store().users.get("10001").profit);
+        }
 
         live.findViewById(R.id.btn_follow).performClick();
         AppDriver.settle(600);
