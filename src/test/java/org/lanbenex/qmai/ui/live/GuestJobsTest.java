@@ -432,7 +432,8 @@ public class GuestJobsTest {
     }
 
     @Test
-    public void upcomingPreviewBooksCountsDownFavouritesAndShares() throws Exception {
+    public void upcomingPreviewBooksCountsDownFavouritesAndSharesAndChats() throws Exception {
+        hostJoins("qmai1002");
         Activity preview = preview(1002);
         List<String> texts = AppDriver.visibleTexts(preview);
         assertTrue(texts.contains("行业沙龙预告"));
@@ -457,6 +458,15 @@ public class GuestJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.weibo).performClick();
         AppDriver.settle(100);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        // the preview joins the room: a chat reaches the host before the live starts
+        preview.findViewById(R.id.edit_message_vertical).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        typeAndSend("期待开播");
+        AppDriver.settle(600);
+        assertEquals("期待开播", server.store().messages.get(0).text);
+        assertTrue(lastHostEvent("onRTCUserMessage")[4].contains(java.util.Base64.getEncoder()
+                .encodeToString("期待开播".getBytes(java.nio.charset.StandardCharsets.UTF_8))));
 
         // a booked guest sees the countdown at once next time
         Activity again = preview(1002);
