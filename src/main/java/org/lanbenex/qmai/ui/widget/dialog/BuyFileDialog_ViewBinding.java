@@ -12,17 +12,12 @@ import butterknife.internal.Utils;
 import org.lanbenex.qmai.R;
 
 /**
- * Binds BuyFileDialog's views (ButterKnife's generated binder, which the tree lacked for this
- * dialog) and sends all five clicks to target.onClick.
+ * Binds BuyFileDialog's five fields and sends the clicks of its @OnClick ids to target.onClick.
  */
 public class BuyFileDialog_ViewBinding<T extends BuyFileDialog> implements Unbinder {
   protected T target;
 
-  private View viewTvDissmiss;
-  private View viewTvGoRecharge;
-  private View viewBtnYue;
-  private View viewIbtnAlipay;
-  private View viewIbtnWechat;
+  private View[] clickViews;
 
   @UiThread
   public BuyFileDialog_ViewBinding(final T target, View source) {
@@ -31,49 +26,29 @@ public class BuyFileDialog_ViewBinding<T extends BuyFileDialog> implements Unbin
     target.mTvFileAmount = Utils.findRequiredViewAsType(source, R.id.tv_file_amount, "field 'mTvFileAmount'", TextView.class);
     target.mTvFileName = Utils.findRequiredViewAsType(source, R.id.tv_file_name, "field 'mTvFileName'", TextView.class);
     target.mTvUserMoney = Utils.findRequiredViewAsType(source, R.id.tv_user_money, "field 'mTvUserMoney'", TextView.class);
-    viewTvDissmiss = Utils.findRequiredView(source, R.id.tv_dissmiss, "field 'mTvDissmiss' and method 'onClick'");
-    target.mTvDissmiss = Utils.castView(viewTvDissmiss, R.id.tv_dissmiss, "field 'mTvDissmiss'", TextView.class);
-    viewTvDissmiss.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
-    viewTvGoRecharge = Utils.findRequiredView(source, R.id.tv_go_recharge, "field 'mTvGoRecharge' and method 'onClick'");
-    target.mTvGoRecharge = Utils.castView(viewTvGoRecharge, R.id.tv_go_recharge, "field 'mTvGoRecharge'", TextView.class);
-    viewTvGoRecharge.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
-    viewBtnYue = Utils.findRequiredView(source, R.id.btn_yue, "method 'onClick'");
-    viewBtnYue.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
-    viewIbtnAlipay = Utils.findRequiredView(source, R.id.ibtn_alipay, "method 'onClick'");
-    viewIbtnAlipay.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
-    viewIbtnWechat = Utils.findRequiredView(source, R.id.ibtn_wechat, "method 'onClick'");
-    viewIbtnWechat.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
+    target.mTvDissmiss = Utils.findRequiredViewAsType(source, R.id.tv_dissmiss, "field 'mTvDissmiss'", TextView.class);
+    target.mTvGoRecharge = Utils.findRequiredViewAsType(source, R.id.tv_go_recharge, "field 'mTvGoRecharge'", TextView.class);
+    clickViews = new View[] {
+        Utils.findRequiredView(source, R.id.btn_yue, "method 'onClick'"),
+        Utils.findRequiredView(source, R.id.ibtn_alipay, "method 'onClick'"),
+        Utils.findRequiredView(source, R.id.ibtn_wechat, "method 'onClick'"),
+        target.mTvDissmiss,
+        target.mTvGoRecharge
+    };
+    for (View view : clickViews) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View v) {
+          target.onClick(v);
+        }
+      });
+    }
   }
 
   @Override
   @CallSuper
   public void unbind() {
-    BuyFileDialog target = this.target;
+    T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mTvFileAmount = null;
@@ -81,17 +56,10 @@ public class BuyFileDialog_ViewBinding<T extends BuyFileDialog> implements Unbin
     target.mTvUserMoney = null;
     target.mTvDissmiss = null;
     target.mTvGoRecharge = null;
-
-    viewTvDissmiss.setOnClickListener(null);
-    viewTvDissmiss = null;
-    viewTvGoRecharge.setOnClickListener(null);
-    viewTvGoRecharge = null;
-    viewBtnYue.setOnClickListener(null);
-    viewBtnYue = null;
-    viewIbtnAlipay.setOnClickListener(null);
-    viewIbtnAlipay = null;
-    viewIbtnWechat.setOnClickListener(null);
-    viewIbtnWechat = null;
+    for (View view : clickViews) {
+      view.setOnClickListener(null);
+    }
+    clickViews = null;
 
     this.target = null;
   }

@@ -165,6 +165,7 @@ public class ChatFragment extends AppBaseFragment implements ScrollRecycerView.O
         updateChatVisibility();
         loadUserSummary("" + activityInfo.getA_userid());
         liveActionHelper = new UserCardPresenter(this);
+        if (isAuthorized) mTvQuestion.setVisibility(View.GONE);
     }
 
     public void loadUserSummary(String userid) {
@@ -345,6 +346,7 @@ public class ChatFragment extends AppBaseFragment implements ScrollRecycerView.O
                         ChatMessageBean item = new ChatMessageBean("0", message.getC_userid(), message.getChatmessageid(), message.getC_time(), message.getC_message(), message.getC_role(), message.getC_nickname(), buildThumbnailUrl(message.getC_icon()));
                         messages.add(item);
                     }
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     // The scroll runs one second later, and the list is checked again for being
                     // non-empty at that point.
                     TaskRunner.postDelayed2(new Runnable() {
@@ -691,8 +693,8 @@ public class ChatFragment extends AppBaseFragment implements ScrollRecycerView.O
     }
 
     /**
-     * Touches mTvQuestion, so the view must already be bound. Authorized users never see the
-     * question button.
+     * May run before the view is bound (initViews then hides the question button). Authorized
+     * users never see the question button.
      */
     public void setupLiveInfo(boolean initialized, int activityId, String userid, SelfInfoBean hostInfo, GuestLiveEndPresenter chatSender, ChatMessageListener chatMessageListener, boolean isAuthorized) {
         this.liveInitialized = initialized;
@@ -701,6 +703,7 @@ public class ChatFragment extends AppBaseFragment implements ScrollRecycerView.O
         this.hostInfo = hostInfo;
         this.chatSender = chatSender;
         this.isAuthorized = isAuthorized;
+        if (mTvQuestion == null) return;
         if (isAuthorized) {
             mTvQuestion.setVisibility(View.GONE);
         } else mTvQuestion.setVisibility(View.VISIBLE);
