@@ -16,8 +16,6 @@ import com.yanzhenjie.nohttp.rest.SyncRequestExecutor;
  */
 public final class NoHttp {
 
-    private static DownloadQueue downloadQueue;
-
     private NoHttp() {
     }
 
@@ -41,16 +39,6 @@ public final class NoHttp {
 
     public static DownloadQueue newDownloadQueue(int threadPoolSize) {
         return new DownloadQueue(threadPoolSize);
-    }
-
-    /**
-     * The shared download queue, made on first use with three threads.
-     */
-    public static synchronized DownloadQueue getDownloadQueueInstance() {
-        if (downloadQueue == null) {
-            downloadQueue = newDownloadQueue(3);
-        }
-        return downloadQueue;
     }
 
     public static DownloadRequest createDownloadRequest(String url, String fileFolder, String fileName, boolean isRange, boolean isDeleteOld) {

@@ -98,7 +98,7 @@ public class DocDownloadService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NoHttp.getDownloadQueueInstance().cancelAll();
+        downloadQueue.cancelAll();
     }
 
     /**
