@@ -18,6 +18,8 @@ import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
 import org.lanbenex.qmai.ui.login.View.LoginByPasswordActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +40,8 @@ public final class AppDriver {
     public static QmaiServer startServer() throws Exception {
         // Library state kept in statics outlives a test: a ButterKnife click turns clicks off until a
         // runnable it posts turns them on again, FileProvider keeps the roots of the first test's
-        // data folder, and the live SDK stand-in keeps its rooms with the kits a test left in them.
+        // data folder, the live SDK stand-in keeps its rooms with the kits a test left in them, and
+        // the WeChat stand-in whether a test made WeChat installed.
         Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicksEnabled.setAccessible(true);
         clicksEnabled.setBoolean(null, true);
@@ -48,6 +51,7 @@ public final class AppDriver {
         Field liveRooms = Class.forName("org.anyrtc.rtmpc_hybrid.RTMPCRoom").getDeclaredField("ROOMS");
         liveRooms.setAccessible(true);
         ((Map<?, ?>) liveRooms.get(null)).clear();
+        WXAPIFactory.setWXAppInstalled(false);
         QmaiServer server = new QmaiServer(0).start();
         String base = server.getBaseUrl();
         AnyRTCApplication.serverUrl = base;
