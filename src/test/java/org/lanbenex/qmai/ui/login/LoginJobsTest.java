@@ -67,7 +67,6 @@ public class LoginJobsTest {
 
     @After
     public void tearDown() {
-        WXAPIFactory.setWXAppInstalled(false);
         server.stop();
     }
 

@@ -86,7 +86,6 @@ public class DialogJobsTest {
 
     @After
     public void tearDown() {
-        WXAPIFactory.setWXAppInstalled(false);
         server.stop();
     }
 

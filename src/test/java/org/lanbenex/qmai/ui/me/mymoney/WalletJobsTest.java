@@ -53,7 +53,6 @@ public class WalletJobsTest {
 
     @After
     public void tearDown() {
-        WXAPIFactory.setWXAppInstalled(false);
         server.stop();
     }
 
