@@ -23,7 +23,6 @@ import com.bumptech.glide.RequestManager;
 import com.google.android.gms.analytics.Tracker;
 import com.gyf.barlibrary.ImmersionBar;
 import com.trello.rxlifecycle.ActivityEvent;
-import com.yanzhenjie.nohttp.rest.Response;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 
@@ -44,11 +43,7 @@ import org.lanbenex.qmai.helper.constant.EventType;
 import org.lanbenex.qmai.helper.dialog.CommonDialog;
 import org.lanbenex.qmai.helper.util.IntWrapper;
 import org.lanbenex.qmai.helper.util.MessageUtil;
-import org.lanbenex.qmai.http.RequestExecutor;
 import org.lanbenex.qmai.http.SharedPrefs;
-import org.lanbenex.qmai.http.SimpleSubscriber;
-import org.lanbenex.qmai.http.UserInfoRequest;
-import org.lanbenex.qmai.model.SelfInfoBean;
 import org.lanbenex.qmai.ui.live.Guest.GuestLiveActivity;
 import org.lanbenex.qmai.ui.live.Host.HostLiveActivity;
 import org.lanbenex.qmai.ui.live.YuGao.PredictingActivity;
@@ -202,31 +197,10 @@ public abstract class AppBaseActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * 拉取个人信息并发送更新界面通知. The reply is saved by UserInfoRequest while it is parsed.
+     * 拉取个人信息并发送更新界面通知: a screen that refreshes the self info after a change overrides
+     * this with the event its receivers wait for.
      */
     public void fetchUserInfoAndPost() {
-        UserInfoRequest<SelfInfoBean> userInfoRequest = new UserInfoRequest<SelfInfoBean>(AnyRTCApplication.serverUrl + "/users/getUserSelfInfo",
-                SelfInfoBean.class);
-        RequestExecutor.getInstance().executeWithActivity(this, userInfoRequest,
-                new SimpleSubscriber<Response<SelfInfoBean>>() {
-                    @Override
-                    public void onError(Throwable t) {
-                        super.onError(t);
-                        dismissLoadingDialog();
-                    }
-
-                    @Override
-                    public void onSuccess(Response<SelfInfoBean> response) {
-                        dismissLoadingDialog();
-                        if (response.get().getCode() == 200) {
-                            Message msg = new Message();
-                            msg.what = EventType.MSG_USER_INFO_UPDATA.ordinal();
-                            EventBus.getDefault().post(msg);
-                        } else {
-                            EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
-                        }
-                    }
-                });
     }
 
     /**
