@@ -116,7 +116,7 @@ public class GratuityDialogFragment extends DialogFragment implements SwipeRefre
     @Override
     public void show(FragmentManager manager, String tag) {
         super.show(manager, tag);
-        loadGifts(pageNum, 1);
+        loadGifts(1, 1);
     }
 
     public void initList() {
