@@ -140,11 +140,7 @@ public class RTMPCVideoView {
             view = new FrameLayout(context);
             view.setBackgroundColor(Color.BLACK);
             if (peerId != null) {
-                TextView closeButton = new TextView(context);
-                closeButton.setText("×");
-                closeButton.setTextColor(Color.WHITE);
-                closeButton.setPadding(12, 4, 12, 4);
-                closeButton.setOnClickListener(new View.OnClickListener() {
+                addButton("×", Gravity.TOP | Gravity.RIGHT, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (videoViewListener != null) {
@@ -152,15 +148,9 @@ public class RTMPCVideoView {
                         }
                     }
                 });
-                view.addView(closeButton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
             }
             if (ownCamera) {
-                TextView switchButton = new TextView(context);
-                switchButton.setText("切换");
-                switchButton.setTextColor(Color.WHITE);
-                switchButton.setPadding(12, 4, 12, 4);
-                switchButton.setOnClickListener(new View.OnClickListener() {
+                addButton("切换", Gravity.BOTTOM | Gravity.RIGHT, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (videoViewListener != null) {
@@ -168,9 +158,18 @@ public class RTMPCVideoView {
                         }
                     }
                 });
-                view.addView(switchButton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT));
             }
+        }
+
+        /** A white text button over the video, in the given corner. */
+        private void addButton(String text, int gravity, View.OnClickListener listener) {
+            TextView button = new TextView(context);
+            button.setText(text);
+            button.setTextColor(Color.WHITE);
+            button.setPadding(12, 4, 12, 4);
+            button.setOnClickListener(listener);
+            view.addView(button, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, gravity));
         }
     }
 }
