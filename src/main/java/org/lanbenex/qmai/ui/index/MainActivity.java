@@ -165,8 +165,8 @@ public class MainActivity extends AppBaseActivity {
                             launchActivityWithStringExtra(SendCardActivity.class, "userid", id);
                             break;
                     }
+                    return;
                 }
-                return;
             }
 
             if(!TextUtils.isEmpty(activityId)) {

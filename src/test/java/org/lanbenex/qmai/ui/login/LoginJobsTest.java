@@ -101,6 +101,18 @@ public class LoginJobsTest {
         assertFalse(SharedPrefs.getBoolean("isEnter"));
     }
 
+    @Test
+    public void launchWithAnEventIdOpensThatLiveAsAGuest() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        int liveId = liveEventId();
+        AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+
+        Activity live = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("activityid", String.valueOf(liveId)).putExtra("from", 0));
+        assertEquals(GuestLiveActivity.class, live.getClass());
+        assertEquals(String.valueOf(liveId), live.getIntent().getStringExtra("activityid"));
+    }
+
     // ---- job 2: share links ----
 
     @Test

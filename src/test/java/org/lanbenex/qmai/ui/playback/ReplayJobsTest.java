@@ -82,13 +82,11 @@ public class ReplayJobsTest {
         server.stop();
     }
 
-    /** Opens the replay as a list would; the server answers only after the screen's first frame, as a network does. */
+    /** Opens the replay as a list would; the server answers at once, before the pager has made its pages. */
     private VideoPlayActivity openReplay() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
                 .putExtra("activityid", String.valueOf(replay.id));
-        synchronized (server.store()) {
-            screen = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
-        }
+        screen = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
         AppDriver.settle(600);
         return screen.get();
     }

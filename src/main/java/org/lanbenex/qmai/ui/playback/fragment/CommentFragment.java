@@ -79,6 +79,7 @@ public class CommentFragment extends AppBaseFragment implements SwipeRefreshLayo
     @Override
     protected void initViews(View rootView, Bundle savedInstanceState) {
         initPresenter();
+        if (activityInfo != null) init(commentCountView, activityInfo);
     }
 
     /**
@@ -439,12 +440,13 @@ public class CommentFragment extends AppBaseFragment implements SwipeRefreshLayo
     }
 
     /**
-     * Entry point for the owner. It must run after views are bound, and activityInfo must be set
-     * before setupRecyclerView and refreshAccessState read it.
+     * Entry point for the owner. activityInfo must be set before setupRecyclerView and
+     * refreshAccessState read it; before the views are bound it is kept, and initViews sets up.
      */
     public void init(View view, ActivityList_history activityInfo) {
         this.commentCountView = (TextView) view;
         this.activityInfo = activityInfo;
+        if (recyclerView == null) return;
         setupRecyclerView();
         refreshAccessState();
         loadHostInfo(activityInfo.getA_userid());
