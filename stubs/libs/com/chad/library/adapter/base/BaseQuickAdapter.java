@@ -320,7 +320,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (isEmptyViewShown()) {
             return EMPTY_VIEW;
         }
-        return position < mData.size() ? getDefItemViewType(position) : LOAD_MORE_VIEW;
+        return position >= 0 && position < mData.size() ? getDefItemViewType(position) : LOAD_MORE_VIEW;
     }
 
     @SuppressWarnings("unchecked")

@@ -167,6 +167,11 @@ public class HomeJobsTest {
         assertEquals(VideoPlayActivity.class.getName(), replay.getComponent().getClassName());
         loadMore(grid);
         assertEquals(14, countRows(grid));
+        // The next page is empty: the footer says there is no more. Pull to refresh: page 1 again, and the grid stays.
+        loadMore(grid);
+        ((HotFragment) hot).onRefresh();
+        AppDriver.pass(600);
+        assertEquals(12, countRows(grid));
     }
 
     @Test

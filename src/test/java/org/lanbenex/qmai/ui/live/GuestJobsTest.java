@@ -87,6 +87,11 @@ public class GuestJobsTest {
             assertEquals(1, server.store().watchSessions.size());
             assertEquals(guestId, server.store().watchSessions.get(0).userid);
         }
+        // The video's controls hide after a while; the tabs and the viewer count below it stay.
+        AppDriver.pass(1500);
+        assertFalse(live.findViewById(R.id.rl_top).isShown());
+        assertTrue(live.findViewById(R.id.tab_layout).isShown());
+        assertTrue(live.findViewById(R.id.ll_watch_num).isShown());
 
         live.findViewById(R.id.iv_like_ver).performClick();
         AppDriver.settle(600);

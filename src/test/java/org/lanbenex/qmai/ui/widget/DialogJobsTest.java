@@ -299,15 +299,22 @@ public class DialogJobsTest {
         }
         Dialog hostView = click(details.findViewById(R.id.fl_icon));
         assertEquals(View.VISIBLE, hostView.findViewById(R.id.img_peport).getVisibility());
-        Dialog report = click(hostView.findViewById(R.id.img_peport));
-        assertTrue(report instanceof ReportHostDialog);
-        click(report.findViewById(R.id.txt_report_pianqian));
-        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        // Each row reports the reason that it shows.
+        int[] rows = {R.id.txt_report_seqing, R.id.txt_report_pianqian, R.id.txt_report_video, R.id.txt_report_audio, R.id.txt_other};
+        for (int i = 0; i < rows.length; i++) {
+            Dialog report = click(hostView.findViewById(R.id.img_peport));
+            assertTrue(report instanceof ReportHostDialog);
+            TextView row = report.findViewById(rows[i]);
+            click(row);
+            assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+            synchronized (server.store()) {
+                assertEquals(i + 1, server.store().reports.size());
+                assertEquals(i, server.store().reports.get(i).get("r_type"));
+                assertEquals(row.getText().toString(), server.store().reports.get(i).get("r_content"));
+            }
+        }
         synchronized (server.store()) {
             assertTrue(server.store().following.get(guestId).contains(hostId));
-            assertEquals(1, server.store().reports.size());
-            assertEquals(1, server.store().reports.get(0).get("r_type"));
-            assertEquals("欺诈", server.store().reports.get(0).get("r_content"));
         }
     }
 
