@@ -10,6 +10,8 @@ import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvide
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.squareup.leakcanary.RefWatcher;
+import com.tencent.bugly.Bugly;
+import com.tencent.bugly.crashreport.CrashReport;
 import com.yanzhenjie.nohttp.NoHttp;
 
 import java.io.File;
@@ -23,7 +25,7 @@ import org.lanbenex.qmai.http.SharedPrefs;
 /**
  * The application: holds the addresses the app calls (read from res/values/settings.xml in
  * onCreate), the user data manager, the OSS client, the analytics tracker and the leak watcher,
- * and clears the user's session on logout.
+ * starts Bugly, and clears the user's session on logout.
  */
 public class AnyRTCApplication extends BaseApplication {
 
@@ -90,6 +92,9 @@ public class AnyRTCApplication extends BaseApplication {
         PrefsHelper.init(this);
         NoHttp.initialize(this);
         RTMPCHybrid.Inst().init(getApplicationContext());
+        Uri buglyProxy = Uri.parse(getString(R.string.bugly_proxy));
+        CrashReport.setHttpProxy(buglyProxy.getHost(), buglyProxy.getPort());
+        Bugly.init(getApplicationContext(), getString(R.string.bugly_app_id), false);
         // Leak watching stays off: no heap dumps are taken in this build.
         refWatcher = RefWatcher.DISABLED;
         dataManager = new UserInfoManager();

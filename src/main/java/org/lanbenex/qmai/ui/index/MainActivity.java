@@ -42,6 +42,7 @@ import org.lanbenex.qmai.http.RequestExecutor;
 import org.lanbenex.qmai.http.SharedPrefs;
 import org.lanbenex.qmai.http.SimpleSubscriber;
 import org.lanbenex.qmai.http.UserInfoRequest;
+import org.lanbenex.qmai.http.UserInfoUpdateService;
 import org.lanbenex.qmai.model.ActivityDetailBean;
 import org.lanbenex.qmai.model.SelfInfoBean;
 import org.lanbenex.qmai.ui.index.Scan.SendCardActivity;
@@ -137,6 +138,7 @@ public class MainActivity extends AppBaseActivity {
         if(AnyRTCApplication.getInstance().getDataManager().getSelfInfo()!=null)
             userInfo= AnyRTCApplication.getInstance().getDataManager().getSelfInfo().getUserinfo();
         SharedPrefs.putBoolean("isEnter",true);
+        startService(new Intent(this, UserInfoUpdateService.class));
         // A saved "LiveStart" flag takes precedence: the intent's activityid and share extras are
         // not read in that case.
         if(SharedPrefs.getBoolean("LiveStart")) {

@@ -328,6 +328,7 @@ public class HostJobsTest {
         HostLiveActivity host = hostScreen(LIVE);
         String reachable = AnyRTCApplication.serverUrl;
         AnyRTCApplication.serverUrl = "http://127.0.0.1:9";
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         click(host.findViewById(R.id.btn_close));
         click(closeDialog(host).findViewById(R.id.btn_close));
         Intent ending = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

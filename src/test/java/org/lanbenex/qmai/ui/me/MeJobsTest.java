@@ -47,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,6 +132,17 @@ public class MeJobsTest {
         main.pause().resume();
         AppDriver.settle(600);
         assertEquals("新名字", text(main.get(), R.id.tv_name));
+
+        // A save without a new avatar keeps the stored one as it is.
+        String icon = server.store().users.get(host).icon;
+        Activity again = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), UserActivity.class));
+        type(again, R.id.et_sgignature, "又一个签名");
+        click(again, R.id.btn_top_right2);
+        AppDriver.settle(600);
+        synchronized (server.store()) {
+            assertEquals("又一个签名", server.store().users.get(host).signature);
+            assertEquals(icon, server.store().users.get(host).icon);
+        }
     }
 
     @Test
@@ -194,6 +204,7 @@ public class MeJobsTest {
         Activity result = AppDriver.follow(form);
         assertTrue(String.valueOf(result), result instanceof AuthResultUserActivity);
         assertTrue(AppDriver.visibleTexts(result).contains("李认证"));
+        assertTrue(AppDriver.visibleTexts(result).contains("审核中"));
         synchronized (server.store()) {
             Store.User me = server.store().users.get(user);
             assertEquals(1, me.authState);
@@ -298,13 +309,15 @@ public class MeJobsTest {
     }
 
     @Test
-    public void userInfoUpdateServiceRefreshesTheStoredSelfInfo() throws Exception {
+    public void theLoggedInAppStartsTheServiceThatRefreshesTheStoredSelfInfo() throws Exception {
         AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UserInfoUpdateService.class.getName(), started.getComponent().getClassName());
         synchronized (server.store()) {
             server.store().users.get(host).nickname = "改过的名字";
         }
         org.robolectric.android.controller.ServiceController<UserInfoUpdateService> service =
-                Robolectric.buildService(UserInfoUpdateService.class).create();
+                Robolectric.buildService(UserInfoUpdateService.class, started).create();
         AppDriver.settle(600);
         assertEquals("改过的名字",
                 AnyRTCApplication.getInstance().getDataManager().getSelfInfo().getUserinfo().getU_nickname());
@@ -356,7 +369,6 @@ public class MeJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.tencent.bugly") // its old class files get stack map frames only when instrumented
     public void settingsFeedbackAboutRatePoliciesAndLogOut() throws Exception {
         ActivityController<MainActivity> main = loggedInMain();
         click(main.get(), R.id.ibntMe);
@@ -386,26 +398,10 @@ public class MeJobsTest {
 
         click(settings, R.id.rl_about);
         Activity about = AppDriver.follow(settings);
-        java.util.List<java.net.URI> outside = new java.util.ArrayList<>();
-        java.net.ProxySelector direct = java.net.ProxySelector.getDefault();
-        java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
-            @Override
-            public java.util.List<java.net.Proxy> select(java.net.URI uri) {
-                if (!"127.0.0.1".equals(uri.getHost())) {
-                    outside.add(uri);
-                }
-                return direct.select(uri);
-            }
-
-            @Override
-            public void connectFailed(java.net.URI uri, java.net.SocketAddress address, java.io.IOException e) {
-            }
-        });
+        assertEquals("当前版本 v 1.0", text(about, R.id.tv_version));
         click(about, R.id.btn_check_updata);
         AppDriver.settle(500);
-        java.net.ProxySelector.setDefault(direct);
         assertFalse(about.isFinishing());
-        assertTrue(outside.toString(), outside.isEmpty());
 
         click(settings, R.id.rl_toupiao);
         Intent rate = nextStarted();

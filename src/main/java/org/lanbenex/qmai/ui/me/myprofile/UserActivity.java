@@ -137,7 +137,7 @@ public class UserActivity extends AppBaseActivity {
             userInfo = selfInfo.getUserinfo();
             if (userInfo != null) {
                 userId = userInfo.getUserid();
-                iconUrl = buildThumbnailUrl(userInfo.getU_icon());
+                iconUrl = getThumbnailUrl(userInfo.getU_icon());
                 nickname = userInfo.getU_nickname();
                 signature = userInfo.getU_signature();
                 ImageLoader imageLoader = new ImageLoader.Builder().setThumbnailUrl(userInfo.getU_icon()).
