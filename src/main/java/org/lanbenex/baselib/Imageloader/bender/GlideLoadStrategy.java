@@ -179,8 +179,8 @@ public class GlideLoadStrategy extends LoadStrategy {
     }
 
     private void loadIntoCallback(Context context, RequestManager requestManager, ImageLoader imageLoader, ViewTarget bitmapTarget) {
-        // Only bitmapTarget is null-checked here. The CIRCLE empty-url branch still dereferences
-        // getTarget(), so that case also needs a target view.
+        // Only bitmapTarget is null-checked here. The CIRCLE empty-url branch sets ic_launcher
+        // on getTarget() only when a target view is present.
         if (bitmapTarget == null) {
             return;
         }
@@ -192,7 +192,9 @@ public class GlideLoadStrategy extends LoadStrategy {
         switch (ImageLoader.LOAD_TYPE.values()[imageLoader.getLoadType()]) {
             case CIRCLE:
                 if (TextUtils.isEmpty(imageLoader.getUrl())) {
-                    imageLoader.getTarget().setImageResource(R.drawable.ic_launcher);
+                    if (imageLoader.getTarget() != null) {
+                        imageLoader.getTarget().setImageResource(R.drawable.ic_launcher);
+                    }
                 } else {
                     requestManager.load(imageLoader.getUrl())
                             .placeholder(imageLoader.getPlaceholder())
