@@ -73,6 +73,7 @@ public class DataCache {
      * size bookkeeping happen even when the write failed.
      */
     public void put (String key, String value) {
+        diskStore.remove(key);
         File file = diskStore.fileFor(key);
         BufferedWriter out = null;
         try {
@@ -162,7 +163,7 @@ public class DataCache {
             String[] timeVals = parseHeader(value);
             if (timeVals != null && timeVals.length == 2) {
                 String timeSec = timeVals[0];
-                while (timeSec.startsWith("0")) {
+                while (timeSec.length() > 1 && timeSec.startsWith("0")) {
                     timeSec = timeSec.substring(1, timeSec.length());
                 }
                 long saveTime = Long.valueOf(timeSec);
@@ -181,9 +182,10 @@ public class DataCache {
         }
 
         private static boolean hasHeader(byte[] value) {
-            // Requires more than 15 bytes, '-' at index 13, and the first space after index 14, so
-            // the seconds field has at least one digit.
-            return value != null && value.length > 15 && (value[13] == '-' && indexOfChar(value, ' ') > 14);
+            // Requires more than 15 bytes, 13 digits, '-' at index 13, and digits up to the first
+            // space after index 14, so the seconds field has at least one digit.
+            return value != null && value.length > 15 && (value[13] == '-' && indexOfChar(value, ' ') > 14)
+                    && new String(copyRange(value, 0, indexOfChar(value, ' '))).matches("\\d{13}-\\d+");
         }
 
         private static String[] parseHeader(byte[] value) {
@@ -277,7 +279,7 @@ public class DataCache {
             //再控制文件体积
             long newSize = sizeOf(file);
             long tz = totalSize.get();
-            while (tz + newSize > maxSize) {
+            while (tz + newSize > maxSize && !timestamps.isEmpty()) {
                 //如果当前缓存体积 + 文件大于 最大限制 则移除一个  再释放出一定的体积来
                 long rm = evictOldest();
                 tz = totalSize.addAndGet(-rm);
@@ -308,15 +310,20 @@ public class DataCache {
          * Returns false when no file exists for the key.
          */
         private boolean remove(String key) {
-            File f = touch(key);
-            return f.delete();
+            File f = fileFor(key);
+            long sz = sizeOf(f);
+            if (!f.delete()) return false;
+            timestamps.remove(f);
+            totalSize.addAndGet(-sz);
+            fileCount.addAndGet(-1);
+            return true;
         }
 
 
 
         /**
          * Returns 0 when the map is empty. The size is read before deleting so the freed bytes can
-         * be reported. If delete fails, the entry stays.
+         * be reported. If delete fails and the file still exists, the entry stays.
          */
         private long evictOldest() {
             if (timestamps.isEmpty()) return 0;
@@ -339,7 +346,7 @@ public class DataCache {
                 }
             }
             long old = sizeOf(oldest);
-            if (oldest.delete()) {
+            if (oldest.delete() || !oldest.exists()) {
                 timestamps.remove(oldest);
             }
             return old;
