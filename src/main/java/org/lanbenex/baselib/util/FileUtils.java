@@ -26,8 +26,8 @@ public class FileUtils {
     }
 
     /**
-     * With an authority, returns the DATA column of the first cursor row; a null cursor gives
-     * null. Without an authority, Uri.getPath() is returned.
+     * With an authority, returns the DATA column of the first cursor row; a null cursor, no row
+     * or no DATA column gives null. Without an authority, Uri.getPath() is returned.
      */
     public static String getPathFromUri(Uri mUri, Context context) {
         String mPath;
@@ -39,9 +39,12 @@ public class FileUtils {
             if (mCursor == null) {
                 return null;
             }
-            mCursor.moveToFirst();
-            mPath = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            mCursor.close();
+            try {
+                int mIndex = mCursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                mPath = mCursor.moveToFirst() && mIndex >= 0 ? mCursor.getString(mIndex) : null;
+            } finally {
+                mCursor.close();
+            }
         } else {
             mPath = mUri.getPath();
         }
