@@ -51,9 +51,9 @@ public class TaskRunner {
             this.keepAlive = keepAlive;
         }
 
-        public void execute(Runnable run) {
+        public synchronized void execute(Runnable run) {
             if (executor == null) {
-                // Created on first execute without locking. The unbounded deque queues extra tasks
+                // Created on first execute while holding the pool's lock. The unbounded deque queues extra tasks
                 // instead of rejecting them, so AbortPolicy only applies after shutdown.
                 executor = new ThreadPoolExecutor(coreSize, maxSize, keepAlive,
                         TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(),
