@@ -20,6 +20,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.lanbenex.qmai.database.DocDao;
 import org.lanbenex.qmai.ui.login.View.LoginByPasswordActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,7 +42,8 @@ public final class AppDriver {
         // Library state kept in statics outlives a test: a ButterKnife click turns clicks off until a
         // runnable it posts turns them on again, FileProvider keeps the roots of the first test's
         // data folder, the live SDK stand-in keeps its rooms with the kits a test left in them, and
-        // the WeChat stand-in whether a test made WeChat installed.
+        // the WeChat stand-in whether a test made WeChat installed; DocDao keeps the database
+        // helper of the first test's application.
         Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicksEnabled.setAccessible(true);
         clicksEnabled.setBoolean(null, true);
@@ -51,6 +53,9 @@ public final class AppDriver {
         Field liveRooms = Class.forName("org.anyrtc.rtmpc_hybrid.RTMPCRoom").getDeclaredField("ROOMS");
         liveRooms.setAccessible(true);
         ((Map<?, ?>) liveRooms.get(null)).clear();
+        Field docHelper = DocDao.class.getDeclaredField("sharedHelper");
+        docHelper.setAccessible(true);
+        docHelper.set(null, null);
         WXAPIFactory.setWXAppInstalled(false);
         QmaiServer server = new QmaiServer(0).start();
         String base = server.getBaseUrl();

@@ -15,16 +15,24 @@ import org.lanbenex.qmai.model.Local_Doc_bean;
  */
 public class DocDao {
 
+    private static DatabaseHelper sharedHelper;
     private DatabaseHelper dbHelper;
     private SQLiteDatabase database;
     private Context context;
 
     public DocDao(Context context) {
         this.context = context;
-        dbHelper = new DatabaseHelper(this.context);
-        // One writable database is opened per DocDao and reused for every call.
+        dbHelper = getSharedHelper(this.context);
+        // One writable database is shared by all DocDao instances and reused for every call.
         database = dbHelper.getWritableDatabase();
 
+    }
+
+    private static synchronized DatabaseHelper getSharedHelper(Context context) {
+        if (sharedHelper == null) {
+            sharedHelper = new DatabaseHelper(context.getApplicationContext());
+        }
+        return sharedHelper;
     }
 
     /**
