@@ -23,8 +23,8 @@ import org.lanbenex.baselib.util.ToastUtils;
 public class ThridLoginHelper implements PlatformActionListener {
     Platform platform;
     /**
-     * These fields are never reset between logins. A value missing from a later response keeps the
-     * earlier one.
+     * These fields are overwritten on each login. The scanned avatar fields are cleared before each
+     * scan.
      */
     private String userId = "";
     private String iconUrl = "";
@@ -38,6 +38,7 @@ public class ThridLoginHelper implements PlatformActionListener {
         // all.
         switch (platform.getName()) {
             case "QQ": {
+                iconUrl = "";
                 Iterator<Map.Entry<String, Object>> iterator = map.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<String, Object> entry = iterator.next();
@@ -70,6 +71,7 @@ public class ThridLoginHelper implements PlatformActionListener {
                 userId = platform.getDb().getUserId();
                 userName = platform.getDb().getUserName();
                 iconUrl = platform.getDb().getUserIcon();
+                hdIconUrl = "";
                 Iterator<Map.Entry<String, Object>> iterator = map.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<String, Object> entry = iterator.next();
