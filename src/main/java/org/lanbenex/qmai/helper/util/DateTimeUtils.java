@@ -20,9 +20,10 @@ public class DateTimeUtils {
         if (isSameDay(currentTimeMillis(), createTime)) {
             return new SimpleDateFormat("HH:mm").format(createTime);
         } else {
-            // This counts elapsed 24-hour periods, not calendar days. For example, 23:00 yesterday
-            // viewed at 08:00 today gives 0, which falls to the full date format.
-            int differDays = daysBetween(currentTimeMillis(), createTime);
+            // This counts calendar days between the local dates. For example, 23:00 yesterday
+            // viewed at 08:00 today gives 1.
+            int differDays = (int) Math.round((startOfDay(currentTimeMillis()) - startOfDay(createTime))
+                    / (double) (1000 * 60 * 60 * 24));
             if (differDays == 1) {
                 return "昨天 " + new SimpleDateFormat("HH:mm").format(createTime);
             } else if (differDays > 1 && differDays < 7) {
@@ -37,6 +38,16 @@ public class DateTimeUtils {
         }
     }
 
+
+    private static long startOfDay(long time) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
 
     /**
      * 以当前系统毫秒数不格式化,原样返回。
