@@ -108,11 +108,14 @@ public class FileUtils {
             return contentUri.getPath();
         } else {
             // Only the first row is read.
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String realPath = cursor.getString(idx);
-            cursor.close();
-            return realPath;
+            try {
+                cursor.moveToFirst();
+                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                String realPath = cursor.getString(idx);
+                return realPath;
+            } finally {
+                cursor.close();
+            }
         }
     }
 
