@@ -36,18 +36,18 @@ public class NetworkSpeedMonitor {
 		formart.setMaximumFractionDigits(2);
 		String downloadSpeed;
 		if (netRxSpeed > 1024 * 1024) {
-			// Integer division truncates before formatting, so 1,572,864 bytes shows as "1mb/s".
-			downloadSpeed = formart.format(netRxSpeed / (1024 * 1024)) + "mb/s";
+			// Dividing as double keeps the fraction, so 1,572,864 bytes shows as "1.5mb/s".
+			downloadSpeed = formart.format(netRxSpeed / (1024.0 * 1024)) + "mb/s";
 		} else if (netRxSpeed > 1024) {
-			downloadSpeed = formart.format(netRxSpeed / 1024) + "kb/s";
+			downloadSpeed = formart.format(netRxSpeed / 1024.0) + "kb/s";
 		} else {
 			downloadSpeed = formart.format(netRxSpeed) + "b/s";
 		}
 		String uploadSpeed;
 		if (netTxSpeed > 1024 * 1024) {
-			uploadSpeed = formart.format(netTxSpeed / (1024 * 1024)) + "mb/s";
+			uploadSpeed = formart.format(netTxSpeed / (1024.0 * 1024)) + "mb/s";
 		} else if (netTxSpeed > 1024) {
-			uploadSpeed = formart.format(netTxSpeed / 1024) + "kb/s";
+			uploadSpeed = formart.format(netTxSpeed / 1024.0) + "kb/s";
 		} else {
 			uploadSpeed = formart.format(netTxSpeed) + "b/s";
 		}
