@@ -56,7 +56,7 @@ public class UserInfoUpdateService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(subscription!=null && subscription.isUnsubscribed()){
+        if(subscription!=null && !subscription.isUnsubscribed()){
             subscription.unsubscribe();
         }
     }
