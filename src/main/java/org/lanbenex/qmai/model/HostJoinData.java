@@ -229,7 +229,7 @@ public class HostJoinData implements Parcelable {
         live_limit_type= getString(""+liveInfo.a_limit_type);
         live_quality   = getString(""+liveInfo.a_live_quality);
         live_rtmp_pull_url = getString(liveInfo.a_live_pull_url);
-        live_rtmp_push_url = getString(liveInfo.a_live_pull_url);
+        live_rtmp_push_url = getString(liveInfo.a_live_push_url);
         live_title     = getString(liveInfo.a_theme);
         live_type      = getString(""+liveInfo.a_type);
         live_userid    = getString(liveInfo.a_userid);

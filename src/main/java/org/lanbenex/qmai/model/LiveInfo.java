@@ -29,6 +29,7 @@ public class LiveInfo {
     public String a_limit_type;
     public String a_live_hls_url;
     public String a_live_pull_url;
+    public String a_live_push_url;
     public String a_live_quality;
     public String a_max_number;
     public String a_password;
