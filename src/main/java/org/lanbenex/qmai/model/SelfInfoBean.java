@@ -503,7 +503,7 @@ public class SelfInfoBean implements Serializable {
          * Business card details. card_userid sits beside cardid; this class does not check it
          * against the owning user's userid.
          */
-        public static class CardinfoEntity {
+        public static class CardinfoEntity implements Serializable {
             private String cardid;
             private String card_userid;
             private String card_name_cn;
