@@ -75,7 +75,7 @@ public class StrategyinfoEntity {
         return stgy_min_amount;
     }
 
-    public void setStgy_min_amount(int stgy_min_amount) {
+    public void setStgy_min_amount(double stgy_min_amount) {
         this.stgy_min_amount = stgy_min_amount;
     }
 
