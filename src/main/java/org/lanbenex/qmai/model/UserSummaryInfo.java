@@ -57,7 +57,7 @@ public class UserSummaryInfo implements Serializable {
      * Static, so it can be created without an enclosing UserSummaryInfo. It keeps the implicit
      * no-argument constructor because it declares none.
      */
-    public static class UserinfoEntity {
+    public static class UserinfoEntity implements Serializable {
 
         private String userid;
         private String u_nickname;
