@@ -126,7 +126,17 @@ public class MainActivity extends AppBaseActivity {
     public void initData(@Nullable Bundle savedInstanceState) {
         ImmersionBar.with(this).statusBarColor(R.color.main_red).fitsSystemWindows(true).init();
         if (savedInstanceState != null) {
-            showFragment(R.id.activity_content, homeFragment, false, false, meFragment);
+            List<Fragment> restored = getSupportFragmentManager().getFragments();
+            if (restored != null) {
+                for (Fragment f : restored) {
+                    if (f instanceof HomeFragment) {
+                        homeFragment = (HomeFragment) f;
+                    } else if (f instanceof MeFragment) {
+                        meFragment = (MeFragment) f;
+                    }
+                }
+            }
+            switchTab(1);
         } else {
             // Creates the me page first and then home, so both fragments exist. Because
             // switchTab(1) runs last, home is the visible tab and its button is selected.
