@@ -288,8 +288,8 @@ public class MeFragment extends AppBaseFragment {
 
           @Override public void onSuccess(Response<SelfInfoBean> result) {
             if (result.get().getCode() == 200) {
-              // Any exception while filling the views is dropped. Views set before the failing
-              // line keep their new values.
+              // Any exception while filling the views shows a failure toast. Views set before the
+              // failing line keep their new values.
               try {
                 ImageLoader loader = new ImageLoader.Builder().setThumbnailUrl(result.get().getUserinfo().getU_icon())
                     .setLoadType(ImageLoader.LOAD_TYPE.CIRCLE.ordinal())
@@ -302,6 +302,7 @@ public class MeFragment extends AppBaseFragment {
                 mTvMyMoney.setText(
                     MoneyFormatter.format(result.get().getUserinfo().getU_asset()) + "元");
               } catch (Exception e) {
+                ToastUtils.show("获取个人信息失败");
               }
             }
           }
@@ -334,9 +335,17 @@ public class MeFragment extends AppBaseFragment {
         break;
       case R.id.ll_watcher:
           // The user id comes from the selfInfo read in initViews.
+          if (selfInfo == null || selfInfo.getUserinfo() == null) {
+            ToastUtils.show("获取个人信息失败");
+            break;
+          }
           launchActivityWithStringExtra(MyFollowActivity.class, "userid",selfInfo.getUserinfo().getUserid());
         break;
       case R.id.ll_fans:
+        if (selfInfo == null || selfInfo.getUserinfo() == null) {
+          ToastUtils.show("获取个人信息失败");
+          break;
+        }
         launchActivityWithStringExtra(MyFansActivity.class, "userid",selfInfo.getUserinfo().getUserid());
         break;
       case R.id.rl_money:
