@@ -161,6 +161,9 @@ public class SendCardActivity extends AppBaseActivity implements UserCardPresent
                 // card dialog is shown.
                 if (selfUserInfo != null) {
                     if (selfUserInfo.getU_card_auth() == 1) {
+                        if (otherUserInfo == null) {
+                            break;
+                        }
                         // is_other_exchange 0 means the other side's request is answered by its
                         // exchangeid. Otherwise a new exchange request is sent to the other user.
                         if (otherUserInfo.getIs_other_exchange() == 0) {
