@@ -189,7 +189,7 @@ public class FollowFragment extends AppBaseFragment implements SwipeRefreshLayou
      */
     private void loadActivityList(final int pagenum, final int type) {
         selfInfo = AnyRTCApplication.getInstance().getDataManager().getSelfInfo();
-        if (selfInfo.getUserinfo().getFollowing_number() == 0) {
+        if (selfInfo != null && selfInfo.getUserinfo() != null && selfInfo.getUserinfo().getFollowing_number() == 0) {
             followAdapter.setEmptyView(R.layout.empty_follow_data, (ViewGroup) recyclerView.getParent());
         } else {
             followAdapter.setEmptyView(R.layout.empty_act_data, (ViewGroup) recyclerView.getParent());
@@ -218,7 +218,7 @@ public class FollowFragment extends AppBaseFragment implements SwipeRefreshLayou
                         // not fire straight away.
                         followAdapter.disableLoadMoreIfNotFullPage(recyclerView);
                         //关注数据足够多时，推荐列表隐藏
-                        if (list.size() <= 3) {
+                        if (list == null || list.size() <= 3) {
                             mLlTuijian.setVisibility(View.VISIBLE);
                             if (recommendList != null && recommendList.size() > 0) {
                                 recommendAdapter.setNewData(recommendList);
@@ -290,6 +290,7 @@ public class FollowFragment extends AppBaseFragment implements SwipeRefreshLayou
             return;
 
         if (type == 0) {
+            swipeRefreshLayout.setEnabled(true);
             followAdapter.setEnableLoadMore(false);
             followAdapter.loadMoreComplete();
         } else {
