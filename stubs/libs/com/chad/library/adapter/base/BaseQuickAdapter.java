@@ -35,6 +35,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_MORE_IDLE = 0;
     private static final int LOAD_MORE_LOADING = 1;
     private static final int LOAD_MORE_END = 2;
+    private static final int LOAD_MORE_FAIL = 3;
 
     protected Context mContext;
     protected List<T> mData;
@@ -201,6 +202,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadMoreStatus(LOAD_MORE_END);
     }
 
+    /** The page request failed; the footer says so and a tap on it asks again. */
+    public void loadMoreFail() {
+        setLoadMoreStatus(LOAD_MORE_FAIL);
+    }
+
     /** How many rows before the end a bind asks for the next page (1: the footer itself). */
     public void setPreLoadNumber(int preLoadNumber) {
         if (preLoadNumber > 1) {
@@ -334,7 +340,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return (K) new BaseViewHolder(mEmptyLayout);
         }
         if (viewType == LOAD_MORE_VIEW) {
-            return (K) new BaseViewHolder(createLoadMoreView(parent));
+            View footer = createLoadMoreView(parent);
+            footer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadMoreStatus == LOAD_MORE_FAIL) {
+                        setLoadMoreStatus(LOAD_MORE_IDLE);
+                    }
+                }
+            });
+            return (K) new BaseViewHolder(footer);
         }
         View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
         final BaseViewHolder holder = new BaseViewHolder(view);
@@ -360,7 +375,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         autoLoadMore(position);
         if (viewType == LOAD_MORE_VIEW) {
             ((TextView) holder.itemView).setText(mLoadMoreStatus == LOAD_MORE_LOADING ? "正在加载..."
-                    : mLoadMoreStatus == LOAD_MORE_END ? "没有更多数据" : "");
+                    : mLoadMoreStatus == LOAD_MORE_END ? "没有更多数据"
+                    : mLoadMoreStatus == LOAD_MORE_FAIL ? "加载失败，点击重试" : "");
         } else {
             convert(holder, mData.get(position));
         }

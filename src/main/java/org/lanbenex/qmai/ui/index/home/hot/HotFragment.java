@@ -185,6 +185,8 @@ public class HotFragment extends AppBaseFragment implements SwipeRefreshLayout.O
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                adapter.setEnableLoadMore(true);
+                mSwipeRefresh.setRefreshing(false);
             }
 
             @Override
@@ -217,9 +219,10 @@ public class HotFragment extends AppBaseFragment implements SwipeRefreshLayout.O
                         data.addAll(replayList);
                     }
                     // Only when both lists are present and empty does it request replay page 2
-                    // instead. Those results are appended with addData to whatever the adapter
-                    // already holds.
+                    // instead. The adapter is cleared first and those results are appended with
+                    // addData.
                     if (livingList != null && livingList.size() == 0 && replayList != null && replayList.size() == 0) {
+                        adapter.setNewData(data);
                         loadReplayActivities(nextPageNum);
                     } else {
                         adapter.setNewData(data);
@@ -253,12 +256,15 @@ public class HotFragment extends AppBaseFragment implements SwipeRefreshLayout.O
                     }
                 } else {
                     org.greenrobot.eventbus.EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                mSwipeRefresh.setEnabled(true);
+                adapter.loadMoreFail();
             }
         });
     }
