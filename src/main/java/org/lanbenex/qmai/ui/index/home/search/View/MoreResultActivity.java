@@ -206,6 +206,7 @@ public class MoreResultActivity extends AppBaseActivity implements SwipeRefreshL
                     // load-more turns it back on, including this error code path.
                     if (isLoadMore) {//上拉加载
                         mSwipeRefresh.setEnabled(true);
+                        activityAdapter.loadMoreFail();
                     }
                     EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                 }
@@ -216,6 +217,10 @@ public class MoreResultActivity extends AppBaseActivity implements SwipeRefreshL
                 super.onError(exception);
                 if (isLoadMore) {//上拉加载
                     mSwipeRefresh.setEnabled(true);
+                    activityAdapter.loadMoreFail();
+                } else {
+                    mSwipeRefresh.setRefreshing(false);
+                    activityAdapter.setEnableLoadMore(true);
                 }
             }
         });
@@ -242,6 +247,10 @@ public class MoreResultActivity extends AppBaseActivity implements SwipeRefreshL
                 // mSwipeRefresh is null here once the bindings have been cleared.
                 if (isLoadMore && mSwipeRefresh != null) {//上拉加载
                     mSwipeRefresh.setEnabled(true);
+                    labelAdapter.loadMoreFail();
+                } else if (!isLoadMore && mSwipeRefresh != null) {
+                    mSwipeRefresh.setRefreshing(false);
+                    labelAdapter.setEnableLoadMore(true);
                 }
             }
 
@@ -271,6 +280,7 @@ public class MoreResultActivity extends AppBaseActivity implements SwipeRefreshL
                 } else {
                     if (isLoadMore) {//上拉加载
                         mSwipeRefresh.setEnabled(true);
+                        labelAdapter.loadMoreFail();
                     }
                     EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                 }
@@ -293,6 +303,10 @@ public class MoreResultActivity extends AppBaseActivity implements SwipeRefreshL
                 super.onError(exception);
                 if (isLoadMore) {//上拉加载
                     mSwipeRefresh.setEnabled(true);
+                    userAdapter.loadMoreFail();
+                } else {
+                    mSwipeRefresh.setRefreshing(false);
+                    userAdapter.setEnableLoadMore(true);
                 }
             }
 
@@ -320,6 +334,7 @@ public class MoreResultActivity extends AppBaseActivity implements SwipeRefreshL
                 } else {
                     if (isLoadMore) {//上拉加载
                         mSwipeRefresh.setEnabled(true);
+                        userAdapter.loadMoreFail();
                     }
                     EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                 }
