@@ -211,7 +211,7 @@ public class SearchActivity extends AppBaseActivity implements TextWatcher, Base
         // With no day labels, no adapter is set on this layout. The click listener is still
         // installed and indexes the same list the adapter was built from, so position i maps to
         // labelNames[i].
-        if (datas.size() > 0) {
+        if (datas != null && datas.size() > 0) {
             for (int i = 0; i < datas.size(); i++) {
                 labelNames.add(datas.get(i).getLabel_name());
             }
@@ -236,7 +236,7 @@ public class SearchActivity extends AppBaseActivity implements TextWatcher, Base
         });
         //月标签
         final List<String> labelNames2 = new ArrayList<>();
-        if (data2.size() > 0) {
+        if (data2 != null && data2.size() > 0) {
             for (int i = 0; i < data2.size(); i++) {
                 labelNames2.add(data2.get(i).getLabel_name());
             }
@@ -265,6 +265,7 @@ public class SearchActivity extends AppBaseActivity implements TextWatcher, Base
      * mTv1 and mTv2 are set and mTv3 keeps whatever text it had.
      */
     public void setWatcherNames(List<InitSearchBean.HostlistEntity.HostWatcherEntity> hostWatcherEntities) {
+        if (hostWatcherEntities == null) return;
         if (hostWatcherEntities.size() >= 1) {
             mTv1.setText(hostWatcherEntities.get(0).getU_nickname());
         }
@@ -280,6 +281,7 @@ public class SearchActivity extends AppBaseActivity implements TextWatcher, Base
      * Activity hosts fill mTv4 to mTv6 the same way, with at most three shown.
      */
     public void setActivityNames(List<InitSearchBean.HostlistEntity.HostActivityEntity> hostActivityEntities) {
+        if (hostActivityEntities == null) return;
         if (hostActivityEntities.size() >= 1) {
             mTv4.setText(hostActivityEntities.get(0).getU_nickname());
         }
