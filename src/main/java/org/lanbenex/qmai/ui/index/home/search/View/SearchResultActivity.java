@@ -125,6 +125,7 @@ public class SearchResultActivity extends AppBaseActivity {
             case R.id.tv_back:
                 KeyboardUtils.hideKeyboard(activity);
                 close();
+                break;
             case R.id.btn_sarch:
                 // Old results are cleared first because a successful response only appends to
                 // items.
@@ -183,18 +184,19 @@ public class SearchResultActivity extends AppBaseActivity {
             return;
         }
         showLoadingDialogWithMessage("搜索中...");
-        dismissLoadingDialog();
         Request<SearchResultBean> request = new GsonRequest<>(AnyRTCApplication.serverUrl + "/search/search", SearchResultBean.class);
         request.add("search_content", text);
         RequestExecutor.getInstance().executeWithActivity(this, request, new SimpleSubscriber<Response<SearchResultBean>>() {
 
             @Override
             public void onError(Throwable e) {
+                dismissLoadingDialog();
                 super.onError(e);
             }
 
             @Override
             public void onSuccess(Response<SearchResultBean> searchResultBean) {
+                dismissLoadingDialog();
                 // Only code 200 fills the list; any other code is wrapped in an IntWrapper and
                 // passed on, not shown here.
                 if (searchResultBean.get().getCode() == 200) {
@@ -234,10 +236,10 @@ public class SearchResultActivity extends AppBaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
         // Hands the trimmed search text back to the caller under "result" with RESULT_CANCELED.
         intent.putExtra("result", searchview.getText().toString().trim());
         setResult(RESULT_CANCELED, intent);
+        super.onBackPressed();
     }
 }
