@@ -71,19 +71,20 @@ public class ActivityListBinder extends ItemViewBinder implements BaseQuickAdapt
         // holder and context are only set once a view holder has been constructed. Before that,
         // taps do nothing.
         if (holder != null) {
-            // Items are read from holder.adapter, the view holder built most recently, not from
-            // the adapter argument. The a_state values are: 0 joins the live as a guest, 1 opens
+            // Items are read from the adapter argument, the list that was tapped. The a_state
+            // values are: 0 joins the live as a guest, 1 opens
             // PredictingActivity, 2 shows a transcoding toast, 3 opens playback, and anything else
             // shows a generic toast.
-            switch (holder.adapter.getItem(position).getA_state()) {
+            ActivityListAdapter listAdapter = (ActivityListAdapter) adapter;
+            switch (listAdapter.getItem(position).getA_state()) {
                 case 0:
-                    activity.startGuestLive("" + holder.adapter.getItem(position).getActivityid());
+                    activity.startGuestLive("" + listAdapter.getItem(position).getActivityid());
                     break;
                 case 1:
-                    String UserId = holder.adapter.getItem(position).getA_userid();
+                    String UserId = listAdapter.getItem(position).getA_userid();
                     // The id is turned into a string by concatenating it with "". For example, 42
                     // becomes "42".
-                    String a_id = String.valueOf("" + holder.adapter.getItem(position).getActivityid());
+                    String a_id = String.valueOf("" + listAdapter.getItem(position).getActivityid());
                     Intent intent = new Intent(context, PredictingActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("userid", UserId);
@@ -96,7 +97,7 @@ public class ActivityListBinder extends ItemViewBinder implements BaseQuickAdapt
                     break;
                 case 3:
                     Intent playbackintent = new Intent(context, VideoPlayActivity.class);
-                    playbackintent.putExtra("activityid", "" + holder.adapter.getItem(position).getActivityid());
+                    playbackintent.putExtra("activityid", "" + listAdapter.getItem(position).getActivityid());
                     context.startActivity(playbackintent);
                     break;
                 default:
