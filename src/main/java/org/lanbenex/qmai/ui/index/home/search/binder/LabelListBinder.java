@@ -71,16 +71,17 @@ public class LabelListBinder extends ItemViewBinder implements BaseQuickAdapter.
         // holder and context stay null until the first view holder exists. Until then, taps are
         // ignored.
         if (holder != null) {
-            // Items are read from holder.adapter, not from the adapter argument. The states are: 0
+            // Items are read from the adapter argument, the one that was tapped. The states are: 0
             // joins as a guest, 1 opens PredictingActivity with the user id and activity id, 2
             // shows a transcoding toast, 3 opens playback, and other values show a generic toast.
-            switch (holder.adapter.getItem(position).getA_state()) {
+            LabelListAdapter clickedAdapter = (LabelListAdapter) adapter;
+            switch (clickedAdapter.getItem(position).getA_state()) {
                 case 0:
-                    activity.startGuestLive("" + holder.adapter.getItem(position).getActivityid());
+                    activity.startGuestLive("" + clickedAdapter.getItem(position).getActivityid());
                     break;
                 case 1:
-                    String UserId = holder.adapter.getItem(position).getA_userid();
-                    String a_id = String.valueOf("" + holder.adapter.getItem(position).getActivityid());
+                    String UserId = clickedAdapter.getItem(position).getA_userid();
+                    String a_id = String.valueOf("" + clickedAdapter.getItem(position).getActivityid());
                     Intent intent = new Intent(context, PredictingActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("userid", UserId);
@@ -93,7 +94,7 @@ public class LabelListBinder extends ItemViewBinder implements BaseQuickAdapter.
                     break;
                 case 3:
                     Intent playbackintent = new Intent(context, VideoPlayActivity.class);
-                    playbackintent.putExtra("activityid", "" + holder.adapter.getItem(position).getActivityid());
+                    playbackintent.putExtra("activityid", "" + clickedAdapter.getItem(position).getActivityid());
                     context.startActivity(playbackintent);
                     break;
                 default:
