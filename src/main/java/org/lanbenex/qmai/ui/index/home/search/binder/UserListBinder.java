@@ -70,21 +70,27 @@ public class UserListBinder extends ItemViewBinder implements BaseQuickAdapter.O
      * 200 reply the row flips. For example, 1 becomes 0 and 2 becomes 1. Other reply codes are
      * posted on EventBus as IntWrapper, and the row is left unchanged.
      */
-    public void toggleFollow(String followuserid, String followUrl, int FollowState, int position) {
+    public void toggleFollow(UserListAdapter2 rowAdapter, String followuserid, String followUrl, int FollowState, int position) {
         Request request = new CodeRequest(AnyRTCApplication.serverUrl + followUrl);
         request.add("target_userid", followuserid);
         RequestExecutor.getInstance().execute(request, new SimpleSubscriber<Response<Integer>>() {
             @Override
             public void onSuccess(Response<Integer> result) {
                 if (result.get() == 200) {
+                    boolean sameRow = position < rowAdapter.getData().size()
+                            && followuserid.equals(rowAdapter.getData().get(position).getUserid());
                     if (FollowState == 1) {
                         followState = 0;
                         // position is the one captured at tap time. If the row's data changes
-                        // before the reply, a different user's row would be updated.
-                        holder.adapter.updateFollowState(followState, position);
+                        // before the reply, the row is not updated.
+                        if (sameRow) {
+                            rowAdapter.updateFollowState(followState, position);
+                        }
                     } else {
                         followState = 1;
-                        holder.adapter.updateFollowState(followState, position);
+                        if (sameRow) {
+                            rowAdapter.updateFollowState(followState, position);
+                        }
                     }
                     // After a successful change, other listeners are told through EventBus with
                     // the follow/unfollow message type.
@@ -106,21 +112,22 @@ public class UserListBinder extends ItemViewBinder implements BaseQuickAdapter.O
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (holder != null) {
+            UserListAdapter2 userAdapter = (UserListAdapter2) adapter;
             switch (view.getId()) {
                 case R.id.btn_follow:
                     // is_follower 1 sends the unfollow request. Any other value sends the follow
                     // request, passing 2 as the state.
-                    followState = holder.adapter.getItem(position).getIs_follower();
+                    followState = userAdapter.getItem(position).getIs_follower();
                     if (followState == 1) {
-                        toggleFollow(holder.adapter.getData().get(position).getUserid(), "/users/unfollowUser", 1, position);
+                        toggleFollow(userAdapter, userAdapter.getData().get(position).getUserid(), "/users/unfollowUser", 1, position);
                     } else {
-                        toggleFollow(holder.adapter.getData().get(position).getUserid(), "/users/followUser", 2, position);
+                        toggleFollow(userAdapter, userAdapter.getData().get(position).getUserid(), "/users/followUser", 2, position);
                     }
                     break;
                 case R.id.iv_icon:
-                    // Opens the profile of the tapped user, read from holder's adapter.
+                    // Opens the profile of the tapped user, read from the tapped row's adapter.
                     Intent intent = new Intent(holder.itemView.getContext(), UserInfoActivity.class);
-                    intent.putExtra("userid", holder.adapter.getItem(position).getUserid());
+                    intent.putExtra("userid", userAdapter.getItem(position).getUserid());
                     holder.itemView.getContext().startActivity(intent);
                     break;
                 default:
@@ -141,8 +148,8 @@ public class UserListBinder extends ItemViewBinder implements BaseQuickAdapter.O
             recyclerView.setLayoutManager(linearLayoutManager);
             adapter = new UserListAdapter2(itemView.getContext(), Glide.with(itemView.getContext()));
             recyclerView.setAdapter(adapter);
-            // The binder keeps only the latest view holder. Follow updates and clicks go through
-            // its adapter.
+            // The binder keeps only the latest view holder. Follow updates and clicks use the
+            // adapter of the tapped row.
             UserListBinder.this.holder = this;
         }
     }
