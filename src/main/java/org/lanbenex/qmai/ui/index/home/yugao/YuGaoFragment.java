@@ -141,6 +141,7 @@ public class YuGaoFragment extends AppBaseFragment implements SwipeRefreshLayout
                         adapter.setEnableLoadMore(false);
                     } else {
                         swipeRefreshLayout.setEnabled(true);
+                        adapter.loadMoreFail();
                     }
                     org.greenrobot.eventbus.EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                 }
@@ -155,6 +156,7 @@ public class YuGaoFragment extends AppBaseFragment implements SwipeRefreshLayout
                     adapter.setEnableLoadMore(false);
                 }else{
                     swipeRefreshLayout.setEnabled(true);
+                    adapter.loadMoreFail();
                 }
             }
         });
