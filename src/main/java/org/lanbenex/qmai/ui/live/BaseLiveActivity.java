@@ -71,6 +71,10 @@ public abstract class BaseLiveActivity extends AppBaseActivity {
             audioManager.close();
             audioManager = null;
         }
+        if (velocityTracker != null){
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
 
     private void onExchangeSuccess(){
