@@ -467,7 +467,11 @@ public class CreateLiveActivity extends AppBaseActivity {
                 ToastUtils.show(getString(R.string.get_image_fail));
                 return null;
             }
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                ToastUtils.show(getString(R.string.get_image_fail));
+                return null;
+            }
             String imgPath = cursor.getString(cursor.getColumnIndex("_data"));
             cursor.close();
 
@@ -553,6 +557,7 @@ public class CreateLiveActivity extends AppBaseActivity {
                     Uri uri = data.getData();
                     if (uri == null) return;
                     String uriPath = getRealPathFromUri(uri);
+                    if (uriPath == null) return;
                     startCrop(uriPath);
                 }
                 break;
@@ -591,7 +596,7 @@ public class CreateLiveActivity extends AppBaseActivity {
         // A null path means the image file could not be resolved; the toast wording depends on
         // which cover mode is active.
         if(path==null){
-            if(!useDefaultCover) {
+            if(useDefaultCover) {
                 ToastUtils.show("请重新上传");
             }else{
                 ToastUtils.show("加载默认模板失败！");
@@ -601,6 +606,7 @@ public class CreateLiveActivity extends AppBaseActivity {
         // The object key is userId, a slash, the timestamp string and ".jpg", so uploads under one
         // user differ by time.
         final PutObjectRequest readRequest = new PutObjectRequest(AnyRTCApplication.coverBucket, userId + "/" + BitmapFileWriter.currentTimeMillisString() + ".jpg", path);
+        final boolean templateUpload = !useDefaultCover;
         AnyRTCApplication.getInstance().getOssClient().asyncPutObject(readRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -611,7 +617,7 @@ public class CreateLiveActivity extends AppBaseActivity {
                         // this upload runs right after cropping, and creation waits for the start
                         // button. createActivityOnServer touches views and dialogs, so it is
                         // posted to the main thread.
-                        if(!useDefaultCover) {
+                        if(templateUpload) {
                             TaskRunner.postToMainThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -624,7 +630,13 @@ public class CreateLiveActivity extends AppBaseActivity {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-
+                TaskRunner.postToMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        ToastUtils.show("请重新上传");
+                    }
+                });
             }
         });
     }
