@@ -279,7 +279,7 @@ public class GuestLiveActivity
         }
         selfUserId = selfInfo.getUserinfo().getUserid();//自己的用户唯一标识
         //首先获取活动信息
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadActivityInfo(activityId);
@@ -951,7 +951,7 @@ public class GuestLiveActivity
 
         landscapeChatFragment.initLiveParams(true, activityInfo.getActivityid(), selfUserId, selfInfo, apiModel, this, false);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 TaskRunner.execute(new Runnable() {
