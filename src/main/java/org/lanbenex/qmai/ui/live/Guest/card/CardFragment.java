@@ -286,8 +286,8 @@ public class CardFragment extends AppBaseFragment {
     public class CardRequestLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
         @Override
         public void onLoadMoreRequested() {
-            // Pull-to-refresh is blocked while a further page loads. It is enabled again only when
-            // a load-more answer with code 200 arrives.
+            // Pull-to-refresh is blocked while a further page loads. It is enabled again when the
+            // load-more answer or error arrives.
             mSwipeRequest.setEnabled(false);
             loadCardRequests(requestPage, 0,false);
         }
@@ -317,6 +317,12 @@ public class CardFragment extends AppBaseFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (loadType == 1) {
+                    mSwipeRequest.setRefreshing(false);
+                } else {
+                    mSwipeRequest.setEnabled(true);
+                    cardRequestAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -356,6 +362,12 @@ public class CardFragment extends AppBaseFragment {
                     // Any code other than 200 is wrapped in an IntWrapper and posted through
                     // EventBus. The list is left unchanged.
                     EventBus.getDefault().post(new IntWrapper(homeListBeanResponse.get().getCode()));
+                    if (loadType == 1) {
+                        mSwipeRequest.setRefreshing(false);
+                    } else {
+                        mSwipeRequest.setEnabled(true);
+                        cardRequestAdapter.loadMoreFail();
+                    }
                 }
             }
         });
@@ -370,6 +382,16 @@ public class CardFragment extends AppBaseFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (loadType == 1) {
+                    if (mSwipeCanhui != null) {
+                        mSwipeCanhui.setRefreshing(false);
+                    }
+                } else {
+                    if (mSwipeCanhui != null) {
+                        mSwipeCanhui.setEnabled(true);
+                    }
+                    canhuiAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -411,6 +433,16 @@ public class CardFragment extends AppBaseFragment {
                 } else {
 
                     EventBus.getDefault().post(new IntWrapper(homeListBeanResponse.get().getCode()));
+                    if (loadType == 1) {
+                        if (mSwipeCanhui != null) {
+                            mSwipeCanhui.setRefreshing(false);
+                        }
+                    } else {
+                        if (mSwipeCanhui != null) {
+                            mSwipeCanhui.setEnabled(true);
+                        }
+                        canhuiAdapter.loadMoreFail();
+                    }
                 }
             }
         });
