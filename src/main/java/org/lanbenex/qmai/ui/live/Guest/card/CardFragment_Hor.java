@@ -306,6 +306,13 @@ public class CardFragment_Hor extends DialogFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (action == 1) {
+                    mSwipeRequest.setRefreshing(false);
+                }
+                else {
+                    mSwipeRequest.setEnabled(true);
+                    requestAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -337,6 +344,13 @@ public class CardFragment_Hor extends DialogFragment {
                 else {
                     //其他的接口返回错误
                     EventBus.getDefault().post(new IntWrapper(cardRequestListBeanResponse.get().getCode()));
+                    if (action == 1) {
+                        mSwipeRequest.setRefreshing(false);
+                    }
+                    else {
+                        mSwipeRequest.setEnabled(true);
+                        requestAdapter.loadMoreFail();
+                    }
                 }
             }
         });
@@ -355,6 +369,13 @@ public class CardFragment_Hor extends DialogFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (action == 1) {
+                    mSwipeCanhui.setRefreshing(false);
+                }
+                else {
+                    mSwipeCanhui.setEnabled(true);
+                    canhuiAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -382,6 +403,13 @@ public class CardFragment_Hor extends DialogFragment {
                 else {
                     //其他的接口返回错误
                     EventBus.getDefault().post(new IntWrapper(canhuiBeanResponse.get().getCode()));
+                    if (action == 1) {
+                        mSwipeCanhui.setRefreshing(false);
+                    }
+                    else {
+                        mSwipeCanhui.setEnabled(true);
+                        canhuiAdapter.loadMoreFail();
+                    }
                 }
             }
         });
