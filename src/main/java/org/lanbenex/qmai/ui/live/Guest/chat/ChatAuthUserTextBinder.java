@@ -165,6 +165,7 @@ public class ChatAuthUserTextBinder extends ItemViewBinder {
                 public void onClick(View v) {
                     // The item is read at click time rather than at bind time, since the holder
                     // may have been rebound to another position.
+                    if(getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     bean = (ChatAuthUserComeBean) getAdapter().getItems().get(getAdapterPosition());
                     if(bean != null){
                         if(listener != null){
@@ -180,6 +181,7 @@ public class ChatAuthUserTextBinder extends ItemViewBinder {
             mBtnSendCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if(getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     bean = (ChatAuthUserComeBean) getAdapter().getItems().get(getAdapterPosition());
                     // Nothing happens without self info or an item.
                     if(userInfo == null) return;
