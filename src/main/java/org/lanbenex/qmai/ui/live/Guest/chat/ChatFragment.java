@@ -352,7 +352,7 @@ public class ChatFragment extends AppBaseFragment implements ScrollRecycerView.O
                     TaskRunner.postDelayed2(new Runnable() {
                         @Override
                         public void run() {
-                            if (messages != null && messages.size() > 0) {
+                            if (rcLiveChat != null && messages != null && messages.size() > 0) {
                                 rcLiveChat.smoothScrollToPosition(messages.size() - 1);
                             }
                         }
@@ -623,12 +623,13 @@ public class ChatFragment extends AppBaseFragment implements ScrollRecycerView.O
                 messages.add(message);
             } else {
                 messages.remove(0);
+                if (adapter != null) adapter.notifyItemRemoved(0);
                 messages.add(message);
             }
             Log.d("消息列表", "" + messages.size());
             if (adapter != null) {
                 if (messages.size() > 0)
-                    adapter.notifyItemChanged(messages.size() - 1);
+                    adapter.notifyItemInserted(messages.size() - 1);
                 else adapter.notifyDataSetChanged();
                 if (adapter.getItemCount() > 0) {
                     rcLiveChat.smoothScrollToPosition(adapter.getItemCount() - 1);
@@ -753,6 +754,7 @@ public class ChatFragment extends AppBaseFragment implements ScrollRecycerView.O
                 // business-card dialog. is_other_exchange 0 accepts the host's pending request by
                 // its exchangeid; any other value starts a new exchange.
                 if (selfUserInfo.getU_card_auth() == 1) {
+                    if (userSummary == null || userSummary.getUserinfo() == null) return;
                     if (userSummary.getUserinfo().getIs_other_exchange() == 0) {
                         liveActionHelper.processExchangeCardRequest(userSummary.getUserinfo().getExchangeid(), 1);
                     } else {
