@@ -38,6 +38,7 @@ public class ChatImageBinder  extends ItemViewBinder {
     }
 
     protected void bindContent(@NonNull ChatImageHolder holder, @NonNull final ImageItem item) {
+        context = holder.itemView.getContext();
 
         // The current user's name gets a highlight color: fail in self mode, watch otherwise.
         // Everyone else gets select_txt.
@@ -52,9 +53,8 @@ public class ChatImageBinder  extends ItemViewBinder {
                     }
                 }
             }else{
-                // Outside self mode userid must be non-null, or equals throws
-                // NullPointerException.
-                if(item.userid.equals(currentUserId)){
+                // Outside self mode a null userid gets select_txt.
+                if(item.userid != null && item.userid.equals(currentUserId)){
                     holder.name.setTextColor(context.getResources().getColor(R.color.watch));
                 }else{
                     holder.name.setTextColor(context.getResources().getColor(R.color.select_txt));
@@ -62,8 +62,8 @@ public class ChatImageBinder  extends ItemViewBinder {
             }
 
             holder.name.setText(item.name + ":");
-            // context must be set before any bind, because both Glide.with and the color lookups
-            // use it.
+            // context is taken from the holder's view on each bind, because both Glide.with and the
+            // color lookups use it.
             Glide.with(context).load(item.imageurl).into(holder.chatImg);
             // A new listener is set on each bind and captures this item, so a recycled holder
             // opens the image it currently shows.
