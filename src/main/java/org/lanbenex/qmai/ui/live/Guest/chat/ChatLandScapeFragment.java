@@ -591,11 +591,13 @@ public class ChatLandScapeFragment extends AppBaseFragment implements ScrollRecy
                 messageList.add(message);
             } else {
                 messageList.remove(0);
+                if (chatAdapter != null)
+                    chatAdapter.notifyItemRemoved(0);
                 messageList.add(message);
             }
             if (chatAdapter != null ) {
                 if (messageList.size() > 0){
-                    chatAdapter.notifyItemChanged(messageList.size() - 1);
+                    chatAdapter.notifyItemInserted(messageList.size() - 1);
                 } else {
                     chatAdapter.notifyDataSetChanged();
                 }
