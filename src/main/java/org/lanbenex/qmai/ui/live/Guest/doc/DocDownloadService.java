@@ -67,8 +67,10 @@ public class DocDownloadService extends Service {
             this.callback.onLoadMore();
             return;
         }
-        // An id already in the map is ignored until that download finishes or is cancelled.
+        // An id already in the map is ignored until that download finishes, fails or is cancelled.
         if (requestMap.containsKey(what))return;
+        // Reserve the id at once so a second call made before the task runs is ignored.
+        requestMap.put(what, null);
         final String finalUrl = url;
         TaskRunner.execute(new Runnable() {
             @Override
@@ -77,8 +79,8 @@ public class DocDownloadService extends Service {
                 // The two true flags allow a partial file to be resumed (see rangeSize in onStart)
                 // and an old file of the same name to be replaced.
                 downloadRequest = NoHttp.createDownloadRequest(finalUrl, fileFolder, fileName, true, true);
-                downloadQueue.add(what, downloadRequest, downloadListener); // 添加到队列。
                 requestMap.put(what, downloadRequest);
+                downloadQueue.add(what, downloadRequest, downloadListener); // 添加到队列。
             }
         });
   }
@@ -114,6 +116,7 @@ public class DocDownloadService extends Service {
         @Override
         public void onDownloadError(int what, Exception exception) {
             callback.onError(what, exception);
+            requestMap.remove(what);
         }
 
         @Override
