@@ -318,7 +318,7 @@ public class DocFragment extends AppBaseFragment implements BaseQuickAdapter.OnI
                                     }
                                     handler.sendEmptyMessage(0);
                                 } catch (Exception e) {
-                                    adapter.setNewData(fileList);
+                                    handler.sendEmptyMessage(0);
                                 }
                             }
                         });
