@@ -233,9 +233,9 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
         if (leftRoom)
             return;
 
-        String activityid = String.valueOf(history.getActivityid());
-        String theme = history.getA_theme();
-        String cover = history.getA_cover();
+        String activityid = history != null ? String.valueOf(history.getActivityid()) : activityId;
+        String theme = history != null ? history.getA_theme() : "";
+        String cover = history != null ? history.getA_cover() : "";
         Bundle bundle = new Bundle();
         bundle.putString("activityid", activityid);
         bundle.putString("theme", theme);
@@ -396,7 +396,7 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
             Log.d("焦距", currentZoom + "//当前焦距");
             if (zoomIn && currentZoom < maxZoom) {
                 currentZoom += 1;
-            } else if (currentZoom > 0) {
+            } else if (!zoomIn && currentZoom > 0) {
                 currentZoom -= 1;
             }
             hosterKit.setCameraZoom(currentZoom);
@@ -527,11 +527,17 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
 
                 break;
             case R.id.btn_camare:
+                if (hosterKit == null) {
+                    break;
+                }
                 frontCamera = !frontCamera;
                 tvFocus.setText("");
                 hosterKit.switchCamera();
                 break;
             case R.id.btn_audio:
+                if (hosterKit == null) {
+                    break;
+                }
                 if (btnAudio.isSelected()) {
                     btnAudio.setSelected(false);
                     hosterKit.setLocalAudioEnable(true);
@@ -542,7 +548,9 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
 
                 break;
             case R.id.btn_share:
-
+                if (history == null) {
+                    break;
+                }
                 shareContent = new ShareHelper.ShareContent.Builder()
                         .setTitle(history.getA_user_nickname() + "正在云帆直播，精彩内容快来围观！")
                         .setText(history.getA_theme() + "  " + history.getA_summary())
@@ -1075,10 +1083,9 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
     private void showCloseDialog() {
 
         CloseDialogFragment fragment = new CloseDialogFragment();
-        fragment.init(context, activityId, history.getA_source() == 3, getSupportFragmentManager(), new CloseDialogFragment.CloseDialogListener() {
+        fragment.init(context, activityId, history != null && history.getA_source() == 3, getSupportFragmentManager(), new CloseDialogFragment.CloseDialogListener() {
             @Override
             public void onExit() {
-
                 onExchangeSuccess();
             }
 
@@ -1231,8 +1238,8 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
         EventType type = EventType.values()[msg.what];
         switch (type) {
             case MSG_LEAVE_ROOM_SUCCESS:
-                leftRoom = true;
                 onExchangeSuccess();
+                leftRoom = true;
                 break;
         }
 
