@@ -70,6 +70,7 @@ public class StopActivityService extends Service {
                 }
             }catch (JSONException e){
                 e.printStackTrace();
+                stopSelf();
             }
         }
 
@@ -85,7 +86,7 @@ public class StopActivityService extends Service {
 public void onDestroy() {
         super.onDestroy();
         if(subscription!=null) {
-        if (subscription.isUnsubscribed()) {
+        if (!subscription.isUnsubscribed()) {
         subscription.unsubscribe();
         }
         }
