@@ -153,6 +153,13 @@ public class GratuityDialogFragment extends DialogFragment implements SwipeRefre
                 new SimpleSubscriber<Response<GiftRecordBean>>() {
                     @Override
                     public void onError(Throwable error) {
+                        if (loadType == 0) {
+                            swipeRefreshLayout.setEnabled(true);
+                            adapter.loadMoreFail();
+                        } else {
+                            adapter.setEnableLoadMore(true);
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
                     }
 
                     @Override
@@ -191,6 +198,7 @@ public class GratuityDialogFragment extends DialogFragment implements SwipeRefre
                             EventBus.getDefault().post(new IntWrapper(t.get().getCode()));
                             if (loadType == 0) {
                                 swipeRefreshLayout.setEnabled(true);
+                                adapter.loadMoreFail();
                             } else {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
