@@ -302,7 +302,7 @@ public class HostChatFragment extends AppBaseFragment implements ScrollRecycerVi
                 TaskRunner.postDelayed2(new Runnable() {
                     @Override
                     public void run() {
-                        if (messageList != null && messageList.size()>0) {
+                        if (rcLiveChat != null && messageList != null && messageList.size()>0) {
                             rcLiveChat.smoothScrollToPosition(messageList.size() - 1);
                         }
                     }
