@@ -133,6 +133,13 @@ public class QuestionListFragment extends DialogFragment implements SwipeRefresh
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                if (pageType == 0) {
+                    mSwipeRefresh.setEnabled(true);
+                    adapter.loadMoreFail();
+                } else {
+                    adapter.setEnableLoadMore(true);
+                    mSwipeRefresh.setRefreshing(false);
+                }
             }
 
             @Override
@@ -164,18 +171,15 @@ public class QuestionListFragment extends DialogFragment implements SwipeRefresh
                             adapter.loadMoreEnd();
                         }
                     }
-                    // Once the end is reached, one is taken off the adapter count. For example, 23
-                    // questions give a count of 24, which is shown as 提问（23).
-                    if (noMoreData) {
-                        mTvQuestionNum.setText("提问（" + (adapter.getItemCount() - 1) + ")");
-                    } else {
-                        mTvQuestionNum.setText("提问（" + adapter.getItemCount() + ")");
-                    }
+                    // The count shown is the number of question rows, without the load-more footer.
+                    // For example, 23 questions are shown as 提问（23).
+                    mTvQuestionNum.setText("提问（" + adapter.getData().size() + ")");
                 } else {
                     // Any non-200 code is passed to the default EventBus wrapped in an IntWrapper.
                     EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                     if (pageType == 0) {
                         mSwipeRefresh.setEnabled(true);
+                        adapter.loadMoreFail();
                     } else {
                         mSwipeRefresh.setRefreshing(false);
                     }
@@ -224,10 +228,12 @@ public class QuestionListFragment extends DialogFragment implements SwipeRefresh
     }
 
     /**
-     * position is the row that was clicked. It is removed only after the server answers 200, and
-     * the header count is then refreshed from the adapter.
+     * position is the row that was clicked. Its question is removed, at whatever row it then
+     * occupies, only after the server answers 200, and the header count is then refreshed from the
+     * adapter.
      */
     public void updateQuestionState(String questionid, final int state, final int position) {
+        final Object item = adapter.getItem(position);
         CodeRequest request = new CodeRequest(AnyRTCApplication.serverUrl + "/activity/updateActivityQuestionState");
         request.add("questionid", questionid);
         request.add("state", state);
@@ -240,8 +246,11 @@ public class QuestionListFragment extends DialogFragment implements SwipeRefresh
             @Override
             public void onNext(Response<Integer> response) {
                 if (response.get() == 200) {
-                    adapter.remove(position);
-                    mTvQuestionNum.setText("提问（" + adapter.getItemCount() + ")");
+                    int index = adapter.getData().indexOf(item);
+                    if (index >= 0) {
+                        adapter.remove(index);
+                    }
+                    mTvQuestionNum.setText("提问（" + adapter.getData().size() + ")");
                 } else {
                     EventBus.getDefault().post(new IntWrapper(response.get().intValue()));
                 }
