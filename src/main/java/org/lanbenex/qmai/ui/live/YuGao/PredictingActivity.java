@@ -176,6 +176,8 @@ public class PredictingActivity extends AppBaseActivity implements
 
         @Override
         public void onFinish() {
+            if (mTvTime != null)
+                mTvTime.setText("该活动已到期！");
         }
     }
 
@@ -359,7 +361,7 @@ public class PredictingActivity extends AppBaseActivity implements
                             if (mTvTitle != null)
                                 mTvTitle.setText(activityInfo.getA_theme());
 
-                            if (activityInfo.getA_userid().equals(userInfo.getUserid())) {
+                            if (userInfo != null && activityInfo.getA_userid().equals(userInfo.getUserid())) {
                                 isOwner = true;
                             }
                             setupViewPager();
@@ -762,7 +764,8 @@ public class PredictingActivity extends AppBaseActivity implements
                 showBuyDialog();
                 break;
             case R.id.btn_share_vertical:
-                showShareDialog();
+                if (activityInfo != null)
+                    showShareDialog();
                 break;
             case R.id.ll_yuyue:
                 if (TextUtils.isEmpty(activityId)) {
@@ -788,7 +791,7 @@ public class PredictingActivity extends AppBaseActivity implements
                 bookActivity(activityId);
                 break;
             case R.id.iv_like:
-                if (favoriteController != null) {
+                if (favoriteController != null && activityInfo != null) {
                     if (isFavorite) {
                         favoriteController.unfavorite(activityInfo.getActivityid() + "");
                     } else {
