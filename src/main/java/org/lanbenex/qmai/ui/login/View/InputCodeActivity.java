@@ -165,11 +165,11 @@ public class InputCodeActivity extends AppBaseActivity implements LoginApi.Resul
                         etPassword.getText().toString();
                         return;
                     }
-                    if (etPassword.getText().toString().trim().length() < 6) {
+                    if (etPassword.getText().toString().length() < 6) {
                         ToastUtils.show("密码长度小于6位");
                         return;
                     }
-                    if (!isValidPassword(etPassword.getText().toString().trim())) {
+                    if (!isValidPassword(etPassword.getText().toString())) {
                         ToastUtils.show("必须包含字母数字两种");
                         return;
                     }

@@ -236,12 +236,12 @@ public class LoginByCodeActivity extends AppBaseActivity implements ThridLoginHe
             ToastUtils.show("请输入密码");
             return false;
         }
-        if (mEtPassword.getText().toString().trim().length() < 6) {
+        if (mEtPassword.getText().toString().length() < 6) {
             ToastUtils.show("请输入6-16位数字和字母组和密码");
             return false;
         }
 
-        if (!hasLetterAndDigit(mEtPassword.getText().toString().trim())) {
+        if (!hasLetterAndDigit(mEtPassword.getText().toString())) {
             ToastUtils.show("密码必须包含字母数字两种");
             return false;
         }
