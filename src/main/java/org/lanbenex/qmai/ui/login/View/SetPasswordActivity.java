@@ -118,10 +118,10 @@ public class SetPasswordActivity extends AppBaseActivity implements SessionCallb
         if (TextUtils.isEmpty(mEtPassword.getText().toString())) {
             ToastUtils.show("请输入密码");
             return false;
-        } else if (mEtPassword.getText().toString().trim().length() < 6) {
+        } else if (mEtPassword.getText().toString().length() < 6) {
             ToastUtils.show("请输入6-16位数字和字母组和密码");
             return false;
-        } else if (!isValidPassword(mEtPassword.getText().toString().trim())) {
+        } else if (!isValidPassword(mEtPassword.getText().toString())) {
             ToastUtils.show("密码必须包含字母数字两种");
             return false;
         }
