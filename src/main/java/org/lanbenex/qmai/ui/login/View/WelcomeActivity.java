@@ -125,12 +125,14 @@ public class WelcomeActivity extends AppBaseActivity {
                             bundle.putString("id", shareId);
                             bundle.putInt("sharetype", shareType);
                             launchActivityWithBundle(MainActivity.class, bundle);
+                            close();
                         }
                     } else {
                         if (!TextUtils.isEmpty(activityId)) {
                             launchActivityWithStringExtra(MainActivity.class, "activityid", activityId);
+                        } else {
+                            launchActivity(MainActivity.class);
                         }
-                        launchActivity(MainActivity.class);
                         close();
                     }
                 } else {
