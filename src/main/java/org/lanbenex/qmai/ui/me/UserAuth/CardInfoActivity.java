@@ -196,6 +196,9 @@ public class CardInfoActivity extends AppBaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         mTvTopTitle.setText("信息确认");
+        if (savedInstanceState != null && photoPath == null) {
+            photoPath = savedInstanceState.getString("photo_path");
+        }
         igbtnTopRight2.setVisibility(View.VISIBLE);//上传照片
         igbtnTopRight2.setImageResource(R.drawable.img_black_camare);
         // userId stays "" when no self info is cached. It becomes the first segment of the
@@ -236,6 +239,12 @@ public class CardInfoActivity extends AppBaseActivity {
                 mBtnCommitAuth.setText("提交审核");
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_path", photoPath);
     }
 
     /**
@@ -419,13 +428,18 @@ public class CardInfoActivity extends AppBaseActivity {
                         ToastUtils.show(getString(R.string.get_image_fail));
                         return;
                     }
-                    uploadSubscription = prepareImage(FileUtils.getPathFromUri(data.getData(), activity))
+                    String albumPath = FileUtils.getPathFromUri(data.getData(), activity);
+                    if (TextUtils.isEmpty(albumPath)) {
+                        uploadImage(albumPath);
+                        break;
+                    }
+                    uploadSubscription = prepareImage(albumPath)
                             .subscribe(new Action1<File>() {
                                 @Override
                                 public void call(File file) {
-                                    uploadImage(FileUtils.getPathFromUri(data.getData(), activity));
+                                    uploadImage(file.getAbsolutePath());
                                 }
-                            });
+                            }, compressErrorAction());
                 }
                 break;
             case 2:
@@ -435,9 +449,9 @@ public class CardInfoActivity extends AppBaseActivity {
                                 .subscribe(new Action1<File>() {
                                     @Override
                                     public void call(File file) {
-                                        uploadImage(photoPath);
+                                        uploadImage(file.getAbsolutePath());
                                     }
-                                });
+                                }, compressErrorAction());
                     }
                 }
                 break;
@@ -446,6 +460,21 @@ public class CardInfoActivity extends AppBaseActivity {
         }
 
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private Action1<Throwable> compressErrorAction() {
+        return new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                TaskRunner.postToMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        ToastUtils.show("请重新上传");
+                    }
+                });
+            }
+        };
     }
 
     /**
@@ -760,6 +789,14 @@ public class CardInfoActivity extends AppBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadSubscription != null && !uploadSubscription.isUnsubscribed()) {
+            uploadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 
