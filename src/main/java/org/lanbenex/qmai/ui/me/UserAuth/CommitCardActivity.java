@@ -73,20 +73,37 @@ public class CommitCardActivity extends AppBaseActivity {
     private Subscription uploadSubscription;
     private CommonDialog dialog;
     /**
-     * Set only in openCamera and read back for request code 2, because the camera writes to this
-     * file instead of returning a path.
+     * Set in openCamera, restored from saved state in initData and read back for request code 2,
+     * because the camera writes to this file instead of returning a path.
      */
     private String photoPath;
 
     @Override
     public void initData(Bundle savedInstanceState) {
         mTvTopTitle.setText("名片认证");
+        if (savedInstanceState != null && photoPath == null) {
+            photoPath = savedInstanceState.getString("photo_path");
+        }
         if (selfInfo != null) {
             userInfo = selfInfo.getUserinfo();
             if (userInfo != null) {
                 userId = userInfo.getUserid();
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_path", photoPath);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadSubscription != null && !uploadSubscription.isUnsubscribed()) {
+            uploadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.iv_top_back, R.id.btn_commit})
@@ -237,14 +254,20 @@ public class CommitCardActivity extends AppBaseActivity {
                         ToastUtils.show(getString(R.string.get_image_fail));
                         return;
                     } else {
-                        // The picked Uri is converted to a file path. The upload starts once the
-                        // compression stream emits.
-                        uploadSubscription = loadCardImage(org.lanbenex.baselib.util.FileUtils.getPathFromUri(data.getData(), activity)).subscribe(new rx.functions.Action1<File>() {
+                        // The picked Uri is converted to a file path once, and an empty path is
+                        // handled in uploadCardImage. The upload starts once the compression stream
+                        // emits.
+                        String albumPath = org.lanbenex.baselib.util.FileUtils.getPathFromUri(data.getData(), activity);
+                        if (TextUtils.isEmpty(albumPath)) {
+                            uploadCardImage(albumPath);
+                            break;
+                        }
+                        uploadSubscription = loadCardImage(albumPath).subscribe(new rx.functions.Action1<File>() {
                             @Override
                             public void call(File file) {
-                                uploadCardImage(org.lanbenex.baselib.util.FileUtils.getPathFromUri(data.getData(), activity));
+                                uploadCardImage(file.getAbsolutePath());
                             }
-                        });
+                        }, compressErrorAction());
                     }
 
                 }
@@ -256,10 +279,10 @@ public class CommitCardActivity extends AppBaseActivity {
                         uploadSubscription = loadCardImage(photoPath).subscribe(new rx.functions.Action1<File>() {
                             @Override
                             public void call(File file) {
-                                uploadCardImage(photoPath);
+                                uploadCardImage(file.getAbsolutePath());
                             }
 
-                        });
+                        }, compressErrorAction());
                     }
                 }
                 break;
@@ -269,9 +292,24 @@ public class CommitCardActivity extends AppBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    private rx.functions.Action1<Throwable> compressErrorAction() {
+        return new rx.functions.Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                TaskRunner.postToMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        ToastUtils.show(getString(R.string.get_image_fail));
+                    }
+                });
+            }
+        };
+    }
+
     /**
      * The action below shows the loading dialog and displays the original path in mIvCard. The
-     * callers upload the original path, not the File that is emitted.
+     * callers upload the File that is emitted.
      */
     public Observable<File> loadCardImage(final String path) {
         return new ImageCompressor(this)
