@@ -125,10 +125,19 @@ public class PersonAuthActivity extends AppBaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         mTvTopTitle.setText("个人实名认证");
+        if (savedInstanceState != null && photoPath == null) {
+            photoPath = savedInstanceState.getString("photo_path");
+        }
         userInfo = AnyRTCApplication.getInstance().getDataManager().getSelfInfo().getUserinfo();
         if(userInfo != null) {
             userId = userInfo.getUserid();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_path", photoPath);
     }
 
     @OnClick({R.id.iv_top_back, R.id.btn_tijiao, R.id.fl_img_1, R.id.fl_img_2, R.id.fl_img_3})
@@ -393,16 +402,21 @@ public class PersonAuthActivity extends AppBaseActivity {
                         ToastUtils.show(getString(R.string.get_image_fail));
                         return;
                     }
-                    // The content Uri is resolved to a file path here and again for the upload. An
-                    // empty path is handled in uploadToOss, which toasts and closes the loading
-                    // dialog.
-                    compressSubscription = compressImage(org.lanbenex.baselib.util.FileUtils.getPathFromUri(data.getData(), context))
+                    // The content Uri is resolved to a file path once, and the compressed file is
+                    // uploaded. An empty path is handled in uploadToOss, which toasts and closes
+                    // the loading dialog.
+                    String albumPath = org.lanbenex.baselib.util.FileUtils.getPathFromUri(data.getData(), context);
+                    if (TextUtils.isEmpty(albumPath)) {
+                        uploadToOss(albumPath);
+                        break;
+                    }
+                    compressSubscription = compressImage(albumPath)
                             .subscribe(new Action1<File>() {
                                 @Override
                                 public void call(File file) {
-                                    uploadToOss(org.lanbenex.baselib.util.FileUtils.getPathFromUri(data.getData(), context));
+                                    uploadToOss(file.getAbsolutePath());
                                 }
-                            });
+                            }, compressErrorAction());
                 }
                 break;
             case 2:
@@ -412,15 +426,38 @@ public class PersonAuthActivity extends AppBaseActivity {
                     compressSubscription = compressImage(photoPath).subscribe(new Action1<File>() {
                         @Override
                         public void call(File file) {
-                            uploadToOss(photoPath);
+                            uploadToOss(file.getAbsolutePath());
                         }
-                    });
+                    }, compressErrorAction());
                 }
                 break;
             default:
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private Action1<Throwable> compressErrorAction() {
+        return new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                TaskRunner.postToMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        ToastUtils.show("请重新上传");
+                    }
+                });
+            }
+        };
+    }
+
+    @Override
+    public void onDestroy() {
+        if (compressSubscription != null && !compressSubscription.isUnsubscribed()) {
+            compressSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 
