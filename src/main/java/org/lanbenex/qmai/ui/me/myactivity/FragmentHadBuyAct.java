@@ -186,11 +186,12 @@ public class FragmentHadBuyAct extends AppBaseFragment implements SwipeRefreshLa
 
             @Override
             public void onNext(Response<Integer> response) {
-                // On success the row is dropped locally instead of reloading the list; on any
+                // On success the row is dropped locally and the list reloads from page 1; on any
                 // other code the confirm dialog stays open.
                 if (response.get() == 200) {
                     ToastUtils.show("删除活动成功");
                     adapter.remove(selectedPosition);
+                    onRefresh();
                     if (confirmDialog != null) {
                         confirmDialog.dismiss();
                     }
@@ -276,6 +277,7 @@ public class FragmentHadBuyAct extends AppBaseFragment implements SwipeRefreshLa
                     EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                     if (code == 1) {
                         swipeLayout.setRefreshing(false);
+                        adapter.setEnableLoadMore(true);
                     } else {
                         swipeLayout.setEnabled(true);
                         // A failed load-more ends load-more until the next refresh turns it back
@@ -290,6 +292,7 @@ public class FragmentHadBuyAct extends AppBaseFragment implements SwipeRefreshLa
                 super.onError(e);
                 if (code == 1) {
                     swipeLayout.setRefreshing(false);
+                    adapter.setEnableLoadMore(true);
                 } else {
                     swipeLayout.setEnabled(true);
                     adapter.loadMoreEnd();

@@ -149,8 +149,9 @@ public class FragmentYuyueAct extends AppBaseFragment implements SwipeRefreshLay
             public void onSuccess(Response<Integer> response) {
                 if (response.get() == 200) {
                     // Uses selectedPosition as it is when the reply arrives, not when OK was
-                    // tapped.
+                    // tapped, then reloads page 1 so paging matches the server's shrunk list.
                     adapter.remove(selectedPosition);
+                    onRefresh();
                     if (cancelDialog != null) {
                         cancelDialog.dismiss();
                     }
@@ -239,6 +240,7 @@ public class FragmentYuyueAct extends AppBaseFragment implements SwipeRefreshLay
                     // branch only, since setRefreshing(false) is not called before the code check.
                     if (refresh == 1) {
                         swipeLayout.setRefreshing(false);
+                        adapter.setEnableLoadMore(true);
                     } else {
                         swipeLayout.setEnabled(true);
                         adapter.loadMoreEnd();
@@ -252,6 +254,7 @@ public class FragmentYuyueAct extends AppBaseFragment implements SwipeRefreshLay
                 super.onError(e);
                 if (refresh == 1) {
                     swipeLayout.setRefreshing(false);
+                    adapter.setEnableLoadMore(true);
                 } else {
                     swipeLayout.setEnabled(true);
                     adapter.loadMoreEnd();
