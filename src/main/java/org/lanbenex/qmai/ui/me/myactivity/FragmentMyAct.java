@@ -305,6 +305,7 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
+                dismissLoading();
             }
 
             @Override
@@ -373,9 +374,10 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
             public void onSuccess(Response<Integer> response) {
                 if (response.get() == 200) {
                     ToastUtils.show("删除活动成功");
-                    // Removes the row locally by selectedPosition instead of reloading, so the
-                    // position must still match the deleted row.
+                    // Removes the row by selectedPosition, so the position must still match the
+                    // deleted row, then reloads page 1 so paging matches the server's shrunk list.
                     adapter.remove(selectedPosition);
+                    onRefresh();
                     if (deleteDialog != null)
                         deleteDialog.dismiss();
                     if (dialog != null)
@@ -404,7 +406,10 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
                     break;
                 case R.id.tv_ok:
                     // Only auth state 3 may start a live. Any other value leaves the dialog open
-                    // with a toast.
+                    // with a toast. A null user info was already reported by getSelfInfo.
+                    if (getUserInfo() == null) {
+                        return;
+                    }
                     if (getUserInfo().getU_auth_state() != 3) {
                         ToastUtils.show("您还未通过实名认证！");
                         return;
@@ -511,9 +516,10 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
                     }
                 } else {
                     EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
-                    if (mode == 1)
+                    if (mode == 1) {
                         swipeLayout.setRefreshing(false);
-                    else {
+                        adapter.setEnableLoadMore(true);
+                    } else {
                         swipeLayout.setEnabled(true);
                         // On error, load-more is ended instead of retried. Only a refresh
                         // re-enables it.
@@ -525,9 +531,10 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
-                if (mode == 1)
+                if (mode == 1) {
                     swipeLayout.setRefreshing(false);
-                else {
+                    adapter.setEnableLoadMore(true);
+                } else {
                     swipeLayout.setEnabled(true);
                     adapter.loadMoreEnd();
                 }
