@@ -120,6 +120,7 @@ public class FragmentShouCang extends AppBaseFragment implements SwipeRefreshLay
                     EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
                     if (refresh == 1) {
                         swipeLayout.setRefreshing(false);
+                        adapter.setEnableLoadMore(true);
                     } else {
                         swipeLayout.setEnabled(true);
                         adapter.loadMoreEnd();
@@ -133,6 +134,7 @@ public class FragmentShouCang extends AppBaseFragment implements SwipeRefreshLay
                 super.onError(e);
                 if (refresh == 1) {
                     swipeLayout.setRefreshing(false);
+                    adapter.setEnableLoadMore(true);
                 } else {
                     swipeLayout.setEnabled(true);
                     adapter.loadMoreEnd();
@@ -245,8 +247,9 @@ public class FragmentShouCang extends AppBaseFragment implements SwipeRefreshLay
                 if (response.get() == 200) {
                     ToastUtils.show("取消收藏活动成功");
                     // Uses selectedPosition as it is when the reply arrives, not when OK was
-                    // tapped.
+                    // tapped, then reloads page 1 so paging matches the server's shrunk list.
                     adapter.remove(selectedPosition);
+                    onRefresh();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
