@@ -290,12 +290,12 @@ public class CardMainActivity extends AppBaseActivity implements BaseQuickAdapte
                     }
 
                     List<CardlistEntity> cardList = cardBox.getCardlist();
-                    // An empty list only hides the index bar; the adapter is not given new data
-                    // here.
+                    // An empty list hides the index bar and clears the adapter.
                     if(cardList.size()>0) {
                         sortCards(cardList,orderType);
                     }else {
                         indexBar.setVisibility(View.GONE);
+                        cardAdapter.setNewData(cardList);
                     }
                 }else {
                     EventBus.getDefault().post(new IntWrapper(objectResponse.get().getCode()));
@@ -323,6 +323,7 @@ public class CardMainActivity extends AppBaseActivity implements BaseQuickAdapte
         // Non-zero order types regroup by initial letter; type 0 keeps server order and only
         // labels each card by month.
         if(orderType!=0) {
+            final ArrayList<String> letters = new ArrayList<>();
             Observable.just(cardslist)
                     .map(new Func1<List<CardlistEntity>, List<CardlistEntity>>() {
                         @Override
@@ -332,15 +333,15 @@ public class CardMainActivity extends AppBaseActivity implements BaseQuickAdapte
                             boolean containSpecial = false;
                             // Cleared on every pass so letters from an earlier load or ordering
                             // never remain.
-                            indexLetters.clear();
+                            letters.clear();
                             for (CardlistEntity card : cards) {
                                 String cardIndex;
                                 if (orderType == 1) {
                                     // Only the first character of the name or company decides the
                                     // group.
-                                    cardIndex = getIndexLetter(String.valueOf(card.getCard_name_cn().charAt(0)));
+                                    cardIndex = getIndexLetter(card.getCard_name_cn());
                                 } else {
-                                    cardIndex = getIndexLetter(String.valueOf(card.getCard_company().charAt(0)));
+                                    cardIndex = getIndexLetter(card.getCard_company());
                                 }
                                 card.setText(cardIndex);
 
@@ -350,8 +351,8 @@ public class CardMainActivity extends AppBaseActivity implements BaseQuickAdapte
                                     topList.add(card);
                                     containSpecial = true;
                                 } else {
-                                    if (!indexLetters.contains(cardIndex)) {
-                                        indexLetters.add(cardIndex);
+                                    if (!letters.contains(cardIndex)) {
+                                        letters.add(cardIndex);
                                     }
                                     // Duplicate removal depends on CardlistEntity equality and
                                     // applies only to lettered cards.
@@ -361,14 +362,14 @@ public class CardMainActivity extends AppBaseActivity implements BaseQuickAdapte
                                 }
                             }
                             //对复合要求的数据进行排序
-                            Collections.sort(indexLetters);
+                            Collections.sort(letters);
                             // Collections.sort is stable, so cards sharing a letter keep their
                             // server order.
                             Collections.sort(normalList, new TextComparator());
                             // "#" is added after sorting so it is always the last index letter,
                             // matching the "#" cards placed at the end of the list.
                             if (containSpecial) {
-                                indexLetters.add("#");
+                                letters.add("#");
                             }
                             if (topList.size() > 0) {
                                 normalList.addAll(topList);
@@ -383,6 +384,7 @@ public class CardMainActivity extends AppBaseActivity implements BaseQuickAdapte
                                 indexBar.setVisibility(View.VISIBLE);
                             }
                             cardAdapter.setNewData(normalList);
+                            indexLetters = letters;
                             indexBar.setLetters(indexLetters);
                             indexBar.setOnLetterChangeListener(new IndexBar.OnLetterChangeListener() {
                                 @Override
@@ -580,7 +582,12 @@ public class CardMainActivity extends AppBaseActivity implements BaseQuickAdapte
                 // On success the row is removed at once, and then the list is reloaded in the
                 // current order so that counts and groups are refreshed.
                 if(objectResponse.get()==200){
-                    cardAdapter.remove(position);
+                    for (int i = 0; i < cardAdapter.getData().size(); i++) {
+                        if (exchangeid.equals(""+cardAdapter.getData().get(i).getExchangeid())) {
+                            cardAdapter.remove(i);
+                            break;
+                        }
+                    }
                     loadCards(orderType);
                 }else {
                     EventBus.getDefault().post(new IntWrapper(objectResponse.get()));
@@ -617,10 +624,10 @@ public class CardMainActivity extends AppBaseActivity implements BaseQuickAdapte
                 setAuthVisible(false);
             }
         }
-        // This reload is always by month. The flag is never cleared, so once it is set every later
-        // resume reloads.
+        // This reload keeps the current order. The flag is never cleared, so once it is set every
+        // later resume reloads.
         if (cardRequestUpdated) {
-            loadCards(0);
+            loadCards(orderType);
         }
     }
 }
