@@ -113,7 +113,9 @@ public class SearchCardActivity extends AppBaseActivity implements SwipeRefreshL
                 super.onError(throwable);
                 if (loadMode == 0) {
                     mSwipeRefresh.setRefreshing(false);
+                    adapter.setEnableLoadMore(true);
                 } else {
+                    mSwipeRefresh.setEnabled(true);
                     adapter.setEnableLoadMore(false);
                 }
             }
@@ -151,7 +153,9 @@ public class SearchCardActivity extends AppBaseActivity implements SwipeRefreshL
                     if (loadMode == 0) {
                         mSwipeRefresh.setEnabled(true);
                         mSwipeRefresh.setRefreshing(false);
+                        adapter.setEnableLoadMore(true);
                     } else {
+                        mSwipeRefresh.setEnabled(true);
                         adapter.setEnableLoadMore(false);
                     }
                     // Non-200 codes are posted on the EventBus wrapped in an IntWrapper.
@@ -164,6 +168,7 @@ public class SearchCardActivity extends AppBaseActivity implements SwipeRefreshL
     @Override
     public void onRefresh() {
         if (TextUtils.isEmpty(mEtContent.getText().toString())) {
+            mSwipeRefresh.setRefreshing(false);
             return;
         }
         // Load-more is switched off while the refresh runs, so no append lands between the request
@@ -205,6 +210,9 @@ public class SearchCardActivity extends AppBaseActivity implements SwipeRefreshL
             public void run() {
                 if (!TextUtils.isEmpty(mEtContent.getText().toString())) {
                     searchCards(nextPage, 1);
+                } else {
+                    mSwipeRefresh.setEnabled(true);
+                    adapter.loadMoreFail();
                 }
             }
         }, 1000);
@@ -214,6 +222,7 @@ public class SearchCardActivity extends AppBaseActivity implements SwipeRefreshL
         CodeRequest request = new CodeRequest(AnyRTCApplication.serverUrl + "/users/batchDeleteExchangeInfo");
         // The single id is sent as array text, for example id 42 becomes "[42]".
         request.add("exchangeid_array", "[" + cardId + "]");
+        final Object item = adapter.getItem(position);
 
         RequestExecutor.getInstance().executeWithActivity(this, request, new SimpleSubscriber<Response<Integer>>() {
             @Override
@@ -224,9 +233,12 @@ public class SearchCardActivity extends AppBaseActivity implements SwipeRefreshL
             @Override
             public void onNext(Response<Integer> response) {
                 if (response.get() == 200) {
-                    // The row is removed only on code 200. position is the index captured at click
-                    // time.
-                    adapter.remove(position);
+                    // The row is removed only on code 200. The item captured at click time is
+                    // looked up again, since earlier removals may have moved it.
+                    int index = adapter.getData().indexOf(item);
+                    if (index >= 0) {
+                        adapter.remove(index);
+                    }
                 } else {
                     EventBus.getDefault().post(new IntWrapper(response.get()));
                 }
