@@ -176,7 +176,7 @@ public class ShareCardActivity extends AppBaseActivity implements ShareHelper.Sh
                 // The 500 ms delay equals the rotation duration in StartButtonAnim, so capture and
                 // share start after the button stops spinning. The Handler is bound to the calling
                 // (main) thread's looper.
-                new Handler().postDelayed(new TimerTask() {
+                handler.postDelayed(new TimerTask() {
                     public void run() {
                         showLoadingDialogWithMessage("分享中...");
                         onExchangeSuccess();
@@ -196,7 +196,7 @@ public class ShareCardActivity extends AppBaseActivity implements ShareHelper.Sh
                 }
                 StartButtonAnim(v);
 
-                new Handler().postDelayed(new TimerTask() {
+                handler.postDelayed(new TimerTask() {
                     public void run() {
                         showLoadingDialogWithMessage("分享中...");
                         onExchangeSuccess();
@@ -210,7 +210,7 @@ public class ShareCardActivity extends AppBaseActivity implements ShareHelper.Sh
             case R.id.weibo:
                 StartButtonAnim(v);
 
-                new Handler().postDelayed(new TimerTask() {
+                handler.postDelayed(new TimerTask() {
                     public void run() {
                         showLoadingDialogWithMessage("分享中...");
                         onExchangeSuccess();
@@ -224,7 +224,7 @@ public class ShareCardActivity extends AppBaseActivity implements ShareHelper.Sh
             case R.id.qzone:
                 StartButtonAnim(v);
 
-                new Handler().postDelayed(new TimerTask() {
+                handler.postDelayed(new TimerTask() {
                     public void run() {
                         showLoadingDialogWithMessage("分享中...");
                         onExchangeSuccess();
@@ -238,7 +238,7 @@ public class ShareCardActivity extends AppBaseActivity implements ShareHelper.Sh
             case R.id.qq:
                 StartButtonAnim(v);
 
-                new Handler().postDelayed(new TimerTask() {
+                handler.postDelayed(new TimerTask() {
                     public void run() {
                         showLoadingDialogWithMessage("分享中...");
                         onExchangeSuccess();
@@ -314,6 +314,7 @@ public class ShareCardActivity extends AppBaseActivity implements ShareHelper.Sh
     public void onExchangeSuccess() {
         // card is null once the view binding has been cleared.
         if (card == null) {
+            dismissLoadingDialog();
             ToastUtils.show("请返回重试");
             return;
         }
@@ -330,6 +331,7 @@ public class ShareCardActivity extends AppBaseActivity implements ShareHelper.Sh
                 shareContent = new ShareHelper.ShareContent.Builder().setImageData(bitmap).build();
             }
         } else {
+            dismissLoadingDialog();
             ToastUtils.show("未生成二维码！请返回重试");
         }
     }
@@ -359,10 +361,15 @@ public class ShareCardActivity extends AppBaseActivity implements ShareHelper.Sh
 
 
     /**
-     * Precondition: selfInfo is non-null, because the file name is read from it without a check.
+     * When selfInfo is null nothing is saved, because the file name is read from it.
      * FileOutputStream truncates, so a save with the same name overwrites the earlier file.
      */
     public void saveBitmap(Bitmap bitmap) {
+        if (selfInfo == null) {
+            dismissLoadingDialog();
+            ToastUtils.show("出错了，请重试");
+            return;
+        }
 
         File file = new File(AnyRTCApplication.getCardPath());
         if (!file.exists()) {
@@ -406,9 +413,13 @@ public class ShareCardActivity extends AppBaseActivity implements ShareHelper.Sh
     @Override
     protected void onPause() {
         super.onPause();
-        // Clears callbacks only on the handler field; the share runnables are posted through
-        // separate Handler instances.
         dismissLoadingDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Clears callbacks on the handler field, which also carries the pending share runnables.
         handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
