@@ -166,6 +166,7 @@ public class CardRequestActivity extends AppBaseActivity implements
                     mTvRequestNum.setText(0 + "条");
                     // This clears every row, including the appended activity row.
                     requestAdapter.setNewData(null);
+                    hasActivities = false;
                     Message msg = new Message();
                     // msg.what carries the enum ordinal, so reordering EventType changes the value
                     // receivers see.
@@ -251,6 +252,7 @@ public class CardRequestActivity extends AppBaseActivity implements
                         }
 
                         requestAdapter.setNewData(response.get().getCardlist());
+                        hasActivities = false;
                         // Turns load-more off again when the first page doesn't fill the visible
                         // list.
                         requestAdapter.disableLoadMoreIfNotFullPage(mRvRequestList);
@@ -336,11 +338,12 @@ public class CardRequestActivity extends AppBaseActivity implements
 
     /**
      * state 1 exchanges cards and 2 ignores, matching the success toasts. The item at position
-     * must be a CardlistEntity, and that position is removed when code 200 comes back.
+     * must be a CardlistEntity, and that request's row is removed when code 200 comes back.
      */
     public void processCardRequest(final int position, final int state) {
         CodeRequest finishRequest = new CodeRequest(AnyRTCApplication.serverUrl + "/users/processExchangeCardRequest", RequestMethod.POST);
-        finishRequest.add("exchangeid", ((CardlistEntity) requestAdapter.getItem(position)).getExchangeid());
+        final CardlistEntity card = (CardlistEntity) requestAdapter.getItem(position);
+        finishRequest.add("exchangeid", card.getExchangeid());
         finishRequest.add("cx_state", state);
 
         RequestExecutor.getInstance().execute(finishRequest, new SimpleSubscriber<Response<Integer>>() {
@@ -365,14 +368,15 @@ public class CardRequestActivity extends AppBaseActivity implements
                         ToastUtils.show("已忽略！");
 
 
-                    requestAdapter.remove(position);
-                    if (requestAdapter.getData().size() > 0) {
-                        // the activity list row is not counted as a request
-                        if (hasActivities)
-                            mTvRequestNum.setText((requestAdapter.getData().size() - 1) + "条");
-                        else
-                            mTvRequestNum.setText(requestAdapter.getData().size() + "条");
-                    }
+                    int index = requestAdapter.getData().indexOf(card);
+                    if (index >= 0)
+                        requestAdapter.remove(index);
+                    // the activity list row is not counted as a request
+                    if (hasActivities)
+                        requestCount = Math.max(requestCount - 1, requestAdapter.getData().size() - 1);
+                    else
+                        requestCount = Math.max(requestCount - 1, requestAdapter.getData().size());
+                    mTvRequestNum.setText(requestCount + "条");
 
                 } else {
                     org.greenrobot.eventbus.EventBus.getDefault().post(new IntWrapper(retCode));
