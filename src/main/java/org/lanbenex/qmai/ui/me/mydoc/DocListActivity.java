@@ -64,8 +64,8 @@ public class DocListActivity extends AppBaseActivity implements
         mTvTopTitle.setText("文档");
         mRefresh.setOnRefreshListener(this);
         docList = new ArrayList<>();
-        // Read once here; every later reload uses this user. If it is null, onExchangeSuccess does
-        // nothing.
+        // Read once here; every later reload uses this user. If it is null, onExchangeSuccess only
+        // stops the refresh spinner.
         userInfo = AnyRTCApplication.getInstance().getDataManager().getSelfInfo().getUserinfo();
         docAdapter = new LocalDocAdapter();
         docAdapter.setOnItemChildClickListener(this);
@@ -101,7 +101,7 @@ public class DocListActivity extends AppBaseActivity implements
      * from swipe-to-refresh and directly before Android 6.0.
      */
     public void onExchangeSuccess() {
-        if (userInfo == null)return;
+        if (userInfo == null){mRefresh.setRefreshing(false);return;}
         if (docList!=null)docList.clear();
         List<Local_Doc_bean> docs = localDocDao.getDocsByUserId(userInfo.getUserid());
         if (docs.size()>0) {
@@ -116,6 +116,7 @@ public class DocListActivity extends AppBaseActivity implements
             docAdapter.setNewData(docList);
             mRefresh.setRefreshing(false);
         } else {
+            docAdapter.setNewData(docList);
             mRefresh.setRefreshing(false);
         }
     }
