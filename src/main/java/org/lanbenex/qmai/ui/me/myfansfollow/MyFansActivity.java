@@ -144,6 +144,10 @@ public class MyFansActivity extends AppBaseActivity implements SwipeRefreshLayou
                     // A non-200 code is posted on the bus as an IntWrapper instead of changing the
                     // list.
                     EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
+                    swipeRefresh.setEnabled(true);
+                    if (loadType == 2) {
+                        fansAdapter.loadMoreFail();
+                    }
                 }
             }
         });
