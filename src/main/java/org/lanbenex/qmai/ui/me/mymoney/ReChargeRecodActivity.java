@@ -90,6 +90,10 @@ public class ReChargeRecodActivity extends AppBaseActivity implements SwipeRefre
      * choice.
      */
     private int checkedId = -1;
+    /**
+     * Changes whenever a new filter is picked; a load-more page requested before that is dropped.
+     */
+    private int loadGeneration = 0;
 
     @Override
     public int getLayoutId() {
@@ -172,6 +176,7 @@ public class ReChargeRecodActivity extends AppBaseActivity implements SwipeRefre
         GsonRequest<JiaoYiBean> myOrderRequest = new GsonRequest<>(AnyRTCApplication.serverUrl + "/users/getUserOrderList", JiaoYiBean.class);
         myOrderRequest.add("page_num", pageNum);
         myOrderRequest.add("page_size", 20);
+        final int generation = loadGeneration;
         RequestExecutor.getInstance().executeWithActivity(this, myOrderRequest, new SimpleSubscriber<Response<JiaoYiBean>>() {
 
             // A failure stops the spinner, re-enables pull-to-refresh (a load-more turns it off)
@@ -216,6 +221,9 @@ public class ReChargeRecodActivity extends AppBaseActivity implements SwipeRefre
                         // Pull-to-refresh was disabled in onLoadMoreRequested and comes back on
                         // every outcome.
                         swipeRefresh.setEnabled(true);
+                        if (generation != loadGeneration) {
+                            return;
+                        }
 
 
                         // An empty page means the list is finished: loadMoreEnd shows the end
@@ -265,6 +273,7 @@ public class ReChargeRecodActivity extends AppBaseActivity implements SwipeRefre
         myOrderRequest.add("class_array", classArray);
         myOrderRequest.add("page_num", pageNum);
         myOrderRequest.add("page_size", 10);
+        final int generation = loadGeneration;
         RequestExecutor.getInstance().executeWithActivity(this, myOrderRequest,
                 new SimpleSubscriber<Response<JiaoYiBean>>() {
                     @Override
@@ -300,6 +309,10 @@ public class ReChargeRecodActivity extends AppBaseActivity implements SwipeRefre
                                 adapter.setNewData(response.get().getOrderlist());
                                 adapter.disableLoadMoreIfNotFullPage(rvRecord);
                             } else {
+                                if (generation != loadGeneration) {
+                                    swipeRefresh.setEnabled(true);
+                                    return;
+                                }
                                 if (response.get().getOrderlist().size() > 0) {
                                     System.out.println(pageNum + "页-----===========");
                                     for (int i = 0; i < response.get().getOrderlist().size(); i++) {
@@ -426,6 +439,7 @@ public class ReChargeRecodActivity extends AppBaseActivity implements SwipeRefre
         public void onCheckedChanged(MutiyGroup mutiyRadioGroup, int checkedId) {
             // Set before the switch; the rb_all case sets it back to false.
             filtered = true;
+            loadGeneration++;
             ReChargeRecodActivity.this.checkedId = checkedId;
             // The dialog is closed before the first page of the chosen filter is requested.
             if (dialog != null) {
