@@ -89,7 +89,7 @@ public class RechargeActivity extends AppBaseActivity {
             }
             String dValue = dest.toString();
             String[] splitArray = dValue.split("\\.");
-            if (splitArray.length > 1) {
+            if (splitArray.length > 1 && dstart > dValue.indexOf(".")) {
                 String dotValue = splitArray[1];
                 int diff = dotValue.length() + 1 - 2;//说明已经超过2位小数了
                 if (diff > 0) {
