@@ -218,20 +218,6 @@ public abstract class AppBaseActivity extends AppCompatActivity implements View.
         return value + "?t=" + Math.random();
     }
 
-    /**
-     * A JSON value with a "thumbnailurl" key returns that field; anything else is returned as it
-     * is, so a value that is saved back stays the same.
-     */
-    public String getThumbnailUrl(String value) {
-        if (!TextUtils.isEmpty(value)) {
-            try {
-                return new JSONObject(value).getString("thumbnailurl");
-            } catch (JSONException e) {
-            }
-        }
-        return value;
-    }
-
     public void showLoadingDialog() {
         showLoadingDialogWithMessage(getString(R.string.loadingg));
     }

@@ -106,9 +106,9 @@ public class UserActivity extends AppBaseActivity {
      */
     SelfInfoBean selfInfo = AnyRTCApplication.getInstance().getDataManager().getSelfInfo();
     /**
-     * Starts as the thumbnail form of the stored icon, and a finished upload replaces it with the
+     * Starts as the stored icon URL, and a finished upload replaces it with the
      * uploaded object's URL. Save sends whatever it holds, so saving without a new upload re-sends
-     * the thumbnail URL.
+     * the stored icon URL.
      */
     String iconUrl = "";
     /**
@@ -131,13 +131,16 @@ public class UserActivity extends AppBaseActivity {
         mBtnTopRight2.setTextColor(getResources().getColor(R.color.main_red));
         mBtnTopRight2.setVisibility(View.VISIBLE);
         mBtnTopRight2.setText(R.string.save);
+        if (savedInstanceState != null && photoPath == null) {
+            photoPath = savedInstanceState.getString("photo_path");
+        }
         intent = getIntent();
         // Without a profile no watcher is attached, so Save submits empty nickname and signature.
         if (selfInfo != null) {
             userInfo = selfInfo.getUserinfo();
             if (userInfo != null) {
                 userId = userInfo.getUserid();
-                iconUrl = getThumbnailUrl(userInfo.getU_icon());
+                iconUrl = userInfo.getU_icon();
                 nickname = userInfo.getU_nickname();
                 signature = userInfo.getU_signature();
                 ImageLoader imageLoader = new ImageLoader.Builder().setThumbnailUrl(userInfo.getU_icon()).
@@ -158,6 +161,12 @@ public class UserActivity extends AppBaseActivity {
             mEtName.addTextChangedListener(new NicknameWatcher());
             mEtSgignature.addTextChangedListener(new SignatureWatcher());
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_path", photoPath);
     }
 
 
@@ -392,17 +401,22 @@ public class UserActivity extends AppBaseActivity {
             case 1:
                 if (resultCode == -1) {
                     // A null album result only shows a toast. The picked URI is resolved to a path
-                    // twice, once for compression and once for the upload.
+                    // for compression, and the compressed file is uploaded.
                     if (data == null) {
                         ToastUtils.show(getString(R.string.get_image_fail));
                         return;
                     } else {
-                        uploadSubscription = compressImage(FileUtils.getPathFromUri(data.getData(), context)).subscribe(new Action1<File>() {
+                        String albumPath = FileUtils.getPathFromUri(data.getData(), context);
+                        if (TextUtils.isEmpty(albumPath)) {
+                            uploadAvatar(albumPath);
+                            break;
+                        }
+                        uploadSubscription = compressImage(albumPath).subscribe(new Action1<File>() {
                             @Override
                             public void call(File file) {
-                                uploadAvatar(FileUtils.getPathFromUri(data.getData(), context));
+                                uploadAvatar(file.getAbsolutePath());
                             }
-                        });
+                        }, compressErrorAction());
                     }
                 }
                 break;
@@ -414,13 +428,28 @@ public class UserActivity extends AppBaseActivity {
                     uploadSubscription = compressImage(photoPath).subscribe(new Action1<File>() {
                         @Override
                         public void call(File file) {
-                            uploadAvatar(photoPath);
+                            uploadAvatar(file.getAbsolutePath());
                         }
-                    });
+                    }, compressErrorAction());
                 }
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private Action1<Throwable> compressErrorAction() {
+        return new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                TaskRunner.postToMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        ToastUtils.show("请重新上传");
+                    }
+                });
+            }
+        };
     }
 
     //阿里云获取图片地址
