@@ -290,6 +290,18 @@ public class SuggestActivity extends AppBaseActivity {
 
     private String photoPath;
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoPath = savedInstanceState.getString("photoPath");
+    }
+
     //打开相册
     private void openGallery() {
         Intent intent = new Intent();
@@ -313,13 +325,23 @@ public class SuggestActivity extends AppBaseActivity {
                         return;
                     }
 
-                    // The compressed File passed to call is not used. The upload uses the path
-                    // resolved again from the same Uri.
-                    uploadSubscription = compressImage(org.lanbenex.baselib.util.FileUtils.getPathFromUri(data.getData(), context))
+                    // The Uri is resolved to a path once, and the compressed File passed to call is
+                    // uploaded. An empty path is handled in uploadImage.
+                    String albumPath = org.lanbenex.baselib.util.FileUtils.getPathFromUri(data.getData(), context);
+                    if (TextUtils.isEmpty(albumPath)) {
+                        uploadImage(albumPath);
+                        break;
+                    }
+                    uploadSubscription = compressImage(albumPath)
                             .subscribe(new Action1<File>() {
                                 @Override
                                 public void call(File file) {
-                                    uploadImage(org.lanbenex.baselib.util.FileUtils.getPathFromUri(data.getData(), context));
+                                    uploadImage(file.getAbsolutePath());
+                                }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    onCompressFailed();
                                 }
                             });
                 }
@@ -333,7 +355,12 @@ public class SuggestActivity extends AppBaseActivity {
                                 .subscribe(new Action1<File>() {
                                     @Override
                                     public void call(File file) {
-                                        uploadImage(photoPath);
+                                        uploadImage(file.getAbsolutePath());
+                                    }
+                                }, new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        onCompressFailed();
                                     }
                                 });
 
@@ -432,8 +459,8 @@ public class SuggestActivity extends AppBaseActivity {
     }
 
     public void onExchangeSuccess() {
-        String suggest = etSuggestContent.getText().toString();
-        // The suggestion is not trimmed, so text made only of spaces passes this check.
+        String suggest = etSuggestContent.getText().toString().trim();
+        // The suggestion is trimmed only for this check.
         if (TextUtils.isEmpty(suggest)) {
             ToastUtils.show("请输入完整");
             return;
@@ -479,6 +506,24 @@ public class SuggestActivity extends AppBaseActivity {
         } catch (Exception e) {
             return usior;
         }
+    }
+
+    private void onCompressFailed() {
+        TaskRunner.postToMainThread(new Runnable() {
+            @Override
+            public void run() {
+                dismissLoadingDialog();
+                ToastUtils.show(getString(R.string.get_image_fail));
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (uploadSubscription != null && !uploadSubscription.isUnsubscribed()) {
+            uploadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
