@@ -94,7 +94,7 @@ public class WithDrawActivity extends AppBaseActivity {
                 // passed on as "money".
                 long amount = money * 100;
 
-                if (amount > profitInfo.getU_left_profit()) {
+                if (profitInfo != null && amount > profitInfo.getU_left_profit()) {
                     ToastUtils.show("提现金额已经超过账户余额");
                     return;
                 }
@@ -167,7 +167,7 @@ public class WithDrawActivity extends AppBaseActivity {
 
                 // The live tip gives the over-balance warning precedence over the under-100 hint.
                 // An amount in range clears the tip.
-                if (Long.parseLong(tvTixianMoneySum.getText().toString()) * 100 > profitInfo.getU_left_profit()) {
+                if (profitInfo != null && Long.parseLong(tvTixianMoneySum.getText().toString()) * 100 > profitInfo.getU_left_profit()) {
                     tip.setText("提现金额已超过账户余额");
                     tip.setTextColor(getResources().getColor(R.color.fail));
                 } else if (Long.parseLong(tvTixianMoneySum.getText().toString()) < 100) {
