@@ -102,6 +102,7 @@ public class MoreActivity extends AppBaseActivity implements SwipeRefreshLayout.
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
+                restoreListState(isLoadMore);
             }
 
             @Override
@@ -112,10 +113,10 @@ public class MoreActivity extends AppBaseActivity implements SwipeRefreshLayout.
 
                     if (isLoadMore) {        //非下拉刷新
                         mSwipeRefresh.setEnabled(true);
-                        // A null list leaves the load-more footer in its loading state, because
-                        // neither loadMoreComplete nor loadMoreEnd is called.
+                        // A null list marks the load-more as failed, so the footer offers a retry.
                         if (response.get().getPrelivinglist() == null) {
                             ToastUtils.show("数据出错啦~");
+                            mAdapter.loadMoreFail();
                             return;
                         }
 
@@ -157,9 +158,10 @@ public class MoreActivity extends AppBaseActivity implements SwipeRefreshLayout.
 
                 } else {
 
-                    // Any non-200 code is posted on the EventBus as an IntWrapper. The list and
-                    // refresh indicator are left as they are.
+                    // Any non-200 code is posted on the EventBus as an IntWrapper. The list is
+                    // left as it is, and the refresh and load-more states are restored.
                     EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
+                    restoreListState(isLoadMore);
                 }
 
             }
@@ -176,6 +178,7 @@ public class MoreActivity extends AppBaseActivity implements SwipeRefreshLayout.
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
+                restoreListState(isLoadMore);
             }
 
             @Override
@@ -186,6 +189,7 @@ public class MoreActivity extends AppBaseActivity implements SwipeRefreshLayout.
                         mSwipeRefresh.setEnabled(true);
                         if (response.get().getReplaylist() == null) {
                             ToastUtils.show("数据出错啦~");
+                            mAdapter.loadMoreFail();
                             return;
                         }
 
@@ -221,12 +225,23 @@ public class MoreActivity extends AppBaseActivity implements SwipeRefreshLayout.
 
                 } else {
                     EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
+                    restoreListState(isLoadMore);
                 }
 
             }
         });
     }
 
+
+    private void restoreListState(boolean isLoadMore) {
+        if (isLoadMore) {
+            mSwipeRefresh.setEnabled(true);
+            mAdapter.loadMoreFail();
+        } else {
+            mSwipeRefresh.setRefreshing(false);
+            mAdapter.setEnableLoadMore(true);
+        }
+    }
 
     @OnClick(R.id.iv_top_back)
     public void onClick() {
@@ -276,8 +291,8 @@ public class MoreActivity extends AppBaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void onLoadMoreRequested() {
-        // Pull-to-refresh stays off while a load-more is pending. It is turned back on only when a
-        // load-more response arrives with code 200.
+        // Pull-to-refresh stays off while a load-more is pending. It is turned back on when the
+        // load-more response or error arrives.
         mSwipeRefresh.setEnabled(false);
         // Handler() binds to the calling thread's looper, so the request starts on this thread
         // after a 1000 ms delay.
