@@ -169,6 +169,9 @@ public class UserInfoActivity extends AppBaseActivity implements SwipeRefreshLay
         btnFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (userSummary == null || userSummary.getUserinfo() == null) {
+                    return;
+                }
                 if (isFollowed) {
                     cardPresenter.followOrUnfollow(userSummary.getUserinfo().getUserid(), "/users/unfollowUser", 1);
                 } else {
@@ -556,6 +559,9 @@ public class UserInfoActivity extends AppBaseActivity implements SwipeRefreshLay
                 this.close();
                 break;
             case R.id.btn_follow_toolbar:
+                if (userSummary == null || userSummary.getUserinfo() == null) {
+                    return;
+                }
                 if (isFollowed) {
                     cardPresenter.followOrUnfollow(userSummary.getUserinfo().getUserid(), "/users/unfollowUser", 1);
                 } else {
@@ -588,6 +594,7 @@ public class UserInfoActivity extends AppBaseActivity implements SwipeRefreshLay
                     // setNewData replaces the data only when the live list is non-empty. Otherwise
                     // the cleared list is filled by addData alone.
                     adapter.getData().clear();
+                    adapter.notifyDataSetChanged();
                     List<ActivityList_history> liveActList = userIndexActListBeanResponse.get().getLivinglist();
                     List<ActivityList_history> preActList = userIndexActListBeanResponse.get().getPrelivinglist();
                     List<ActivityList_history> history = userIndexActListBeanResponse.get().getReplaylist();
