@@ -397,6 +397,7 @@ public class CommentFragment extends AppBaseFragment implements SwipeRefreshLayo
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                stopLoading(isRefresh);
             }
 
             @Override
@@ -429,9 +430,19 @@ public class CommentFragment extends AppBaseFragment implements SwipeRefreshLayo
                     }
                 } else {
                     EventBus.getDefault().post(new IntWrapper(bean.getCode()));
+                    stopLoading(isRefresh);
                 }
             }
         });
+    }
+
+    private void stopLoading(int isRefresh) {
+        if (isRefresh == 1) {
+            swipeRefreshLayout.setRefreshing(false);
+        } else {
+            swipeRefreshLayout.setEnabled(true);
+            commentAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -538,7 +549,7 @@ public class CommentFragment extends AppBaseFragment implements SwipeRefreshLayo
     @Override
     public void onLoadMoreRequested() {
 
-        // Blocks pull to refresh while a page loads; a successful loadComments re-enables it.
+        // Blocks pull to refresh while a page loads; its answer or error re-enables it.
         swipeRefreshLayout.setEnabled(false);
         loadComments(pageNum, 0);
     }
