@@ -17,7 +17,7 @@ public abstract class BaseDialog extends Dialog {
     }
 
     public BaseDialog(Context context, int themeResId) {
-        super(context, R.style.default_dialog_style);
+        super(context, themeResId);
         setContext(context);
     }
 
