@@ -134,7 +134,8 @@ public class BuyActivityDialog extends Dialog implements View.OnClickListener {
       @Override public void onNext(Response<myAccountBean> recordsEntityResponse) {
         if (recordsEntityResponse.get().getCode() == 200) {
           assetInfo = recordsEntityResponse.get().getAssetInfo();
-          mTvUserMoney.setText(MoneyFormatter.format(assetInfo.getU_asset()) + "元");
+          if (mTvUserMoney != null)
+            mTvUserMoney.setText(MoneyFormatter.format(assetInfo.getU_asset()) + "元");
         } else {
           EventBus.getDefault().post(new IntWrapper(recordsEntityResponse.get().getCode()));
         }
@@ -161,12 +162,15 @@ public class BuyActivityDialog extends Dialog implements View.OnClickListener {
 
   /**
    * Unregisters from the bus, releases the bindings and clears context, so this instance cannot be
-   * shown again. A second call reaches unbind() again, which throws IllegalStateException.
+   * shown again. A second call skips unbind().
    */
   @Override public void dismiss() {
     super.dismiss();
     EventBus.getDefault().unregister(this);
-    if (unbinder != null) unbinder.unbind();
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
+    }
     wxApi = null;
     context = null;
   }

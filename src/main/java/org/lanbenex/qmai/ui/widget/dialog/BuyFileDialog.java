@@ -142,7 +142,8 @@ public class BuyFileDialog extends Dialog implements View.OnClickListener {
             public void onNext(Response<myAccountBean> recordsEntityResponse) {
                 if (recordsEntityResponse.get().getCode() == 200) {
                     assetInfo = recordsEntityResponse.get().getAssetInfo();
-                    mTvUserMoney.setText(MoneyFormatter.format(assetInfo.getU_asset()) + "元");
+                    if (mTvUserMoney != null)
+                        mTvUserMoney.setText(MoneyFormatter.format(assetInfo.getU_asset()) + "元");
                 } else {
                     EventBus.getDefault().post(new IntWrapper(recordsEntityResponse.get().getCode()));
                 }
@@ -169,14 +170,16 @@ public class BuyFileDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Unlike BuyActivityDialog, wxApi is kept. A second call still throws in unbind().
+     * Unlike BuyActivityDialog, wxApi is kept. A second call skips unbind().
      */
     @Override
     public void dismiss() {
         super.dismiss();
         EventBus.getDefault().unregister(this);
-        if (unbinder != null)
+        if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
+        }
         context = null;
     }
 
