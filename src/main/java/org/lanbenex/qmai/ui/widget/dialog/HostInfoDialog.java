@@ -96,7 +96,7 @@ public class HostInfoDialog extends Dialog implements View.OnClickListener {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_host_info);
         // toggleFollow and dismiss both use this composite, so neither may run before onCreate.
-        compositeSubscription = new CompositeSubscription();
+        if (compositeSubscription == null) compositeSubscription = new CompositeSubscription();
         reportView = (ImageView) findViewById(R.id.img_peport);
         reportView.setOnClickListener(this);
         authView = (ImageView) findViewById(R.id.img_auth);
@@ -261,9 +261,6 @@ public class HostInfoDialog extends Dialog implements View.OnClickListener {
                     // Any code other than 200 is passed to IntWrapper subscribers.
                     EventBus.getDefault().post(new IntWrapper(summary.getCode()));
                 }
-                // The summary request joins the composite only after a response, so dismiss clears
-                // it only from then on.
-                compositeSubscription.add(subscription);
             }
 
             @Override
@@ -271,6 +268,8 @@ public class HostInfoDialog extends Dialog implements View.OnClickListener {
                 super.onError(e);
             }
         });
+        if (compositeSubscription == null) compositeSubscription = new CompositeSubscription();
+        compositeSubscription.add(subscription);
 
     }
 
