@@ -52,6 +52,7 @@ public class PhoneBindDialog extends Dialog implements View.OnClickListener {
                 // screen to show afterwards.
                 Intent intent=new Intent(context, LoginByPasswordActivity.class);
                 context.startActivity(intent);
+                dismiss();
                 ActivityStack.getInstance().finishAllActivities();
                 break;
             case R.id.tv_cancel:
