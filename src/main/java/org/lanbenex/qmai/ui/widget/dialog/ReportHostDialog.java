@@ -144,7 +144,7 @@ public class ReportHostDialog extends BaseDialog implements View.OnClickListener
     @Override
     public void dismiss() {
         super.dismiss();
-        if (subscription != null && subscription.isUnsubscribed()) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
         if (unbinder != null) unbinder.unbind();
