@@ -191,8 +191,8 @@ public class SendMoneyDialog extends Dialog implements View.OnClickListener, Mut
                 if (response.get().getCode() == 200) {
                     switch (chargeType) {
                         case 0:
-                            // orderInfo is assigned only on balance replies. The WeChat success
-                            // handler uses whatever this last stored.
+                            // orderInfo is assigned on balance and WeChat replies. The WeChat
+                            // success handler uses whatever this last stored.
                             orderInfo = response.get().getOrderinfo();
                             if (orderInfo.getO_state() == 3) {
                                 Message message = new Message();
@@ -203,6 +203,7 @@ public class SendMoneyDialog extends Dialog implements View.OnClickListener, Mut
                             }
                             break;
                         case 2:
+                            orderInfo = response.get().getOrderinfo();
                             startWechatPay(response.get().getPayinfo());
                             break;
                     }
@@ -267,6 +268,7 @@ public class SendMoneyDialog extends Dialog implements View.OnClickListener, Mut
         EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         callback.onClosed();
         wxApi = null;
@@ -323,7 +325,8 @@ public class SendMoneyDialog extends Dialog implements View.OnClickListener, Mut
             @Override
             public void onNext(Response<myAccountBean> response) {
                 if (response.get().getCode() == 200) {
-                    mUesrMoney.setText(MoneyFormatter.format(response.get().getAssetInfo().getU_asset()));
+                    if (mUesrMoney != null)
+                        mUesrMoney.setText(MoneyFormatter.format(response.get().getAssetInfo().getU_asset()));
                     assetInfo = response.get().getAssetInfo();
                 } else {
                     EventBus.getDefault().post(new IntWrapper(response.get().getCode()));
