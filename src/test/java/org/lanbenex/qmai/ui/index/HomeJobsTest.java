@@ -47,6 +47,7 @@ import org.lanbenex.qmai.ui.playback.VideoPlayActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +96,23 @@ public class HomeJobsTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    /** After the screen is recreated (as on rotation), Home is the chosen tab and Me replaces it. */
+    @Test
+    public void mainRecreatedKeepsHomeChosenAndSwitchesToMe() throws Exception {
+        AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        AppDriver.settle(300);
+        controller.recreate();
+        AppDriver.settle(300);
+        MainActivity main = controller.get();
+        assertTrue(main.findViewById(R.id.ibtnHome).isSelected());
+        main.findViewById(R.id.ibntMe).performClick();
+        AppDriver.settle(100);
+        assertTrue(AppDriver.visibleTexts(main).contains("我的钱包"));
+        assertFalse(AppDriver.visibleTexts(main).contains("热门"));
     }
 
     @Test
@@ -288,6 +306,19 @@ public class HomeJobsTest {
         assertEquals(1, countRows(replays));
         row(replays, 0).itemView.findViewById(R.id.rl_main).performClick();
         assertEquals(VideoPlayActivity.class.getName(), shadowOf(moreScreen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The home page of a user who does not exist stays open when its follow buttons are tapped. */
+    @Test
+    public void followOnTheHomePageOfAMissingUserDoesNothing() throws Exception {
+        AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        Activity page = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("userid", "9999"));
+        page.findViewById(R.id.btn_follow_toolbar).performClick();
+        AppDriver.settle(100);
+        page.findViewById(R.id.btn_follow).performClick();
+        AppDriver.settle(100);
+        assertFalse(page.isFinishing());
+        assertFalse(page.findViewById(R.id.btn_follow).isSelected());
     }
 
     // ---- helpers ----

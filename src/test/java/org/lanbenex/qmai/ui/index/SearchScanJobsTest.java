@@ -152,6 +152,18 @@ public class SearchScanJobsTest {
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A search for a term with a dash and a space shows up in the history when searching again. */
+    @Test
+    public void aSearchedTermWithADashAndASpaceIsListedInTheHistory() throws Exception {
+        AppDriver.logIn(Store.SEED_PHONE, Store.SEED_PASSWORD);
+        search("iPhone15Pro-Max 发布会");
+        AppDriver.settle(200);
+        Activity again = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        RecyclerView history = again.findViewById(R.id.rv_hostroy_search);
+        assertEquals(1, history.getAdapter().getItemCount());
+        assertTrue(AppDriver.visibleTexts(again).contains("iPhone15Pro-Max 发布会"));
+    }
+
     @Test
     public void scanningTheConsoleCodeLogsTheConsoleInWithAChosenLive() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

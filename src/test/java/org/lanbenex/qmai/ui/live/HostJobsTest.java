@@ -164,6 +164,15 @@ public class HostJobsTest {
         HostLiveActivity host = hostScreen("9999");
         assertEquals("活动不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(SharedPrefs.getBoolean("LiveStart"));
+
+        click(host.findViewById(R.id.btn_camare));
+        click(host.findViewById(R.id.btn_audio));
+        click(host.findViewById(R.id.btn_share));
+        click(host.findViewById(R.id.btn_close));
+        click(closeDialog(host).findViewById(R.id.btn_close));
+        Intent ending = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveEndingActivity.class.getName(), ending.getComponent().getClassName());
+        assertEquals("9999", ending.getStringExtra("activityid"));
     }
 
     @Test

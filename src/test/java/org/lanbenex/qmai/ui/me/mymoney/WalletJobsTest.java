@@ -282,6 +282,17 @@ public class WalletJobsTest {
         assertEquals(1, orders(2).get(0).state);
     }
 
+    /** With the earnings not loaded, typing an amount in range shows no warning. */
+    @Test
+    public void withdrawAmountIsTypedBeforeTheEarningsArrive() throws Exception {
+        server.stop();
+        Activity withdraw = open(WithDrawActivity.class);
+        ((TextView) withdraw.findViewById(R.id.tv_Tixian_Money_sum)).setText("150");
+        AppDriver.settle(100);
+        assertEquals("", text(withdraw, R.id.tip));
+        assertTrue(withdraw.findViewById(R.id.btn_next).isSelected());
+    }
+
     @Test
     public void withdrawRefusesAmountsOutOfRangeOrOverTheEarnings() throws Exception {
         me.profit = 600000;
