@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lanbenex.qmai.AnyRTCApplication;
 import org.lanbenex.qmai.AppDriver;
 import org.lanbenex.qmai.R;
 import org.lanbenex.qmai.ui.index.Scan.ResultActivity;
@@ -247,6 +248,24 @@ public class SearchScanJobsTest {
         assertEquals("交换名片成功！", ShadowToast.getTextOfLatestToast());
         synchronized (store) {
             assertEquals(1, store.exchanges.get(0).state);
+        }
+    }
+
+    /** When the scanned user's card cannot be loaded, tapping 递名片 with a verified card leaves the screen as it is. */
+    @Test
+    public void handingACardWhoseOwnerDidNotLoadDoesNothing() throws Exception {
+        String viewer = server.addUser(PHONE, PASSWORD);
+        verifyCard(viewer);
+        AppDriver.logIn(PHONE, PASSWORD);
+        String serverUrl = AnyRTCApplication.serverUrl;
+        AnyRTCApplication.serverUrl = "http://127.0.0.1:9";
+        Activity card = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), SendCardActivity.class).putExtra("userid", host));
+        AnyRTCApplication.serverUrl = serverUrl;
+        card.findViewById(R.id.tv_change).performClick();
+        AppDriver.settle(400);
+        assertFalse(card.isFinishing());
+        synchronized (store) {
+            assertTrue(store.exchanges.isEmpty());
         }
     }
 

@@ -215,6 +215,24 @@ public class MeJobsTest {
         }
     }
 
+    /** An album photo that resolves to no file asks for a new upload and the form stays open. */
+    @Test
+    public void identityPhotoWithoutAFileAsksForANewUpload() throws Exception {
+        server.addUser("13800000003", "user123456");
+        AppDriver.logIn("13800000003", "user123456");
+        Activity form = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), PersonAuthActivity.class));
+        grantStorageAndCamera();
+        click(form, R.id.fl_img_1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.albumsBtn).performClick();
+        AppDriver.settle(200);
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://com.example.gallery/photo/7")));
+        AppDriver.settle(200);
+        assertEquals("请重新上传", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
     @Test
     public void businessCardIsVerifiedFromAPhotoThenEdited() throws Exception {
         String user = server.addUser("13800000004", "card123456");

@@ -149,6 +149,34 @@ public class MyEventsJobsTest {
         assertEquals(0, count(page(again, FragmentHadBuyAct.class)));
     }
 
+    /** After one bought event is deleted, paging to the end still shows every other bought event. */
+    @Test
+    public void boughtEventsPageToTheEndAfterADelete() throws Exception {
+        String fan = server.addUser("13800000005", "fan123456");
+        synchronized (server.store()) {
+            for (int i = 0; i < 41; i++) {
+                Store.Event e = new Store.Event();
+                e.id = 1000 + i;
+                e.userid = host;
+                e.theme = "已购活动" + i;
+                e.state = 3;
+                e.startTime = System.currentTimeMillis() - i * 60_000L;
+                e.buyers.add(fan);
+                server.store().events.put(e.id, e);
+            }
+        }
+        AppDriver.logIn("13800000005", "fan123456");
+        Activity screen = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), MyActActivity.class));
+        Fragment bought = page(screen, FragmentHadBuyAct.class);
+        rowClick(bought, 0, R.id.btn_del);
+        dialogClick(R.id.tv_ok);
+        for (int i = 0; i < 5; i++) {
+            list(bought).scrollToPosition(count(bought) - 1);
+            AppDriver.settle(600);
+        }
+        assertEquals(40, count(bought));
+    }
+
     private Store.Event event(String theme) {
         synchronized (server.store()) {
             return server.store().events.values().stream().filter(e -> e.theme.equals(theme)).findFirst().get();

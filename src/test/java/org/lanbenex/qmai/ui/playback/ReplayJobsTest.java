@@ -259,6 +259,22 @@ public class ReplayJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** A comment written just before midnight yesterday is labelled 昨天 with its time. */
+    @Test
+    public void aCommentFromLateYesterdayIsLabelledYesterday() throws Exception {
+        replay.limitType = 0;
+        Store.Message late = new Store.Message();
+        late.activityid = replay.id;
+        late.userid = guest.userid;
+        late.nickname = guest.nickname;
+        late.text = "昨晚的评论";
+        late.time = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() - 1;
+        server.store().messages.add(late);
+        VideoPlayActivity player = openReplay();
+        assertTrue(AppDriver.visibleTexts(player).contains("昨晚的评论"));
+        assertTrue(AppDriver.visibleTexts(player).toString(), AppDriver.visibleTexts(player).contains("昨天 23:59"));
+    }
+
     private static String encryptHex(String text) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("AES_KEY_16_BYTES".getBytes(StandardCharsets.UTF_8), "AES"),

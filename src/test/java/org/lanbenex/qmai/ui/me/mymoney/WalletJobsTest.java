@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -165,6 +166,10 @@ public class WalletJobsTest {
             tap(recharge, R.id.btn_pay);
             assertEquals(typed[1], ShadowToast.getTextOfLatestToast());
         }
+        // A digit typed before the whole-number part is taken.
+        custom.setText("12.34");
+        ((EditText) custom).getText().insert(0, "1");
+        assertEquals("112.34", custom.getText().toString());
 
         products.getChildAt(2).findViewById(R.id.rb).performClick();
         Activity detail = click(recharge, R.id.btn_pay);
