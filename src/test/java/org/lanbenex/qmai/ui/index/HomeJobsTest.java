@@ -55,7 +55,7 @@ import qmai.server.QmaiServer;
 import qmai.server.Store;
 
 /**
- * Jobs 8, 10-13 and 69: the main shell, the four home tabs and a user's home page.
+ * The main shell, the four home tabs and a user's home page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {

@@ -47,7 +47,7 @@ import qmai.server.QmaiServer;
 import qmai.server.Store;
 
 /**
- * Jobs 14-18: search, search results, scanning a QR code, the web-console login and card exchange.
+ * Search, search results, scanning a QR code, the web-console login and card exchange.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScanJobsTest {

@@ -44,7 +44,7 @@ import qmai.server.QmaiServer;
 import qmai.server.Store;
 
 /**
- * Jobs 27-33: watching a live as a guest (pay gate, co-host, chat, details, documents, cards) and
+ * Watching a live as a guest (pay gate, co-host, chat, details, documents, cards) and
  * the upcoming-event preview.
  */
 @RunWith(RobolectricTestRunner.class)

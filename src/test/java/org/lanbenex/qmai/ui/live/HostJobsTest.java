@@ -58,7 +58,7 @@ import qmai.server.QmaiServer;
 import qmai.server.Store;
 
 /**
- * Jobs 9, 19-26, 35 (host side) and 63: the live button, creating a live, hosting it (viewers,
+ * The live button, creating a live, hosting it (viewers,
  * chat, line requests, questions, tips) and ending or pausing it.
  */
 @RunWith(RobolectricTestRunner.class)

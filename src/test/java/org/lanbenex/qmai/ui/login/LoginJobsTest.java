@@ -50,7 +50,7 @@ import qmai.server.QmaiServer;
 import qmai.server.Store;
 
 /**
- * Jobs 1-7: start, session check, share links, log in (password, SMS code, third party),
+ * Start, session check, share links, log in (password, SMS code, third party),
  * register, reset password.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class LoginJobsTest {
         server.stop();
     }
 
-    // ---- job 1: launch and session check ----
+    // ---- launch and session check ----
 
     @Test
     public void freshInstallReachesThePasswordLogin() throws Exception {
@@ -113,7 +113,7 @@ public class LoginJobsTest {
         assertEquals(String.valueOf(liveId), live.getIntent().getStringExtra("activityid"));
     }
 
-    // ---- job 2: share links ----
+    // ---- share links ----
 
     @Test
     public void shareLinksOpenTheLiveTheUserPageAndTheCardExchange() throws Exception {
@@ -140,7 +140,7 @@ public class LoginJobsTest {
         assertEquals("未能获取到分享过来的id", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- job 3: password login ----
+    // ---- password login ----
 
     @Test
     public void passwordLoginShowsTheServersMessageThenReachesMain() throws Exception {
@@ -176,7 +176,7 @@ public class LoginJobsTest {
         assertEquals("您未设置过密码！", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- job 4: SMS code login ----
+    // ---- SMS code login ----
 
     @Test
     public void codeLoginOfANewPhoneSetsItsPassword() throws Exception {
@@ -210,7 +210,7 @@ public class LoginJobsTest {
         assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- job 5: third-party login ----
+    // ---- third-party login ----
 
     @Test
     public void qqLoginBindsANewPhoneAndThenSignsInDirectly() throws Exception {
@@ -262,7 +262,7 @@ public class LoginJobsTest {
         }
     }
 
-    // ---- jobs 6 and 7: register, reset password ----
+    // ---- register, reset password ----
 
     @Test
     public void registerSetsAPasswordAndReachesMain() throws Exception {

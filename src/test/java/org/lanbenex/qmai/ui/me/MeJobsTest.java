@@ -54,7 +54,7 @@ import qmai.server.QmaiServer;
 import qmai.server.Store;
 
 /**
- * Jobs 38-42, 51, 52, 64, 66-68: the Me tab, profile, phone, identity and card verification, fans and
+ * The Me tab, profile, phone, identity and card verification, fans and
  * follows, help pages, the self-info service, notifications and settings.
  */
 @RunWith(RobolectricTestRunner.class)

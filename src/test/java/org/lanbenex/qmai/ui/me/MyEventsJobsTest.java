@@ -32,7 +32,7 @@ import qmai.server.QmaiServer;
 import qmai.server.Store;
 
 /**
- * Jobs 43 and 44: my events (start, stop, delete) and the booked, bought and favourite tabs.
+ * My events (start, stop, delete) and the booked, bought and favourite tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyEventsJobsTest {

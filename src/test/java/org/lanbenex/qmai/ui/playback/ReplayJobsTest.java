@@ -50,7 +50,7 @@ import qmai.server.QmaiServer;
 import qmai.server.Store;
 
 /**
- * Jobs 36-37: watch a replay (trial, buy, password, favourite, share, tabs) and its comments.
+ * Watch a replay (trial, buy, password, favourite, share, tabs) and its comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReplayJobsTest {

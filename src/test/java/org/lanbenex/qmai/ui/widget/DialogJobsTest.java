@@ -61,7 +61,7 @@ import qmai.server.QmaiServer;
 import qmai.server.Store;
 
 /**
- * Jobs 57-62, 65 and 70: the dialogs opened from the guest live screen and elsewhere (buy an event
+ * The dialogs opened from the guest live screen and elsewhere (buy an event
  * or a document, tip, user card and report, share pickers, small dialogs) and TransparentActivity.
  */
 @RunWith(RobolectricTestRunner.class)

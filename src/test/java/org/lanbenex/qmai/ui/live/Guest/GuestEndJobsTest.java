@@ -32,7 +32,7 @@ import qmai.server.QmaiServer;
 import qmai.server.Store;
 
 /**
- * Jobs 34-35: a guest's end-of-live screen and the audience list, reached from the guest live screen.
+ * A guest's end-of-live screen and the audience list, reached from the guest live screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuestEndJobsTest {

@@ -59,7 +59,7 @@ import qmai.server.QmaiServer;
 import qmai.server.Store;
 
 /**
- * Jobs 45-49: card box, card search, incoming card requests (on cards that other phones exchanged
+ * Card box, card search, incoming card requests (on cards that other phones exchanged
  * with the user through the server), my QR code, and sharing or saving my card.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import qmai.server.QmaiServer;
 import qmai.server.Store;
 
 /**
- * Job 50: my downloaded documents, the Doc table's rows as a download in a live room leaves them.
+ * My downloaded documents, the Doc table's rows as a download in a live room leaves them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocJobsTest {

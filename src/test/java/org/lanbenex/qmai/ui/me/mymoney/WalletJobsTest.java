@@ -36,7 +36,7 @@ import qmai.server.QmaiServer;
 import qmai.server.Store;
 
 /**
- * Jobs 53-56: wallet, recharge with WeChat pay, transaction records, withdraw to Alipay.
+ * Wallet, recharge with WeChat pay, transaction records, withdraw to Alipay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
