@@ -40,16 +40,16 @@ public class DocDownloadService extends Service {
     DownloadCallback callback;
 
     public interface DownloadCallback {
-        void onStart2(int what, long rangeSize, long netByteLength);
+        void onDownloadStart(int what, long rangeSize, long netByteLength);
 
-        void onCancel4(int what);
+        void onDownloadCancel(int what);
 
         void onError(int what, Exception exception);
 
-        void onProgress2(int what, int progress, long fileCount, long speed);
-        void onFinish2(int what, String file);
+        void onDownloadProgress(int what, int progress, long fileCount, long speed);
+        void onDownloadFinish(int what, String file);
         // Called when the queue already holds the maximum number of unfinished downloads.
-        void onLoadMore();
+        void onQueueFull();
     }
 
     /**
@@ -62,9 +62,9 @@ public class DocDownloadService extends Service {
             requestMap = new HashMap<>();
         }
         // Four matches the queue size set in the constructor. A further request is refused through
-        // onLoadMore instead of being queued.
+        // onQueueFull instead of being queued.
         if (downloadQueue.unFinishSize() == 4) {
-            this.callback.onLoadMore();
+            this.callback.onQueueFull();
             return;
         }
         // An id already in the map is ignored until that download finishes, fails or is cancelled.
@@ -110,7 +110,7 @@ public class DocDownloadService extends Service {
 
         @Override
         public void onStart(int what, boolean isResume, long rangeSize, Headers responseHeaders, long allCount) {
-            callback.onStart2(what, rangeSize, allCount);
+            callback.onDownloadStart(what, rangeSize, allCount);
         }
 
         @Override
@@ -121,19 +121,19 @@ public class DocDownloadService extends Service {
 
         @Override
         public void onProgress(int what, int progress, long fileCount, long speed) {
-            callback.onProgress2(what, progress, fileCount, speed);
+            callback.onDownloadProgress(what, progress, fileCount, speed);
         }
 
         @Override
         public void onFinish(int what, String filePath) {
-            callback.onFinish2(what, filePath);
+            callback.onDownloadFinish(what, filePath);
             // Removing the entry frees the id, so the same id can be downloaded again.
             requestMap.remove(what);
         }
 
         @Override
         public void onCancel(int what) {
-            callback.onCancel4(what);
+            callback.onDownloadCancel(what);
 
         }
     };

@@ -356,7 +356,7 @@ public class DocFragment extends AppBaseFragment implements BaseQuickAdapter.OnI
     }
 
     @Override
-    public void onStart2(int what, long rangeSize, long allCount) {
+    public void onDownloadStart(int what, long rangeSize, long allCount) {
         int progress = 0;
         if (allCount != 0) {
             progress = (int) (rangeSize * 100 / allCount);
@@ -366,7 +366,7 @@ public class DocFragment extends AppBaseFragment implements BaseQuickAdapter.OnI
     }
 
     @Override
-    public void onCancel4(int what) {
+    public void onDownloadCancel(int what) {
         // A cancel the user asked for has already set its own state in onItemChildClick. Only
         // other cancels are reset here.
         if (!((Doc_Bean.FilelistEntity) adapter.getItem(what)).isCancle()) {
@@ -377,7 +377,7 @@ public class DocFragment extends AppBaseFragment implements BaseQuickAdapter.OnI
     }
 
     @Override
-    public void onFinish2(int what, String filePath) {
+    public void onDownloadFinish(int what, String filePath) {
         // 文件下载完成可以获得文件路径。
         Logger.d("Download finish");
         Doc_Bean.FilelistEntity entity = (Doc_Bean.FilelistEntity) adapter.getItem(what);
@@ -407,7 +407,7 @@ public class DocFragment extends AppBaseFragment implements BaseQuickAdapter.OnI
     }
 
     @Override
-    public void onProgress2(int what, int progress, long fileCount, long speed) {
+    public void onDownloadProgress(int what, int progress, long fileCount, long speed) {
         double d = fileCount;
         // A null from formatFileSize is shown as "0".
         if (FileUtils.formatFileSize(d) == null) {
@@ -447,7 +447,7 @@ public class DocFragment extends AppBaseFragment implements BaseQuickAdapter.OnI
     }
 
     @Override
-    public void onLoadMore() {
+    public void onQueueFull() {
         ToastUtils.show("最多只允许同时4个下载任务哦");
     }
 
@@ -543,7 +543,7 @@ public class DocFragment extends AppBaseFragment implements BaseQuickAdapter.OnI
                 }
                 break;
             case R.id.fl_cancle:
-                // The item is flagged as cancelled and given type -1, which onCancel4 reads so it
+                // The item is flagged as cancelled and given type -1, which onDownloadCancel reads so it
                 // does not overwrite this state.
                 downloadService.cancelDownload(position);
                 (((Doc_Bean.FilelistEntity) this.adapter.getItem(position))).setCancle(true);
