@@ -478,10 +478,10 @@ public class DocFragment extends AppBaseFragment implements BaseQuickAdapter.OnI
      * A null activityInfo is ignored entirely, so the previous binding, listener and liveType stay
      * in place.
      */
-    public void bindData(ActivityList_history activityInfo, int liveType, DownloadStateListener downloadStateListener0) {
+    public void bindData(ActivityList_history activityInfo, int liveType, DownloadStateListener downloadStateListener) {
         if (activityInfo != null) {
             this.activityInfo = activityInfo;
-            downloadStateListener = downloadStateListener0;
+            this.downloadStateListener = downloadStateListener;
             this.liveType = liveType;
         }
     }
