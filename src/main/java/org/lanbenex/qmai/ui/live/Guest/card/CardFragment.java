@@ -53,7 +53,7 @@ public class CardFragment extends AppBaseFragment {
     @BindView(R.id.swipe_request)
     SwipeRefreshLayout mSwipeRequest;
 
-    public ActivityList_history activity2;
+    public ActivityList_history activityInfo;
     private CardRequestAdapter cardRequestAdapter;
     private ParticipantAdapter canhuiAdapter;
     private SelfInfoBean selfInfo;
@@ -101,12 +101,12 @@ public class CardFragment extends AppBaseFragment {
     }
 
     public void updateStateTip() {
-        if (activity2 == null) {
+        if (activityInfo == null) {
             return;
         }
         // a_state 0 shows the lists according to access. 1 and every other value show a fixed tip
         // instead of the lists.
-        switch (activity2.getA_state()) {
+        switch (activityInfo.getA_state()) {
             case 0:
                 updateCardVisibility();
                 break;
@@ -124,7 +124,7 @@ public class CardFragment extends AppBaseFragment {
     }
 
     public void updateCardVisibility() {
-        if (activity2 == null) {
+        if (activityInfo == null) {
             return;
         }
         // The owner always sees the card lists. For others, a_limit_type 1 also needs is_buy 1,
@@ -135,8 +135,8 @@ public class CardFragment extends AppBaseFragment {
             //设置默认选中卡片请求列表
             selectRequestTitle();
         } else {
-            if (activity2.getA_limit_type() == 1) {
-                if (activity2.getIs_buy() == 1) {
+            if (activityInfo.getA_limit_type() == 1) {
+                if (activityInfo.getIs_buy() == 1) {
                     mLlCardLayout.setVisibility(View.VISIBLE);
                     mTvTip.setVisibility(View.GONE);
 
@@ -147,7 +147,7 @@ public class CardFragment extends AppBaseFragment {
                     mTvTip.setVisibility(View.VISIBLE);
                     mTvTip.setText(getResources().getString(R.string.card_neet_pay_tip));
                 }
-            } else if (activity2.getA_limit_type() == 2) {
+            } else if (activityInfo.getA_limit_type() == 2) {
                 mLlCardLayout.setVisibility(View.GONE);
                 mTvTip.setVisibility(View.VISIBLE);
                 mTvTip.setText(getResources().getString(R.string.card_neet_password));
@@ -240,10 +240,10 @@ public class CardFragment extends AppBaseFragment {
         cardRequestAdapter.setOnLoadMoreListener(new CardRequestLoadMoreListener(), mRvRequestList);
 
         selfInfo = AnyRTCApplication.getInstance().getDataManager().getSelfInfo();
-        // activity2 is read here and in every loader, so setActivity must be called before the
+        // activityInfo is read here and in every loader, so setActivity must be called before the
         // views are initialised. The current user is the owner when its id equals the activity's
         // a_userid.
-        if(selfInfo.getUserinfo().getUserid().equals(activity2.getA_userid()))
+        if(selfInfo.getUserinfo().getUserid().equals(activityInfo.getA_userid()))
         {
             isOwner = true;
         }
@@ -303,14 +303,14 @@ public class CardFragment extends AppBaseFragment {
 
 
     public void setActivity(ActivityList_history activity, int mode) {
-        this.activity2 = activity;
+        this.activityInfo = activity;
         this.mode = mode;
     }
 
 
     public void loadCardRequests(int pageNum, final int loadType,boolean notifyListener) {
         Request<CardRequestListBean> request = new GsonRequest<>(AnyRTCApplication.serverUrl + "/activity/getActivityCardRequestList", CardRequestListBean.class);
-        request.add("activityid", activity2.getActivityid());
+        request.add("activityid", activityInfo.getActivityid());
         request.add("page_num", pageNum);
         request.add("page_size", 10);
         RequestExecutor.getInstance().executeWithFragment(this, request, new SimpleSubscriber<Response<CardRequestListBean>>() {
@@ -375,7 +375,7 @@ public class CardFragment extends AppBaseFragment {
 
     public void loadCanhuiList(int pageNum, final int loadType,boolean notifyListener) {
         Request<CanhuiBean> request = new GsonRequest<>(AnyRTCApplication.serverUrl + "/activity/getActivityParticipantCardList", CanhuiBean.class);
-        request.add("activityid", activity2.getActivityid());
+        request.add("activityid", activityInfo.getActivityid());
         request.add("page_num", pageNum);
         request.add("page_size", 10);
         RequestExecutor.getInstance().executeWithFragment(this, request, new SimpleSubscriber<Response<CanhuiBean>>() {
@@ -466,9 +466,9 @@ public class CardFragment extends AppBaseFragment {
                         if (guestLiveActivity == null) {
                             guestLiveActivity = (GuestLiveActivity) getActivity();
                         }
-                        if (activity2.getA_limit_type() == 1) {
+                        if (activityInfo.getA_limit_type() == 1) {
                             guestLiveActivity.showBuyDialog();
-                        } else if (activity2.getA_limit_type() == 2) {
+                        } else if (activityInfo.getA_limit_type() == 2) {
                             guestLiveActivity.showPasswordDialog();
                         }
                         break;
@@ -586,7 +586,7 @@ public class CardFragment extends AppBaseFragment {
     public void sendCard(final int position) {
         CodeRequest request = new CodeRequest(AnyRTCApplication.serverUrl + "/users/exchangeUserCard");
         request.add("f_userid", canhuiAdapter.getItem(position).getCard_userid());//交换名片好友id
-        request.add("activityid", activity2.getActivityid());
+        request.add("activityid", activityInfo.getActivityid());
         request.add("cx_type", 0);
         request.add("cx_resource", 0);
 
@@ -622,7 +622,7 @@ public class CardFragment extends AppBaseFragment {
                 if (mLlCardLayout != null && mTvTip != null) {
                     // The lists are opened only while a_state is 0. The null checks skip the event
                     // when the views are not bound.
-                    if (activity2.getA_state() == 0) {
+                    if (activityInfo.getA_state() == 0) {
                         mTvTip.setVisibility(View.GONE);
                         mLlCardLayout.setVisibility(View.VISIBLE);
                     }

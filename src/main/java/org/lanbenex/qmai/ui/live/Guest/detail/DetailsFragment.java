@@ -81,7 +81,7 @@ public class DetailsFragment extends AppBaseFragment implements UserCardPresente
 
     @BindView(R.id.iv_had_change)
     ImageView ivHadChange;
-    ActivityList_history activity4;
+    ActivityList_history activityInfo;
     UserSummaryInfo.UserinfoEntity hostUserInfo;
     SelfInfoBean.UserinfoEntity selfUserInfo;
 
@@ -91,17 +91,17 @@ public class DetailsFragment extends AppBaseFragment implements UserCardPresente
     }
 
     /**
-     * activity4 must be set through setActivity before this runs; otherwise nothing loads and
+     * activityInfo must be set through setActivity before this runs; otherwise nothing loads and
      * presenter stays unset.
      */
     @Override
     protected void initViews(View rootView, Bundle savedInstanceState) {
-        if (activity4 == null) return;
+        if (activityInfo == null) return;
         // Asynchronous, so hostUserInfo stays null until the summary request succeeds.
-        loadSummary(activity4.getA_userid());
+        loadSummary(activityInfo.getA_userid());
         selfUserInfo = AnyRTCApplication.getInstance().getDataManager().getSelfInfo().getUserinfo();
         // isSelf blocks sending a card to oneself.
-        isSelf = activity4.getA_userid().equals(selfUserInfo.getUserid());
+        isSelf = activityInfo.getA_userid().equals(selfUserInfo.getUserid());
         presenter = new UserCardPresenter(this);
 
         try {
@@ -115,8 +115,8 @@ public class DetailsFragment extends AppBaseFragment implements UserCardPresente
      * Call before the views are initialised, because initViews and onResume return early while
      * this is null.
      */
-    public void setActivity(ActivityList_history activity4) {
-        this.activity4 = activity4;
+    public void setActivity(ActivityList_history activityInfo) {
+        this.activityInfo = activityInfo;
     }
 
     /**
@@ -125,25 +125,25 @@ public class DetailsFragment extends AppBaseFragment implements UserCardPresente
     @Override
     public void onResume() {
         super.onResume();
-        if (activity4 == null) return;
+        if (activityInfo == null) return;
 
         RichText
-                .from(activity4.getA_summary())
+                .from(activityInfo.getA_summary())
                 .size(Integer.MAX_VALUE, Integer.MIN_VALUE)
                 .autoFix(false)
                 .into(mTxtDetails);
 
-        if (activity4.getA_limit_type() == 1) {
+        if (activityInfo.getA_limit_type() == 1) {
             limitIconSpan = new CenteredImageSpan(getActivity(), R.drawable.live_money);
-            mTvMoney.setText(MoneyFormatter.format(activity4.getA_pay_actual()) + "元");
+            mTvMoney.setText(MoneyFormatter.format(activityInfo.getA_pay_actual()) + "元");
             mTvMoney.setVisibility(View.VISIBLE);
-        } else if (activity4.getA_limit_type() == 2) {
+        } else if (activityInfo.getA_limit_type() == 2) {
             limitIconSpan = new CenteredImageSpan(getActivity(), R.drawable.live_password);
         }
 
         // Two trailing spaces: the icon span covers only the last one, so the first keeps a gap
         // after the theme. A theme "Demo" gives length 6 and the span covers index 5 to 6.
-        String textSpace = activity4.getA_theme() + "  ";
+        String textSpace = activityInfo.getA_theme() + "  ";
         int startIndex = textSpace.length();
         SpannableString spannableString = new SpannableString(textSpace);
         spannableString.setSpan(limitIconSpan, startIndex - 1, startIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -151,14 +151,14 @@ public class DetailsFragment extends AppBaseFragment implements UserCardPresente
 
         // Month, day and 24-hour time, with no year, in the default time zone.
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
-        if (!TextUtils.isEmpty(activity4.getA_start_time() + "")) {
+        if (!TextUtils.isEmpty(activityInfo.getA_start_time() + "")) {
             // For state 1 with a next time set, the next session time replaces the start time.
             // Both are epoch milliseconds.
-            if (activity4.getA_state() == 1 && activity4.getA_next_time() > 0) {
-                Date date = new Date(activity4.getA_next_time());
+            if (activityInfo.getA_state() == 1 && activityInfo.getA_next_time() > 0) {
+                Date date = new Date(activityInfo.getA_next_time());
                 mTxtStartTime.setText(dateFormat.format(date));
             } else {
-                Date date = new Date(activity4.getA_start_time());
+                Date date = new Date(activityInfo.getA_start_time());
                 mTxtStartTime.setText(dateFormat.format(date));
 
             }
@@ -177,16 +177,16 @@ public class DetailsFragment extends AppBaseFragment implements UserCardPresente
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_follow) {
-            if (activity4 == null) return;
+            if (activityInfo == null) return;
             // Toggles against the current state: the unfollow endpoint is sent with code 1, the
             // follow endpoint with code 2.
             if (following) {
-                presenter.followOrUnfollow(activity4.getA_userid(), "/users/unfollowUser", 1);
+                presenter.followOrUnfollow(activityInfo.getA_userid(), "/users/unfollowUser", 1);
             } else {
-                presenter.followOrUnfollow(activity4.getA_userid(), "/users/followUser", 2);
+                presenter.followOrUnfollow(activityInfo.getA_userid(), "/users/followUser", 2);
             }
         } else if (id == R.id.btn_send_card) {
-            if (activity4 == null) return;
+            if (activityInfo == null) return;
             // Null until initViews has run.
             if (selfUserInfo == null) return;
             if (isSelf) {
@@ -206,14 +206,14 @@ public class DetailsFragment extends AppBaseFragment implements UserCardPresente
             if (hostUserInfo.getIs_other_exchange() == 0) {
                 presenter.processExchangeCardRequest(hostUserInfo.getExchangeid(), 1);
             } else {
-                presenter.exchangeUserCard(activity4.getA_userid(), activity4.getActivityid() + "", 0, 0);
+                presenter.exchangeUserCard(activityInfo.getA_userid(), activityInfo.getActivityid() + "", 0, 0);
             }
         } else {
             try {
                 // The host dialog opens only once the user's own info is available. It receives
                 // the host, self and activity ids.
                 if (id == R.id.fl_icon&&selfInfo!=null) {
-                    uesrinfo_dialog_params dialogParams = new uesrinfo_dialog_params(activity4.getA_userid(), selfInfo.getUserinfo().getUserid(), hostUserInfo.getUserid(),activity4.getActivityid() + "");
+                    uesrinfo_dialog_params dialogParams = new uesrinfo_dialog_params(activityInfo.getA_userid(), selfInfo.getUserinfo().getUserid(), hostUserInfo.getUserid(),activityInfo.getActivityid() + "");
                     userInfoDialog = new HostInfoDialog(getActivity(), true, requestManager);
                     userInfoDialog.setListener(this);
                     userInfoDialog.loadUserSummary(dialogParams, true);
