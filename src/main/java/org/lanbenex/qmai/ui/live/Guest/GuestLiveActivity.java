@@ -206,7 +206,7 @@ public class GuestLiveActivity
 
 
     private boolean landscape = false;
-    private AnyRTCAudioManager audioManager2;//音频管理器
+    private AnyRTCAudioManager audioManager;//音频管理器
     private RTMPCGuestKit guestKit;//服务类
     private GuestLiveEndPresenter apiModel;
 
@@ -929,13 +929,13 @@ public class GuestLiveActivity
         videoView.setVideoViewListener(videoViewListener);
         RTMPCGuestVideoOption videoOption = new RTMPCGuestVideoOption();//rtmp video视频参数设置
         videoOption.setmScreenOriention(AnyRTCScreenOrientation.AnyRTC_SCRN_Landscape);
-        audioManager2 = AnyRTCAudioManager.create(this, new Runnable() {
+        audioManager = AnyRTCAudioManager.create(this, new Runnable() {
             @Override
             public void run() {
                 setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
             }
         });
-        audioManager2.init();
+        audioManager.init();
         guestKit = new RTMPCGuestKit(playerListener, videoOption);
 
         playRenderPointer = videoView.openLocalRender(RendererCommon.ScalingType.SCALE_ASPECT_BALANCED).GetRenderPointer();
@@ -1431,9 +1431,9 @@ public class GuestLiveActivity
             guestKit = null;
             Log.d("游客客户端", "mGuestKit 关闭");
         }
-        if (audioManager2 != null) {
-            audioManager2.close();
-            audioManager2 = null;
+        if (audioManager != null) {
+            audioManager.close();
+            audioManager = null;
         }
         if (freeTimer != null) {
             freeTimer.cancel();
