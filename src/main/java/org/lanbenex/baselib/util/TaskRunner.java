@@ -20,7 +20,7 @@ public class TaskRunner {
     public static void postToMainThread(Runnable r) {
         ThreadHelper.post(r);
     }
-    public static void postDelayed2(Runnable r,long delayMS) {
+    public static void postDelayed(Runnable r,long delayMS) {
         ThreadHelper.getHandler().postDelayed(r, delayMS);
     }
 

@@ -349,7 +349,7 @@ public class ChatFragment extends AppBaseFragment implements ScrollRecycerView.O
                     if (adapter != null) adapter.notifyDataSetChanged();
                     // The scroll runs one second later, and the list is checked again for being
                     // non-empty at that point.
-                    TaskRunner.postDelayed2(new Runnable() {
+                    TaskRunner.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (rcLiveChat != null && messages != null && messages.size() > 0) {
@@ -580,7 +580,7 @@ public class ChatFragment extends AppBaseFragment implements ScrollRecycerView.O
 
         // Does a full redraw after 500 ms, then scrolls to the last item and hides the new-message
         // banner. Every view is null-checked because it runs later.
-        TaskRunner.postDelayed2(new Runnable() {
+        TaskRunner.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (adapter != null) {

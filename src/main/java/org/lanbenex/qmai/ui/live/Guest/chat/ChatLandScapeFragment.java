@@ -395,7 +395,7 @@ public class ChatLandScapeFragment extends AppBaseFragment implements ScrollRecy
     public void refreshChatListDelayed() {
         // Runs after 500 ms. By then the view may be unbound, which is why every view and the
         // adapter are null-checked.
-        TaskRunner.postDelayed2(new Runnable() {
+        TaskRunner.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (chatAdapter != null)

@@ -228,7 +228,7 @@ public class HostChatFragment extends AppBaseFragment implements ScrollRecycerVi
     public void scrollToBottom() {
         // The work runs 500 ms later. Each view is null-checked because unbind may have cleared it
         // by then.
-        TaskRunner.postDelayed2(new Runnable() {
+        TaskRunner.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (chatAdapter != null) {
@@ -299,7 +299,7 @@ public class HostChatFragment extends AppBaseFragment implements ScrollRecycerVi
                 }
                 chatAdapter.notifyDataSetChanged();
                 // After one second, scroll to the last history item.
-                TaskRunner.postDelayed2(new Runnable() {
+                TaskRunner.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (rcLiveChat != null && messageList != null && messageList.size()>0) {
