@@ -117,7 +117,7 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
                 switch (((ActivityList_history) this.adapter.getItem(position)).getA_state()) {
                     case 0:
                         // Directors rejoin as a guest with no dialog. Everyone else confirms
-                        // first, and that path calls startActivity2 without the auth or expiry
+                        // first, and that path calls startLiveOnServer without the auth or expiry
                         // checks.
                         if (((ActivityList_history) this.adapter.getItem(position))
                                 .getA_is_director() == 1) {
@@ -296,7 +296,7 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
 
     /**
      * The caller has already shown loading. When the activity is not expired, loading stays up and
-     * startActivity2 dismisses it.
+     * startLiveOnServer dismisses it.
      */
     private void checkActivityExpired() {
         final JsonObjectRequest request = new JsonObjectRequest(AnyRTCApplication.serverUrl + "/activity/checkActivityExpired", RequestMethod.POST);
@@ -317,7 +317,7 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
                             dismissLoading();
                             ToastUtils.show("活动已过期");
                         } else
-                            startActivity2(selectedActivity.getActivityid() + "");
+                            startLiveOnServer(selectedActivity.getActivityid() + "");
                     } else {
                         dismissLoading();
                         EventBus.getDefault().post(new IntWrapper(json.getInt("code")));
@@ -329,7 +329,7 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
         });
     }
 
-    public void startActivity2(final String activityId) {
+    public void startLiveOnServer(final String activityId) {
         final CodeRequest request = new CodeRequest(AnyRTCApplication.serverUrl + "/activity/startActivity");
         request.add("activityid", activityId);
         // Always 0 here, which sends the start request as non-director.
@@ -433,7 +433,7 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
                     dialog.dismiss();
                     break;
                 case R.id.tv_ok:
-                    startActivity2(((ActivityList_history) adapter.getItem(selectedPosition)).getActivityid() + "");
+                    startLiveOnServer(((ActivityList_history) adapter.getItem(selectedPosition)).getActivityid() + "");
                     break;
             }
         }
