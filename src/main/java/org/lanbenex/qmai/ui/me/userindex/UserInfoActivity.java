@@ -251,16 +251,16 @@ public class UserInfoActivity extends AppBaseActivity implements SwipeRefreshLay
     }
 
     /**
-     * percent2 is stored as toolbarMode with the same meaning: 0 in transition, 1 expanded, 2
+     * mode is stored as toolbarMode with the same meaning: 0 in transition, 1 expanded, 2
      * collapsed. Modes 0 and 1 style the toolbar the same way. Any other value changes only the
      * alpha and toolbarMode.
      */
-    public void updateToolbarStyle(float percent, int percent2) {
-        toolbarMode = percent2;
+    public void updateToolbarStyle(float percent, int mode) {
+        toolbarMode = mode;
         mCardBack.setAlpha(percent);
         mIvShare.setAlpha(percent);
         mCardBack.setAlpha(percent);
-        switch (percent2) {
+        switch (mode) {
             case 0:
                 mCardBack.setImageResource(R.drawable.back_white);
                 mIvShare.setVisibility(View.VISIBLE);
