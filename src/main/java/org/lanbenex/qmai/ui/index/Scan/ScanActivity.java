@@ -25,7 +25,7 @@ public class ScanActivity extends AppBaseActivity implements ScanListener {
   /**
    * Passed unchanged to ScanManager.
    */
-  public int scanSize = 512;
+  public int scanMode = ScanManager.QRCODE_MODE;
   @BindView(R.id.capture_preview) SurfaceView capturePreview;
   @BindView(R.id.top_mask) RelativeLayout topMask;
   @BindView(R.id.bottom_mask) RelativeLayout bottomMask;
@@ -68,7 +68,7 @@ public class ScanActivity extends AppBaseActivity implements ScanListener {
   public void initData(Bundle savedInstanceState) {
     scanManager =
             new ScanManager(this, capturePreview, captureContainer, captureCropView, captureScanLine,
-                    scanSize, this);
+                    scanMode, this);
   }
 
   @Override
