@@ -69,7 +69,7 @@ public class RechargeActivity extends AppBaseActivity {
     private RechargeProductAdapter productAdapter;
     private RechargeStrategyAdapter strategyAdapter;
 	
-	private long lastClickTime2 = 0;
+	private long lastClickTime = 0;
 
     private boolean moneyInputted = false;
     private double selectedPrice = 0;  //选中框的价格
