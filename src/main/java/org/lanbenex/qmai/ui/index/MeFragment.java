@@ -218,7 +218,7 @@ public class MeFragment extends AppBaseFragment {
   /**
    * Fetches only the asset balance and rewrites the money text.
    */
-  public void onLoadMore() {
+  public void loadUserAsset() {
     GsonRequest<myAccountBean> request = new GsonRequest<>(
         AnyRTCApplication.serverUrl + "/users/getUserAsset", myAccountBean.class);
     RequestExecutor.getInstance()
@@ -315,7 +315,7 @@ public class MeFragment extends AppBaseFragment {
    */
   @Override public void onResume() {
     super.onResume();
-    if (needAssetRefresh) onLoadMore();
+    if (needAssetRefresh) loadUserAsset();
     if (needCardRefresh) loadCardBox();
     if (needFollowRefresh) loadSelfInfo();//重新获取
   }
