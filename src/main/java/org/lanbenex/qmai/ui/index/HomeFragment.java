@@ -76,13 +76,13 @@ public class HomeFragment extends AppBaseFragment {
 
     @Override
     protected void initViews(View rootView, Bundle savedInstanceState) {
-        onLoadMore();
+        initView();
     }
 
     /**
      * 初始化标签和页面
      */
-    private void onLoadMore() {
+    private void initView() {
         // Each child page is created once and kept in a field, so a repeated call reuses the same
         // instances.
         if (followFragment == null) {

@@ -65,7 +65,7 @@ public class FragmentHadBuyAct extends AppBaseFragment implements SwipeRefreshLa
     @Override
     protected void initViews(View mainContentView, Bundle savedInstanceState) {
         // Builds the adapter, listeners and empty view, then fetches page 1.
-        onLoadMore();
+        initView();
 
     }
 
@@ -225,7 +225,7 @@ public class FragmentHadBuyAct extends AppBaseFragment implements SwipeRefreshLa
     /**
      * 初始化列表并加载第一页
      */
-    private void onLoadMore() {
+    private void initView() {
         adapter = new ActivityListAdapter(context, 2, requestManager);
         adapter.setOnItemChildClickListener(this);
         adapter.setOnLoadMoreListener(this, reList);

@@ -57,14 +57,14 @@ public class FragmentShouCang extends AppBaseFragment implements SwipeRefreshLay
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
-        onLoadMore();
+        initView();
     }
 
     /**
      * One-time setup: wires the adapter, listeners, layout and empty view, then loads page 1 as a
      * refresh.
      */
-    private void onLoadMore() {
+    private void initView() {
         adapter = new ActivityListAdapter(getActivity(), 3, requestManager);
         adapter.setOnItemChildClickListener(this);
         adapter.setOnLoadMoreListener(this, reList);

@@ -56,7 +56,7 @@ public class FragmentYuyueAct extends AppBaseFragment implements SwipeRefreshLay
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
-        onLoadMore();
+        initView();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class FragmentYuyueAct extends AppBaseFragment implements SwipeRefreshLay
      * One-time setup: wires the adapter, listeners, layout and empty view, then loads page 1 as a
      * refresh.
      */
-    private void onLoadMore() {
+    private void initView() {
         adapter = new ActivityListAdapter(getActivity(), 1, requestManager);
         adapter.setOnItemChildClickListener(this);
         adapter.setOnLoadMoreListener(this, reList);

@@ -66,16 +66,15 @@ public class FollowFragment extends AppBaseFragment implements SwipeRefreshLayou
 
     @Override
     protected void initViews(View rootView, Bundle savedInstanceState) {
-        onLoadMore();
+        initView();
     }
 
     private int defaultIndex = -1;
 
     /**
-     * This is not the adapter's load-more callback. It builds both adapters, wires the click
-     * handlers and issues the first page request.
+     * Builds both adapters, wires the click handlers and issues the first page request.
      */
-    private void onLoadMore() {
+    private void initView() {
 
         followAdapter = new FollowActivityAdapter(context, Glide.with(this));
 

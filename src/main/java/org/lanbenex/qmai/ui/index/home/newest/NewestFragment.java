@@ -57,12 +57,10 @@ public class NewestFragment extends AppBaseFragment implements SwipeRefreshLayou
 
     @Override
     protected void initViews(View rootView, Bundle savedInstanceState) {
-        // Despite its name, this sets up the whole list and issues the first page request, once,
-        // from initViews.
-        onLoadMore();
+        initView();
     }
 
-    private void onLoadMore() {
+    private void initView() {
         // The adapter starts with no data. The first successful refresh fills it through
         // setNewData.
         adapter = new NewestActivityAdapter(getActivity(), Glide.with(this), null);

@@ -65,7 +65,7 @@ public class YuGaoFragment extends AppBaseFragment implements SwipeRefreshLayout
 
     @Override
     protected void initViews(View v, Bundle savedInstanceState) {
-        onLoadMore();
+        initView();
 
     }
 
@@ -74,7 +74,7 @@ public class YuGaoFragment extends AppBaseFragment implements SwipeRefreshLayout
      * Builds the adapter and the two-column grid, wires the refresh and load-more listeners, then
      * fetches page 1. It runs once, from initViews.
      */
-    private void onLoadMore() {
+    private void initView() {
         adapter = new YuGaoAdapter(context, Glide.with(this));
         adapter.setOnItemClickListener(this);
         // Load-more is requested once this many items remain below the last visible one.
