@@ -691,8 +691,8 @@ public class VideoPlayActivity extends AppBaseActivity {
      */
     MediaPlayerController.OnInfoListener infoListener = new MediaPlayerController.OnInfoListener() {
         @Override
-        public boolean onInfo(MediaPlayerController arg0, int paramInt1, int paramInt2) {
-            switch (paramInt1) {
+        public boolean onInfo(MediaPlayerController player, int what, int extra) {
+            switch (what) {
                 case 701: // 视频缓冲的时候会执行
                     isBuffering = false;
                     if (videoView != null) {
@@ -718,7 +718,7 @@ public class VideoPlayActivity extends AppBaseActivity {
      */
     MediaPlayerController.OnErrorListener errorListener = new MediaPlayerController.OnErrorListener() {
         @Override
-        public boolean onError(MediaPlayerController arg0, int paramInt1, int paramInt2) {
+        public boolean onError(MediaPlayerController player, int what, int extra) {
             Log.i(TAG, "mOnErrorListener");
             if (videoView != null) {
                 videoView.stopPlayback();
