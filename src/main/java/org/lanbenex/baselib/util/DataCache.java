@@ -247,11 +247,11 @@ public class DataCache {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    File[] fuckDirs = cacheDir.listFiles();
-                    if (fuckDirs != null) {
+                    File[] cachedFiles = cacheDir.listFiles();
+                    if (cachedFiles != null) {
                         int cnt = 0;
                         int tz = 0;
-                        for (File f : fuckDirs) {
+                        for (File f : cachedFiles) {
                             // tz is an int, so sizes summing past Integer.MAX_VALUE wrap before
                             // being stored in totalSize.
                             tz += sizeOf(f);
