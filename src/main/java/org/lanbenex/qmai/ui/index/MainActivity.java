@@ -1,7 +1,6 @@
 package org.lanbenex.qmai.ui.index;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -459,7 +458,7 @@ public class MainActivity extends AppBaseActivity {
                 ToastUtils.show(getString(R.string.press_again_exit));
                 lastBackPressTime=System.currentTimeMillis();
             }else {
-                ActivityStack.getInstance().exitApp((Context) this);
+                ActivityStack.getInstance().exitApp(this);
             }
             return true;
         }

@@ -1,6 +1,5 @@
 package org.lanbenex.qmai.ui.index;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Message;
@@ -109,7 +108,7 @@ public class MeFragment extends AppBaseFragment {
               })
           .setNegativeButton("退出", new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
-              ActivityStack.getInstance().exitApp((Context) context);
+              ActivityStack.getInstance().exitApp(context);
             }
           })
           .show();
