@@ -11,13 +11,12 @@ import org.lanbenex.qmai.helper.util.DateTimeUtils;
 import org.lanbenex.qmai.model.EventLivebean;
 
 /**
- * Raw adapter type: convert casts every item to LiveInfoBean, and any other item type throws
- * ClassCastException.
+ * Every item is an EventLivebean.LiveInfoBean.
  */
 public class EventLiveAdapter extends BaseQuickAdapter<EventLivebean.LiveInfoBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, EventLivebean.LiveInfoBean livebean) {
-        bindEventLive(baseViewHolder, (EventLivebean.LiveInfoBean) livebean);
+        bindEventLive(baseViewHolder, livebean);
     }
 
     public EventLiveAdapter() {

@@ -23,7 +23,7 @@ public class AudienceFollowAdapter  extends BaseQuickAdapter<PeopleListBean.Audi
 
     @Override
     protected void convert(BaseViewHolder helper, PeopleListBean.AudiencelistEntity item) {
-        convertAudience(helper , (PeopleListBean.AudiencelistEntity)item);
+        convertAudience(helper , item);
     }
 
     public AudienceFollowAdapter(Context context , RequestManager glide){
@@ -41,7 +41,7 @@ public class AudienceFollowAdapter  extends BaseQuickAdapter<PeopleListBean.Audi
      * reads the new state.
      */
     public void setFollowState(int state, int position) {
-        PeopleListBean.AudiencelistEntity itemBean = (PeopleListBean.AudiencelistEntity) getData().get(position);
+        PeopleListBean.AudiencelistEntity itemBean = getData().get(position);
         itemBean.setIs_follower(state);
         notifyItemChanged(position);
     }

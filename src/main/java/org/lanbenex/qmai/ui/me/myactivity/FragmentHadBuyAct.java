@@ -76,16 +76,16 @@ public class FragmentHadBuyAct extends AppBaseFragment implements SwipeRefreshLa
         int viewId = view.getId();
         if (viewId == R.id.ll_main) {
             // Dispatches on the activity's a_state; a value outside -1 to 4 does nothing.
-            switch (((ActivityList_history) this.adapter.getItem(position)).getA_state()) {
+            switch (this.adapter.getItem(position).getA_state()) {
                 case -1:
                     ToastUtils.show("暂无法查看,该活动已被删除");
                     break;
                 case 0:
-                    startGuestLive(((ActivityList_history) this.adapter.getItem(position)).getActivityid() + "");
+                    startGuestLive(this.adapter.getItem(position).getActivityid() + "");
                     break;
                 case 1:
-                    final String userid = ((ActivityList_history) this.adapter.getItem(position)).getA_userid();//用户帐号
-                    String activityid = String.valueOf(((ActivityList_history) this.adapter.getItem(position)).getActivityid());//活动id
+                    final String userid = this.adapter.getItem(position).getA_userid();//用户帐号
+                    String activityid = String.valueOf(this.adapter.getItem(position).getActivityid());//活动id
                     // The predicting screen receives both ids as strings.
                     Bundle bundle = new Bundle();
                     bundle.putString("userid", userid);
@@ -97,7 +97,7 @@ public class FragmentHadBuyAct extends AppBaseFragment implements SwipeRefreshLa
                     ToastUtils.show("转码中！暂无法查看");
                     break;
                 case 3:
-                    openActivityVideo(((ActivityList_history) this.adapter.getItem(position)).getActivityid());
+                    openActivityVideo(this.adapter.getItem(position).getActivityid());
                     break;
                 case 4:
                     ToastUtils.show("活动已关闭");
@@ -135,7 +135,7 @@ public class FragmentHadBuyAct extends AppBaseFragment implements SwipeRefreshLa
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_ok:
-                    deleteActivity(((ActivityList_history) adapter.getItem(selectedPosition)).getActivityid());
+                    deleteActivity(adapter.getItem(selectedPosition).getActivityid());
                     break;
                 case R.id.tv_cancel:
                     confirmDialog.dismiss();

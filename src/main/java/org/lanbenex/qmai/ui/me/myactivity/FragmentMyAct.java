@@ -95,7 +95,7 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
         // Stored before the switch because the dialogs opened below act on this row after the user
         // confirms.
         selectedPosition = position;
-        selectedActivity = (ActivityList_history) this.adapter.getItem(position);
+        selectedActivity = this.adapter.getItem(position);
         switch (view.getId()) {
             case R.id.btn_start_live:
                 // State 0 offers to end the live. Any other state passes the row's user and
@@ -103,8 +103,8 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
                 if (selectedActivity.getA_state() == 0) {
                     showConfirmDialog("是否结束直播？", "结束直播", false);
                 } else {
-                    String userId = ((ActivityList_history) this.adapter.getItem(position)).getA_userid();
-                    String activityId = String.valueOf(((ActivityList_history) this.adapter.getItem(position)).getActivityid());
+                    String userId = this.adapter.getItem(position).getA_userid();
+                    String activityId = String.valueOf(this.adapter.getItem(position).getActivityid());
                     Bundle bundle = new Bundle();
                     bundle.putString("userid", userId);
                     bundle.putString("activityid", activityId);
@@ -114,14 +114,14 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
             case R.id.ll_main:
                 // State 0 rejoins a live, 1 asks to start one, 2 is still transcoding, and 3 or
                 // any other value opens playback.
-                switch (((ActivityList_history) this.adapter.getItem(position)).getA_state()) {
+                switch (this.adapter.getItem(position).getA_state()) {
                     case 0:
                         // Directors rejoin as a guest with no dialog. Everyone else confirms
                         // first, and that path calls startLiveOnServer without the auth or expiry
                         // checks.
-                        if (((ActivityList_history) this.adapter.getItem(position))
+                        if (this.adapter.getItem(position)
                                 .getA_is_director() == 1) {
-                            startGuestLive("" + ((ActivityList_history) this.adapter.getItem(position))
+                            startGuestLive("" + this.adapter.getItem(position)
                                     .getActivityid());
                         } else
                             showContinueLiveDialog();
@@ -135,11 +135,11 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
                         ToastUtils.show("转码中,暂无法查看~");
                         break;
                     case 3:
-                        int activityId3 = ((ActivityList_history) this.adapter.getItem(position)).getActivityid();
+                        int activityId3 = this.adapter.getItem(position).getActivityid();
                         launchActivityWithStringExtra(VideoPlayActivity.class, "activityid", "" + activityId3);
                         break;
                     default:
-                        int activityId = ((ActivityList_history) this.adapter.getItem(position)).getActivityid();
+                        int activityId = this.adapter.getItem(position).getActivityid();
                         launchActivityWithStringExtra(VideoPlayActivity.class, "activityid", "" + activityId);
                         break;
                 }
@@ -433,7 +433,7 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
                     dialog.dismiss();
                     break;
                 case R.id.tv_ok:
-                    startLiveOnServer(((ActivityList_history) adapter.getItem(selectedPosition)).getActivityid() + "");
+                    startLiveOnServer(adapter.getItem(selectedPosition).getActivityid() + "");
                     break;
             }
         }
@@ -448,7 +448,7 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
                     dialog.dismiss();
                     break;
                 case R.id.tv_ok:
-                    stopActivity(((ActivityList_history) adapter.getItem(selectedPosition)).getActivityid() + "");
+                    stopActivity(adapter.getItem(selectedPosition).getActivityid() + "");
                     break;
             }
         }
@@ -463,7 +463,7 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
                     deleteDialog.dismiss();
                     break;
                 case R.id.tv_ok:
-                    deleteActivity(((ActivityList_history) adapter.getItem(selectedPosition)).getActivityid());
+                    deleteActivity(adapter.getItem(selectedPosition).getActivityid());
                     break;
             }
         }

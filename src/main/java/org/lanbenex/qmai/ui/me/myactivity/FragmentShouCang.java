@@ -153,8 +153,8 @@ public class FragmentShouCang extends AppBaseFragment implements SwipeRefreshLay
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         selectedPosition = position;
-        selectedActivity = (ActivityList_history) this.adapter.getItem(position);
-        int status = ((ActivityList_history) this.adapter.getItem(position)).getA_state();
+        selectedActivity = this.adapter.getItem(position);
+        int status = this.adapter.getItem(position).getA_state();
         Bundle bundle;
         switch (view.getId()) {
             case R.id.ll_main:
@@ -165,12 +165,12 @@ public class FragmentShouCang extends AppBaseFragment implements SwipeRefreshLay
                         ToastUtils.show("暂无法查看,该活动已被删除");
                         break;
                     case 0:
-                        activityid = "" + ((ActivityList_history) this.adapter.getItem(position)).getActivityid();
+                        activityid = "" + this.adapter.getItem(position).getActivityid();
                         startGuestLive(activityid);
                         break;
                     case 1://预约，进入倒计时预约UI
-                        String anchorid = ((ActivityList_history) this.adapter.getItem(position)).getA_userid();
-                        activityid = String.valueOf(((ActivityList_history) this.adapter.getItem(position)).getActivityid());
+                        String anchorid = this.adapter.getItem(position).getA_userid();
+                        activityid = String.valueOf(this.adapter.getItem(position).getActivityid());
                         bundle = new Bundle();
                         bundle.putString("userid", anchorid);
                         bundle.putString("activityid", activityid);
@@ -180,7 +180,7 @@ public class FragmentShouCang extends AppBaseFragment implements SwipeRefreshLay
                         ToastUtils.show("转码中！暂无法查看");
                         break;
                     case 3: //已完成。点击时，进入回放UI。
-                        int activityId = ((ActivityList_history) this.adapter.getItem(position)).getActivityid();
+                        int activityId = this.adapter.getItem(position).getActivityid();
                         launchActivityWithStringExtra(VideoPlayActivity.class, "activityid", ""+activityId);
                         break;
                     case 4://已关闭
@@ -275,7 +275,7 @@ public class FragmentShouCang extends AppBaseFragment implements SwipeRefreshLay
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_ok:
-                    cancelFavorite("" + ((ActivityList_history) adapter.getItem(selectedPosition)).getActivityid());
+                    cancelFavorite("" + adapter.getItem(selectedPosition).getActivityid());
                     break;
                 case R.id.tv_cancel:
                     dialog.dismiss();

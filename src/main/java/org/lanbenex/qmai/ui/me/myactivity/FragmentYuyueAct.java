@@ -62,7 +62,7 @@ public class FragmentYuyueAct extends AppBaseFragment implements SwipeRefreshLay
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
         selectedPosition = position;
-        int status = ((ActivityList_history) this.adapter.getItem(position)).getA_state();
+        int status = this.adapter.getItem(position).getA_state();
         switch (view.getId()) {
             case R.id.ll_main:
                 // Only states -1 to 4 are handled; any other a_state does nothing on tap.
@@ -71,12 +71,12 @@ public class FragmentYuyueAct extends AppBaseFragment implements SwipeRefreshLay
                         ToastUtils.show("暂无法查看,该活动已被删除");
                         break;
                     case 0:
-                        String activityid = "" + ((ActivityList_history) this.adapter.getItem(position)).getActivityid();
+                        String activityid = "" + this.adapter.getItem(position).getActivityid();
                         startGuestLive(activityid);
                         break;
                     case 1://预约，进入倒计时预约UI
-                        String anchorid = ((ActivityList_history) this.adapter.getItem(position)).getA_userid();
-                        activityid = String.valueOf(((ActivityList_history) this.adapter.getItem(position)).getActivityid());
+                        String anchorid = this.adapter.getItem(position).getA_userid();
+                        activityid = String.valueOf(this.adapter.getItem(position).getActivityid());
                         Bundle bundle = new Bundle();
                         bundle.putString("userid", anchorid);
                         bundle.putString("activityid", activityid);
@@ -86,7 +86,7 @@ public class FragmentYuyueAct extends AppBaseFragment implements SwipeRefreshLay
                         ToastUtils.show("转码中，暂无法查看");
                         break;
                     case 3: //已完成。点击时，进入回放UI。
-                        int activityId = ((ActivityList_history) this.adapter.getItem(position)).getActivityid();
+                        int activityId = this.adapter.getItem(position).getActivityid();
                         launchActivityWithStringExtra(VideoPlayActivity.class, "activityid", ""+activityId);
                         break;
                     case 4://已关闭
@@ -278,7 +278,7 @@ public class FragmentYuyueAct extends AppBaseFragment implements SwipeRefreshLay
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_ok:
-                    cancelBooking(((ActivityList_history) adapter.getItem(selectedPosition)).getActivityid()); //删除预约活动
+                    cancelBooking(adapter.getItem(selectedPosition).getActivityid()); //删除预约活动
                     break;
                 case R.id.tv_cancel:
                     dialog.dismiss();

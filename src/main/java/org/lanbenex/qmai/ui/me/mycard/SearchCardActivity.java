@@ -29,7 +29,6 @@ import org.lanbenex.qmai.http.GsonRequest;
 import org.lanbenex.qmai.http.RequestExecutor;
 import org.lanbenex.qmai.http.SimpleSubscriber;
 import org.lanbenex.qmai.model.CardRequestListBean;
-import org.lanbenex.qmai.model.CardlistEntity;
 import org.lanbenex.qmai.ui.me.mycard.card_request.CardListAdapter;
 import org.lanbenex.qmai.ui.widget.dialog.UserInfoDialog_inCard;
 import org.greenrobot.eventbus.EventBus;
@@ -183,7 +182,7 @@ public class SearchCardActivity extends AppBaseActivity implements SwipeRefreshL
             case R.id.call:
                 // Uses this.adapter, not the parameter. ACTION_DIAL with a tel: URI opens the
                 // dialer with the number filled in and does not place the call.
-                Uri uri = Uri.parse("tel:" + ((CardlistEntity) this.adapter.getItem(position)).getCard_cellphone());
+                Uri uri = Uri.parse("tel:" + this.adapter.getItem(position).getCard_cellphone());
                 Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                 startActivity(intent);
                 break;
@@ -191,10 +190,10 @@ public class SearchCardActivity extends AppBaseActivity implements SwipeRefreshL
                 ToastUtils.show("邮件");
                 break;
             case R.id.iv_icon:
-                new UserInfoDialog_inCard(context, ((CardlistEntity) this.adapter.getItem(position)).getCard_userid() + "", requestManager).show();
+                new UserInfoDialog_inCard(context, this.adapter.getItem(position).getCard_userid() + "", requestManager).show();
                 break;
             case R.id.delete:
-                deleteExchange(((CardlistEntity) this.adapter.getItem(position)).getExchangeid() + "", position);
+                deleteExchange(this.adapter.getItem(position).getExchangeid() + "", position);
                 break;
         }
     }

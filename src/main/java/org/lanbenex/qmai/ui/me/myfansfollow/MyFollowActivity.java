@@ -228,18 +228,18 @@ public class MyFollowActivity extends AppBaseActivity
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The tapped row's current state picks the call: followed leads to unfollowUser (action
         // 1), not followed leads to followUser (action 2).
-        following = ((FansAndWatcherBean.ListResultBean)this.adapter.getData().get(position)).isF_is_follower();
+        following = this.adapter.getData().get(position).isF_is_follower();
         if (following) {
-            toggleFollow(((FansAndWatcherBean.ListResultBean)this.adapter.getData().get(position)).getF_userid(), "/users/unfollowUser", 1, position);
+            toggleFollow(this.adapter.getData().get(position).getF_userid(), "/users/unfollowUser", 1, position);
         } else {
-            toggleFollow(((FansAndWatcherBean.ListResultBean)this.adapter.getData().get(position)).getF_userid(), "/users/followUser", 2, position);
+            toggleFollow(this.adapter.getData().get(position).getF_userid(), "/users/followUser", 2, position);
         }
     }
 
     private Interpolator interpolator  = new FastOutSlowInInterpolator();
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        launchActivityWithStringExtra(UserInfoActivity.class,"userid", ((FansAndWatcherBean.ListResultBean)this.adapter.getItem(position)).getF_userid());
+        launchActivityWithStringExtra(UserInfoActivity.class,"userid", this.adapter.getItem(position).getF_userid());
 
     }
 

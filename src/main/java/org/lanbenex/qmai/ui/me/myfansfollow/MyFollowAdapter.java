@@ -17,13 +17,12 @@ import org.lanbenex.qmai.model.FansAndWatcherBean;
 import org.lanbenex.qmai.model.SelfInfoBean;
 
 /**
- * Raw adapter. Every item must be a FansAndWatcherBean.ListResultBean, or the casts in convert and
- * updateFollowState fail.
+ * Every item is a FansAndWatcherBean.ListResultBean.
  */
 public class MyFollowAdapter extends BaseQuickAdapter<FansAndWatcherBean.ListResultBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, FansAndWatcherBean.ListResultBean item) {
-        bindItem(helper, (FansAndWatcherBean.ListResultBean)item);
+        bindItem(helper, item);
     }
 
     private Context context;
@@ -42,16 +41,16 @@ public class MyFollowAdapter extends BaseQuickAdapter<FansAndWatcherBean.ListRes
 
     // 更新关注及粉丝数
     public void updateFollowState(boolean followed, int position) {
-        ((FansAndWatcherBean.ListResultBean)getData().get(position)).setF_is_follower(followed);
+        getData().get(position).setF_is_follower(followed);
         // The count is adjusted locally without a refetch. A row showing 10 fans becomes 11 on
         // follow and 9 on unfollow.
-        int follower_number = ((FansAndWatcherBean.ListResultBean)getData().get(position)).getFollower_number();
+        int follower_number = getData().get(position).getFollower_number();
         if (followed) {
             follower_number = follower_number + 1;
         } else {
             follower_number = follower_number - 1;
         }
-        ((FansAndWatcherBean.ListResultBean)getData().get(position)).setFollower_number(follower_number);
+        getData().get(position).setFollower_number(follower_number);
         // Redraws only this row.
         this.notifyItemChanged(position);
     }

@@ -29,7 +29,7 @@ public class FollowActivityAdapter extends BaseQuickAdapter<ActivityList_history
 
     @Override
     protected void convert(BaseViewHolder helper, ActivityList_history item) {
-            fillItem(helper, (ActivityList_history) item);
+            fillItem(helper, item);
     }
 
     public FollowActivityAdapter(Context ctx, RequestManager glideManager) {

@@ -100,7 +100,7 @@ public class FollowFragment extends AppBaseFragment implements SwipeRefreshLayou
         followAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                selectedActivity = (ActivityList_history) followAdapter.getItem(position);
+                selectedActivity = followAdapter.getItem(position);
                 if (selectedActivity == null) {
                     ToastUtils.show("未能获取到活动信息");
                     return;

@@ -42,7 +42,6 @@ import org.lanbenex.qmai.http.SimpleSubscriber;
 import org.lanbenex.qmai.model.ActivityList_history;
 import org.lanbenex.qmai.model.CanhuiBean;
 import org.lanbenex.qmai.model.CardRequestListBean;
-import org.lanbenex.qmai.model.CardlistEntity;
 import org.lanbenex.qmai.model.SelfInfoBean;
 import org.lanbenex.qmai.ui.live.Host.fragment.DismissListener;
 import org.greenrobot.eventbus.EventBus;
@@ -254,19 +253,19 @@ public class CardFragment_Hor extends DialogFragment {
                 {
                     // followerState caches the tapped row's is_follower. A value of 1 sends
                     // unfollowUser with action 1. Anything else sends followUser with action 2.
-                    followerState = ((CanhuiBean.ParticipantlistEntity)canhuiAdapter.getItem(position)).getIs_follower();
+                    followerState = canhuiAdapter.getItem(position).getIs_follower();
                     if(followerState == 1){
-                        toggleFollow(((CanhuiBean.ParticipantlistEntity)canhuiAdapter.getItem(position)).getCard_userid()
+                        toggleFollow(canhuiAdapter.getItem(position).getCard_userid()
                                 , "/users/unfollowUser",1, position);
                     } else {
-                        toggleFollow(((CanhuiBean.ParticipantlistEntity)canhuiAdapter.getItem(position)).getCard_userid()
+                        toggleFollow(canhuiAdapter.getItem(position).getCard_userid()
                                 ,"/users/followUser", 2, position);
                     }
                     break;
                 }
                 case R.id.btn_send_card: { //直接发送 名片
                     if (userInfo.getU_card_auth() == 1) { //名片已认证
-                        if (((CanhuiBean.ParticipantlistEntity)canhuiAdapter.getItem(position)).getIs_other_exchange() == 0) {
+                        if (canhuiAdapter.getItem(position).getIs_other_exchange() == 0) {
                             //我在前端请求了交换名片， 需要在后台等待处理结果
                             processCardExchange(position, 1, false);
                         }
@@ -505,10 +504,10 @@ public class CardFragment_Hor extends DialogFragment {
     public void processCardExchange(final int position, final int UserState, final boolean isTabRequest) { //isTabRequest标识是否是名片请求，由于复用，两个adapter的对应的数据结构不一样，所以需要以这个字段区分
         CodeRequest mRequest = new CodeRequest(AnyRTCApplication.serverUrl + "/users/processExchangeCardRequest", RequestMethod.POST);
         if (isTabRequest) {
-            mRequest.add("exchangeid", ((CardlistEntity)requestAdapter.getItem(position)).getExchangeid());
+            mRequest.add("exchangeid", requestAdapter.getItem(position).getExchangeid());
         }
         else {
-            mRequest.add("exchangeid", ((CanhuiBean.ParticipantlistEntity)canhuiAdapter.getItem(position)).getExchangeid());
+            mRequest.add("exchangeid", canhuiAdapter.getItem(position).getExchangeid());
         }
         mRequest.add("cx_state", UserState); //0.待确定 1.接受  2.拒绝
         // processCardExchange, toggleFollow and exchangeCard all store their subscription here,
@@ -540,7 +539,7 @@ public class CardFragment_Hor extends DialogFragment {
                     }
                     else {
                         //更新请求状态
-                        ((CanhuiBean.ParticipantlistEntity)canhuiAdapter.getItem(position)).setIs_exchange(1);
+                        canhuiAdapter.getItem(position).setIs_exchange(1);
                         canhuiAdapter.notifyItemChanged(position);
                     }
                 }
@@ -562,11 +561,11 @@ public class CardFragment_Hor extends DialogFragment {
                 if (integerResponse.get() == 200) {
                     if (action == 1) { //action 1:取消关注用户   2:关注用户
                       followerState = 0;
-                        ((CanhuiBean.ParticipantlistEntity)canhuiAdapter.getItem(position)).setIs_follower(followerState);
+                        canhuiAdapter.getItem(position).setIs_follower(followerState);
                     }
                     else{
                         followerState = 1;
-                        ((CanhuiBean.ParticipantlistEntity)canhuiAdapter.getItem(position)).setIs_follower(followerState);
+                        canhuiAdapter.getItem(position).setIs_follower(followerState);
                     }
                     canhuiAdapter.notifyItemChanged(position);
                 }
@@ -589,7 +588,7 @@ public class CardFragment_Hor extends DialogFragment {
      */
     public void exchangeCard(final int position) {
         CodeRequest mRequest = new CodeRequest(AnyRTCApplication.serverUrl+ "/users/exchangeUserCard");
-        mRequest.add("f_userid", ((CanhuiBean.ParticipantlistEntity)canhuiAdapter.getItem(position)).getCard_userid());
+        mRequest.add("f_userid", canhuiAdapter.getItem(position).getCard_userid());
         mRequest.add("activityid", activityList.getActivityid());
         mRequest.add("cx_type", 0); // 0:我主动发送名片 1:对方发送名片
         mRequest.add("cx_resource", 0); // 0:参会人员列表 1:接受名片请求
@@ -603,7 +602,7 @@ public class CardFragment_Hor extends DialogFragment {
             public void onNext(Response<Integer> integerResponse) {
                 if (integerResponse.get() == 200) {//交换成功
                     ToastUtils.show("名片已递出！");
-                    ((CanhuiBean.ParticipantlistEntity)canhuiAdapter.getItem(position)).setIs_exchange(1);
+                    canhuiAdapter.getItem(position).setIs_exchange(1);
                     canhuiAdapter.notifyItemChanged(position);
                 }
                 else {

@@ -342,7 +342,7 @@ public class CardRequestActivity extends AppBaseActivity implements
      */
     public void processCardRequest(final int position, final int state) {
         CodeRequest finishRequest = new CodeRequest(AnyRTCApplication.serverUrl + "/users/processExchangeCardRequest", RequestMethod.POST);
-        final CardlistEntity card = (CardlistEntity) requestAdapter.getItem(position);
+        final CardlistEntity card = requestAdapter.getItem(position);
         finishRequest.add("exchangeid", card.getExchangeid());
         finishRequest.add("cx_state", state);
 

@@ -34,8 +34,7 @@ public class ActivityListAdapter extends BaseQuickAdapter<ActivitylistEntity, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, ActivitylistEntity item) {
-        ActivitylistEntity activitylistBean = (ActivitylistEntity) item;
-        convertActivity(helper, activitylistBean);
+        convertActivity(helper, item);
     }
 
     protected void convertActivity(BaseViewHolder helper, ActivitylistEntity item) {

@@ -34,8 +34,7 @@ public class LabelListAdapter extends BaseQuickAdapter<LabellistEntity, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, LabellistEntity item) {
-        LabellistEntity activitylistBean = (LabellistEntity) item;
-        convertLabel(helper, activitylistBean);
+        convertLabel(helper, item);
     }
 
     protected void convertLabel(BaseViewHolder helper, LabellistEntity item) {

@@ -32,8 +32,7 @@ public class UserListAdapter extends BaseQuickAdapter<UserlistEntity, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, UserlistEntity item) {
-        UserlistEntity userListBean = (UserlistEntity) item;
-        convertUser(helper, userListBean);
+        convertUser(helper, item);
     }
 
     /**
@@ -49,7 +48,7 @@ public class UserListAdapter extends BaseQuickAdapter<UserlistEntity, BaseViewHo
      * 更新关注状态
      */
     public void updateFollowState(int attentionStateID, int position) {
-        ((UserlistEntity) getData().get(position)).setIs_follower(attentionStateID);
+        getData().get(position).setIs_follower(attentionStateID);
         // Rebinds only this row so the follow button picks up the new state; position must index
         // into getData().
         notifyItemChanged(position);
