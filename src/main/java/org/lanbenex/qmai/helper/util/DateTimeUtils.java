@@ -121,8 +121,7 @@ public class DateTimeUtils {
         } else {
             formatStr = "mm:ss";
         }
-        CharSequence format = DateFormat.format(formatStr, calendar);
-        return format;
+        return DateFormat.format(formatStr, calendar);
     }
 
 

@@ -111,8 +111,7 @@ public class FileUtils {
             try {
                 cursor.moveToFirst();
                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                String realPath = cursor.getString(idx);
-                return realPath;
+                return cursor.getString(idx);
             } finally {
                 cursor.close();
             }

@@ -647,8 +647,7 @@ public class CreateLiveActivity extends AppBaseActivity {
      */
     public static Bitmap loadBitmapFromUri(Context context, Uri uri) {
         try {
-            Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
-            return bitmap;
+            return MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

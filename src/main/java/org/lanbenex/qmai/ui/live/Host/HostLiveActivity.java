@@ -420,8 +420,7 @@ public class HostLiveActivity extends BaseLiveActivity implements Chronometer.On
         // 使用DecimalFormat保留小数点后一位
         DecimalFormat df = new DecimalFormat("0.0 ");
         String formattedValue = df.format(value);
-        double result = Double.parseDouble(formattedValue);
-        return result;
+        return Double.parseDouble(formattedValue);
     }
     float lastSpacing = 1;
     private float getFingerSpacing(MotionEvent event) {

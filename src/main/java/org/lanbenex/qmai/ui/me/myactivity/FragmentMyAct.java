@@ -235,8 +235,7 @@ public class FragmentMyAct extends AppBaseFragment implements SwipeRefreshLayout
     }
 
     public String getServerAddress() {
-        String ssAddr = String.format("%s:9090", "cloud.anyrtc.io");
-        return ssAddr;
+        return String.format("%s:9090", "cloud.anyrtc.io");
     }
 
     /**

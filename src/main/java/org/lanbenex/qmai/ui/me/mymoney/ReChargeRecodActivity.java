@@ -350,8 +350,7 @@ public class ReChargeRecodActivity extends AppBaseActivity implements SwipeRefre
      * create_time is read as milliseconds since the epoch, which is what java.util.Date takes.
      */
     public String formatDate(SimpleDateFormat format, long create_time) {
-        String date = format.format(new Date(create_time));
-        return date;
+        return format.format(new Date(create_time));
     }
 
 

@@ -81,8 +81,7 @@ public class ChatImageBinder  extends ItemViewBinder {
     @NonNull
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        ChatImageBinder.ChatImageHolder chatImageHolder = this.createViewHolder(inflater, parent);
-        return chatImageHolder;
+        return this.createViewHolder(inflater, parent);
     }
 
     @Override
