@@ -142,7 +142,7 @@ public class ActivityListAdapter extends BaseQuickAdapter<ActivityList_history, 
                     holder.setVisible(R.id.btn_del, true);
                 }
                 imgFindLiveMode.setImageResource(R.drawable.img_home_live);
-                holder.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(), 0));
+                holder.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(), PeopleCountFormatter.Type_Buy));
                 holder.setText(R.id.tv_time, RelativeTimeFormatter.formatRelativeTime(item.getA_start_time()));
                 break;
             case 1:
@@ -154,9 +154,9 @@ public class ActivityListAdapter extends BaseQuickAdapter<ActivityList_history, 
                     holder.setVisible(R.id.btn_start_live, false);
                 }
                 holder.setVisible(R.id.btn_del, true);
-                // Rows in state 1 count bookings rather than joins, and pass 1 as the formatter's
-                // second argument where the other states pass 0.
-                holder.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getBook_number(), 1));
+                // Rows in state 1 count bookings rather than joins, and pass Type_QiangGou where the
+                // other states pass Type_Buy.
+                holder.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getBook_number(), PeopleCountFormatter.Type_QiangGou));
                 imgFindLiveMode.setImageResource(R.drawable.img_home_yugao);
                 // Uses a_next_time when it is positive, otherwise a_start_time. State -1 applies
                 // the same rule.
@@ -166,19 +166,19 @@ public class ActivityListAdapter extends BaseQuickAdapter<ActivityList_history, 
                 holder.setVisible(R.id.btn_start_live, false);
                 holder.setText(R.id.tv_time, DateTimeUtils.formatWithPattern(item.getA_start_time(), "MM-dd HH:mm"));
                 imgFindLiveMode.setImageResource(R.drawable.img_vodeo_uploading);
-                holder.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(), 0));
+                holder.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(), PeopleCountFormatter.Type_Buy));
                 holder.setVisible(R.id.btn_del, true);
                 break;
             case 3:
                 holder.setVisible(R.id.btn_start_live, false);
                 holder.setText(R.id.tv_time, DateTimeUtils.formatWithPattern(item.getA_start_time(), "MM-dd HH:mm"));
                 imgFindLiveMode.setImageResource(R.drawable.img_home_huifang);
-                holder.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(), 0));
+                holder.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(), PeopleCountFormatter.Type_Buy));
                 holder.setVisible(R.id.btn_del, true);
                 break;
             case -1:
                 holder.setVisible(R.id.btn_start_live, false);
-                holder.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(), 0));
+                holder.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(), PeopleCountFormatter.Type_Buy));
                 holder.setText(R.id.tv_time, DateTimeUtils.formatWithPattern(item.getA_next_time() > 0 ? item.getA_next_time() : item.getA_start_time(), "MM-dd HH:mm"));
                 imgFindLiveMode.setImageResource(R.drawable.img_home_close);
                 holder.setVisible(R.id.btn_del, true);

@@ -125,16 +125,16 @@ public class HistoryActivityAdapter extends BaseQuickAdapter {
             }
         }
         // This uses a_state, a separate field from a_state_in_userindex above. State 1 shows
-        // book_number with mode 1. State 0 shows join number with mode 0 and a relative time.
+        // book_number as Type_QiangGou. State 0 shows join number as Type_Buy and a relative time.
         // Every other state shows join number with mode 2, and every state except 0 uses "MM-dd
         // HH:mm".
         if (item.getA_state() == 1) {
-            holder.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getBook_number(), 1));
+            holder.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getBook_number(), PeopleCountFormatter.Type_QiangGou));
             modeView.setImageResource(R.drawable.img_home_yugao);
             holder.setText(R.id.tv_time, DateTimeUtils.formatWithPattern(item.getA_start_time(), "MM-dd HH:mm"));
         } else if (item.getA_state() == 0) {
             modeView.setImageResource(R.drawable.img_home_live);
-            holder.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(), 0));
+            holder.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(), PeopleCountFormatter.Type_Buy));
             holder.setText(R.id.tv_time, RelativeTimeFormatter.formatRelativeTime(item.getA_start_time()));
         } else if (item.getA_state() == 2) {
 
