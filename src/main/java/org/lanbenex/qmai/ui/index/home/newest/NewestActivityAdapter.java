@@ -51,14 +51,14 @@ public class NewestActivityAdapter extends BaseMultiItemQuickAdapter {
         this.context = context;
         this.requestManager = requestManager;
 
-        addItemType(1, R.layout.item_lables);
-        addItemType(0, R.layout.item_newest_list);
+        addItemType(NewActAndLableBean.lABLE, R.layout.item_lables);
+        addItemType(NewActAndLableBean.ACTIVITY, R.layout.item_newest_list);
     }
 
     protected void bindItem(final BaseViewHolder helper, final NewActAndLableBean item) {
-        // Type 0 binds a card. Every other type is bound as a label row and read through
+        // Type ACTIVITY binds a card. Every other type is bound as a label row and read through
         // getLable_list.
-        if (item.getType() == 0) {
+        if (item.getType() == NewActAndLableBean.ACTIVITY) {
             final ImageView iv_cover = helper.getView(R.id.iv_live_image);
             ImageView iv_type = helper.getView(R.id.iv_limit_type);
             ImageView iv_state = helper.getView(R.id.txt_find_live_mode);

@@ -84,9 +84,9 @@ public class NewestFragment extends AppBaseFragment implements SwipeRefreshLayou
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
                 NewActAndLableBean list=(NewActAndLableBean) adapter.getItem(i);
-                // Label rows, meaning any type other than 0, fill both columns so tags are not
+                // Label rows, meaning any type other than ACTIVITY, fill both columns so tags are not
                 // squeezed into half the width.
-                if (list.getType()!=0){//标签栏撑满
+                if (list.getType()!=NewActAndLableBean.ACTIVITY){//标签栏撑满
                     return 2;
                 }else {
                     return 1;
@@ -134,7 +134,7 @@ public class NewestFragment extends AppBaseFragment implements SwipeRefreshLayou
                             for (int i=0;i<labels.size();i++){
                                 lable_list.add(labels.get(i).getLabel_name());
                             }
-                            lable=new NewActAndLableBean(1,lable_list);
+                            lable=new NewActAndLableBean(NewActAndLableBean.lABLE,lable_list);
                             adapter.addData(lable);
                         }
 
