@@ -1,6 +1,7 @@
 package org.lanbenex.qmai.ui.playback;
 
 import android.content.res.Configuration;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -693,14 +694,14 @@ public class VideoPlayActivity extends AppBaseActivity {
         @Override
         public boolean onInfo(MediaPlayerController player, int what, int extra) {
             switch (what) {
-                case 701: // 视频缓冲的时候会执行
+                case MediaPlayer.MEDIA_INFO_BUFFERING_START: // 视频缓冲的时候会执行
                     isBuffering = false;
                     if (videoView != null) {
                         Log.i(TAG, "视频缓冲卡顿的时候会执行: " + DateTimeUtils.formatDuration(videoView.getCurrentPosition()));
                     }
                     NetworkUtils.isConnected(context);
                     break;
-                case 702:
+                case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                     isBuffering = true;
                     if (videoView != null) {
                         Log.i(TAG, "视频缓冲到可以播放的时候会执行: " + DateTimeUtils.formatDuration(videoView.getCurrentPosition()));
