@@ -92,14 +92,14 @@ public class FollowActivityAdapter extends BaseQuickAdapter<ActivityList_history
         }
         //活动状态 0直播 1预告 2转码 3回放
         if (item.getA_state() == 1) {
-            helper.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getBook_number(), 1));
+            helper.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getBook_number(), PeopleCountFormatter.Type_QiangGou));
             img_find_live_mode.setImageResource(R.drawable.img_home_yugao);
             // A preview shows its next time when one is set (greater than 0), and otherwise its
             // start time.
             helper.setText(R.id.tv_time, DateTimeUtils.formatWithPattern(item.getA_next_time() > 0 ? item.getA_next_time() : item.getA_start_time(), "MM-dd HH:mm"));
 
         } else if (item.getA_state() == 0) {
-            helper.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getBook_number(), 0));
+            helper.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getBook_number(), PeopleCountFormatter.Type_Buy));
             img_find_live_mode.setImageResource(R.drawable.img_home_live);
             // A live item shows its start time as a relative time. Transcoding and replay items
             // show the absolute start time.

@@ -131,30 +131,30 @@ public class HotActivityAdapter extends BaseMultiItemQuickAdapter {
             if (item.getA_state() == 1) {
                 iv_state.setBackgroundResource(R.drawable.img_home_yugao);
                 helper.setText(R.id.tv_time, DateTimeUtils.formatWithPattern(item.getA_start_time(), "MM-dd HH:mm"));
-                helper.setText(R.id.tv_live_follower, PeopleCountFormatter.formatPeopleCount(item.getBook_number(),1));
+                helper.setText(R.id.tv_live_follower, PeopleCountFormatter.formatPeopleCount(item.getBook_number(),PeopleCountFormatter.Type_QiangGou));
 
             } else if (item.getA_state() == 0) {
                 iv_state.setBackgroundResource(R.drawable.img_home_live);
 
                 helper.setText(R.id.tv_time, RelativeTimeFormatter.formatRelativeTime(item.getA_start_time()));
-                helper.setText(R.id.tv_live_follower, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(),0));
+                helper.setText(R.id.tv_live_follower, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(),PeopleCountFormatter.Type_Buy));
 
             } else if (item.getA_state() == 3) {
                 iv_state.setBackgroundResource(R.drawable.img_home_huifang);
 
                 helper.setText(R.id.tv_time, DateTimeUtils.formatWithPattern(item.getA_start_time(), "MM-dd HH:mm"));
-                helper.setText(R.id.tv_live_follower, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(),0));
+                helper.setText(R.id.tv_live_follower, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(),PeopleCountFormatter.Type_Buy));
 
             } else if (item.getA_state() == 2) {
                 iv_state.setBackgroundResource(R.drawable.img_vodeo_uploading);
                 helper.setText(R.id.tv_time, DateTimeUtils.formatWithPattern(item.getA_start_time(), "MM-dd HH:mm"));
-                helper.setText(R.id.tv_live_follower, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(),0));
+                helper.setText(R.id.tv_live_follower, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(),PeopleCountFormatter.Type_Buy));
 
             } else {
                 iv_state.setBackgroundResource(R.drawable.img_home_close);
 
                 helper.setText(R.id.tv_time, DateTimeUtils.formatWithPattern(item.getA_start_time(), "MM-dd HH:mm"));
-                helper.setText(R.id.tv_live_follower, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(),0));
+                helper.setText(R.id.tv_live_follower, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(),PeopleCountFormatter.Type_Buy));
             }
             helper.setText(R.id.tv_live_title, item.getA_theme());
             helper.setText(R.id.tv_live_name, item.getA_user_nickname());

@@ -129,7 +129,7 @@ public class NewestActivityAdapter extends BaseMultiItemQuickAdapter {
             }
             helper.setText(R.id.tv_time, RelativeTimeFormatter.formatRelativeTime(item.getA_start_time()));
             helper.setText(R.id.tv_live_title, item.getA_theme());
-            helper.setText(R.id.tv_live_follower, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(),0));
+            helper.setText(R.id.tv_live_follower, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(),PeopleCountFormatter.Type_Buy));
         }else{
             final LayoutInflater inflater = LayoutInflater.from(context);
             final TagFlowLayout lableLayout = helper.getView(R.id.lable_layout1);

@@ -110,7 +110,7 @@ public class YuGaoAdapter extends BaseQuickAdapter {
         // month-day hour:minute.
         helper.setText(R.id.tv_time, DateTimeUtils.formatWithPattern(item.getA_next_time() > 0 ? item.getA_next_time() : item.getA_start_time(), "MM-dd HH:mm"));
         helper.setText(R.id.tv_live_title, item.getA_theme());
-        helper.setText(R.id.tv_live_follower, PeopleCountFormatter.formatPeopleCount(item.getBook_number(), 1));
+        helper.setText(R.id.tv_live_follower, PeopleCountFormatter.formatPeopleCount(item.getBook_number(), PeopleCountFormatter.Type_QiangGou));
 
 
     }

@@ -94,16 +94,16 @@ public class ActivityListAdapter extends BaseQuickAdapter<ActivitylistEntity, Ba
         }
         // State 1 shows the booking count and the absolute start time. State 0 shows joins with a
         // relative time. States 2, 3 and any other value show joins with the absolute time and
-        // differ only in icon. The second argument to formatPeopleCount follows the same 1, 0, 2
-        // split.
+        // differ only in icon. The second argument to formatPeopleCount follows the same split:
+        // Type_QiangGou, Type_Buy, 2.
         if (item.getA_state() == 1) {
-            helper.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getBook_number(),1));
+            helper.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getBook_number(),PeopleCountFormatter.Type_QiangGou));
             img_find_live_mode.setImageResource(R.drawable.img_home_yugao);
             // Pattern "MM-dd HH:mm" gives month, day and 24-hour time with no year, for example
             // 03-07 19:30.
             helper.setText(R.id.tv_time, DateTimeUtils.formatWithPattern(item.getA_start_time(), "MM-dd HH:mm"));
         } else if (item.getA_state() == 0) {
-            helper.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(),0));
+            helper.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(),PeopleCountFormatter.Type_Buy));
             helper.setText(R.id.tv_time, RelativeTimeFormatter.formatRelativeTime(item.getA_start_time()));
             img_find_live_mode.setImageResource(R.drawable.img_home_live);
         } else if (item.getA_state() == 2) {

@@ -94,14 +94,14 @@ public class LabelListAdapter extends BaseQuickAdapter<LabellistEntity, BaseView
         }
         // State 1 counts bookings and gives the absolute start time. State 0 counts joins with a
         // relative time. Every other state counts joins with the absolute time, and only the icon
-        // changes. The formatPeopleCount mode follows the same 1, 0, 2 pattern.
+        // changes. The formatPeopleCount mode follows the same pattern: Type_QiangGou, Type_Buy, 2.
         if (item.getA_state() == 1) {
-            helper.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getBook_number(), 1));
+            helper.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getBook_number(), PeopleCountFormatter.Type_QiangGou));
             img_find_live_mode.setImageResource(R.drawable.img_home_yugao);
             // With "MM-dd HH:mm" the year is dropped, so a start time shows as 03-07 19:30.
             helper.setText(R.id.tv_time, DateTimeUtils.formatWithPattern(item.getA_start_time(), "MM-dd HH:mm"));
         } else if (item.getA_state() == 0) {
-            helper.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(), 0));
+            helper.setText(R.id.tv_watch_num, PeopleCountFormatter.formatPeopleCount(item.getA_join_number(), PeopleCountFormatter.Type_Buy));
             helper.setText(R.id.tv_time, RelativeTimeFormatter.formatRelativeTime(item.getA_start_time()));
             img_find_live_mode.setImageResource(R.drawable.img_home_live);
         } else if (item.getA_state() == 2) {
