@@ -395,7 +395,7 @@ public class VideoPlayActivity extends AppBaseActivity {
                         yesTextView.setOnClickListener(new View.OnClickListener() {
 
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 if (dialog != null) {
                                     dialog.dismiss(); // 退出
                                     close();
@@ -463,15 +463,15 @@ public class VideoPlayActivity extends AppBaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if (paramInt == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isFullScreen) { // 全屏即退出全屏
                 toggleOrientation();
                 return true;
             }
             releaseAndExit();
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     protected void toggleControls() {
@@ -583,12 +583,12 @@ public class VideoPlayActivity extends AppBaseActivity {
     /**
      * 播放居中的开始按钮
      */
-    private void updatePlayIcon(boolean paramBoolean) {
+    private void updatePlayIcon(boolean playing) {
         try {
             resumeOnStart = false;
-            int resId = paramBoolean ? R.drawable.ic_pause : R.drawable.ic_play;
+            int resId = playing ? R.drawable.ic_pause : R.drawable.ic_play;
             ivPlay.setImageResource(resId);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -651,7 +651,7 @@ public class VideoPlayActivity extends AppBaseActivity {
      */
     MediaPlayerController.OnPreparedListener preparedListener = new MediaPlayerController.OnPreparedListener() {
         @Override
-        public void onPrepared(MediaPlayerController paramAnonymousIMediaPlayer) {
+        public void onPrepared(MediaPlayerController player) {
             if (videoView == null) {
                 return;
             }
@@ -678,7 +678,7 @@ public class VideoPlayActivity extends AppBaseActivity {
      */
     MediaPlayerController.OnCompletionListener completionListener = new MediaPlayerController.OnCompletionListener() {
         @Override
-        public void onCompletion(MediaPlayerController paramAnonymousIMediaPlayer) {
+        public void onCompletion(MediaPlayerController player) {
             if (videoView != null) {
                 videoView.pause();
             }
@@ -734,7 +734,7 @@ public class VideoPlayActivity extends AppBaseActivity {
      */
     MediaPlayerController.OnBufferingUpdateListener bufferingListener = new MediaPlayerController.OnBufferingUpdateListener() {
         @Override
-        public void onBufferingUpdate(MediaPlayerController arg0, int paramInt) {
+        public void onBufferingUpdate(MediaPlayerController player, int percent) {
         }
 
     };
@@ -744,11 +744,11 @@ public class VideoPlayActivity extends AppBaseActivity {
      */
     SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         }
 
         @Override
-        public void onStartTrackingTouch(SeekBar arg0) { // sb start move
+        public void onStartTrackingTouch(SeekBar seekBar) { // sb start move
             isSeeking = true;
         }
 

@@ -274,7 +274,7 @@ public class PredictingActivity extends AppBaseActivity implements
             SimpleTarget<Bitmap> futureTarget = new SimpleTarget<Bitmap>() {
 
                 @Override
-                public void onResourceReady(Bitmap arg0, GlideAnimation<? super Bitmap> arg1) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 }
 
                 @Override
