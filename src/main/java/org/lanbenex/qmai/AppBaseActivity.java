@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.lanbenex.baselib.ui.activity.ActivityStack;
+import org.lanbenex.baselib.util.TaskRunner;
 import org.lanbenex.baselib.util.ToastUtils;
 import org.lanbenex.qmai.helper.constant.ErrorMessages;
 import org.lanbenex.qmai.helper.constant.EventType;
@@ -50,6 +51,7 @@ import org.lanbenex.qmai.ui.live.YuGao.PredictingActivity;
 import org.lanbenex.qmai.ui.me.UserAuth.CommitCardActivity;
 
 import rx.Observable;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.subjects.BehaviorSubject;
 
@@ -216,6 +218,25 @@ public abstract class AppBaseActivity extends AppCompatActivity implements View.
             }
         }
         return value + "?t=" + Math.random();
+    }
+
+    /**
+     * An error action for an Rx chain that may fail off the main thread: closes the loading dialog
+     * and shows the message, both on the main thread.
+     */
+    protected Action1<Throwable> compressErrorAction(final String message) {
+        return new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                TaskRunner.postToMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        ToastUtils.show(message);
+                    }
+                });
+            }
+        };
     }
 
     public void showLoadingDialog() {

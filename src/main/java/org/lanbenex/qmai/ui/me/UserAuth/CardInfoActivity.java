@@ -439,7 +439,7 @@ public class CardInfoActivity extends AppBaseActivity {
                                 public void call(File file) {
                                     uploadImage(file.getAbsolutePath());
                                 }
-                            }, compressErrorAction());
+                            }, compressErrorAction("请重新上传"));
                 }
                 break;
             case 2:
@@ -451,7 +451,7 @@ public class CardInfoActivity extends AppBaseActivity {
                                     public void call(File file) {
                                         uploadImage(file.getAbsolutePath());
                                     }
-                                }, compressErrorAction());
+                                }, compressErrorAction("请重新上传"));
                     }
                 }
                 break;
@@ -460,21 +460,6 @@ public class CardInfoActivity extends AppBaseActivity {
         }
 
         super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    private Action1<Throwable> compressErrorAction() {
-        return new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                TaskRunner.postToMainThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        dismissLoadingDialog();
-                        ToastUtils.show("请重新上传");
-                    }
-                });
-            }
-        };
     }
 
     /**

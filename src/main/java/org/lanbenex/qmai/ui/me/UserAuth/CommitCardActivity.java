@@ -267,7 +267,7 @@ public class CommitCardActivity extends AppBaseActivity {
                             public void call(File file) {
                                 uploadCardImage(file.getAbsolutePath());
                             }
-                        }, compressErrorAction());
+                        }, compressErrorAction(getString(R.string.get_image_fail)));
                     }
 
                 }
@@ -282,7 +282,7 @@ public class CommitCardActivity extends AppBaseActivity {
                                 uploadCardImage(file.getAbsolutePath());
                             }
 
-                        }, compressErrorAction());
+                        }, compressErrorAction(getString(R.string.get_image_fail)));
                     }
                 }
                 break;
@@ -290,21 +290,6 @@ public class CommitCardActivity extends AppBaseActivity {
         }
         // super is still called for every request code, including codes not handled here.
         super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    private rx.functions.Action1<Throwable> compressErrorAction() {
-        return new rx.functions.Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                TaskRunner.postToMainThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        dismissLoadingDialog();
-                        ToastUtils.show(getString(R.string.get_image_fail));
-                    }
-                });
-            }
-        };
     }
 
     /**

@@ -416,7 +416,7 @@ public class PersonAuthActivity extends AppBaseActivity {
                                 public void call(File file) {
                                     uploadToOss(file.getAbsolutePath());
                                 }
-                            }, compressErrorAction());
+                            }, compressErrorAction("请重新上传"));
                 }
                 break;
             case 2:
@@ -428,28 +428,13 @@ public class PersonAuthActivity extends AppBaseActivity {
                         public void call(File file) {
                             uploadToOss(file.getAbsolutePath());
                         }
-                    }, compressErrorAction());
+                    }, compressErrorAction("请重新上传"));
                 }
                 break;
             default:
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    private Action1<Throwable> compressErrorAction() {
-        return new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                TaskRunner.postToMainThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        dismissLoadingDialog();
-                        ToastUtils.show("请重新上传");
-                    }
-                });
-            }
-        };
     }
 
     @Override

@@ -416,7 +416,7 @@ public class UserActivity extends AppBaseActivity {
                             public void call(File file) {
                                 uploadAvatar(file.getAbsolutePath());
                             }
-                        }, compressErrorAction());
+                        }, compressErrorAction("请重新上传"));
                     }
                 }
                 break;
@@ -430,26 +430,11 @@ public class UserActivity extends AppBaseActivity {
                         public void call(File file) {
                             uploadAvatar(file.getAbsolutePath());
                         }
-                    }, compressErrorAction());
+                    }, compressErrorAction("请重新上传"));
                 }
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    private Action1<Throwable> compressErrorAction() {
-        return new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                TaskRunner.postToMainThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        dismissLoadingDialog();
-                        ToastUtils.show("请重新上传");
-                    }
-                });
-            }
-        };
     }
 
     //阿里云获取图片地址

@@ -338,12 +338,7 @@ public class SuggestActivity extends AppBaseActivity {
                                 public void call(File file) {
                                     uploadImage(file.getAbsolutePath());
                                 }
-                            }, new Action1<Throwable>() {
-                                @Override
-                                public void call(Throwable throwable) {
-                                    onCompressFailed();
-                                }
-                            });
+                            }, compressErrorAction(getString(R.string.get_image_fail)));
                 }
                 break;
             case REQUEST_CAMERA:
@@ -357,12 +352,7 @@ public class SuggestActivity extends AppBaseActivity {
                                     public void call(File file) {
                                         uploadImage(file.getAbsolutePath());
                                     }
-                                }, new Action1<Throwable>() {
-                                    @Override
-                                    public void call(Throwable throwable) {
-                                        onCompressFailed();
-                                    }
-                                });
+                                }, compressErrorAction(getString(R.string.get_image_fail)));
 
                     }
                 }
@@ -506,16 +496,6 @@ public class SuggestActivity extends AppBaseActivity {
         } catch (Exception e) {
             return usior;
         }
-    }
-
-    private void onCompressFailed() {
-        TaskRunner.postToMainThread(new Runnable() {
-            @Override
-            public void run() {
-                dismissLoadingDialog();
-                ToastUtils.show(getString(R.string.get_image_fail));
-            }
-        });
     }
 
     @Override

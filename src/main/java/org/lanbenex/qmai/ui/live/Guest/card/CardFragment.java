@@ -317,12 +317,7 @@ public class CardFragment extends AppBaseFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (loadType == 1) {
-                    mSwipeRequest.setRefreshing(false);
-                } else {
-                    mSwipeRequest.setEnabled(true);
-                    cardRequestAdapter.loadMoreFail();
-                }
+                stopRequestLoading(loadType);
             }
 
             @Override
@@ -362,15 +357,19 @@ public class CardFragment extends AppBaseFragment {
                     // Any code other than 200 is wrapped in an IntWrapper and posted through
                     // EventBus. The list is left unchanged.
                     EventBus.getDefault().post(new IntWrapper(homeListBeanResponse.get().getCode()));
-                    if (loadType == 1) {
-                        mSwipeRequest.setRefreshing(false);
-                    } else {
-                        mSwipeRequest.setEnabled(true);
-                        cardRequestAdapter.loadMoreFail();
-                    }
+                    stopRequestLoading(loadType);
                 }
             }
         });
+    }
+
+    private void stopRequestLoading(int loadType) {
+        if (loadType == 1) {
+            mSwipeRequest.setRefreshing(false);
+        } else {
+            mSwipeRequest.setEnabled(true);
+            cardRequestAdapter.loadMoreFail();
+        }
     }
 
     public void loadCanhuiList(int pageNum, final int loadType,boolean notifyListener) {
@@ -382,16 +381,7 @@ public class CardFragment extends AppBaseFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (loadType == 1) {
-                    if (mSwipeCanhui != null) {
-                        mSwipeCanhui.setRefreshing(false);
-                    }
-                } else {
-                    if (mSwipeCanhui != null) {
-                        mSwipeCanhui.setEnabled(true);
-                    }
-                    canhuiAdapter.loadMoreFail();
-                }
+                stopCanhuiLoading(loadType);
             }
 
             @Override
@@ -433,19 +423,23 @@ public class CardFragment extends AppBaseFragment {
                 } else {
 
                     EventBus.getDefault().post(new IntWrapper(homeListBeanResponse.get().getCode()));
-                    if (loadType == 1) {
-                        if (mSwipeCanhui != null) {
-                            mSwipeCanhui.setRefreshing(false);
-                        }
-                    } else {
-                        if (mSwipeCanhui != null) {
-                            mSwipeCanhui.setEnabled(true);
-                        }
-                        canhuiAdapter.loadMoreFail();
-                    }
+                    stopCanhuiLoading(loadType);
                 }
             }
         });
+    }
+
+    private void stopCanhuiLoading(int loadType) {
+        if (loadType == 1) {
+            if (mSwipeCanhui != null) {
+                mSwipeCanhui.setRefreshing(false);
+            }
+        } else {
+            if (mSwipeCanhui != null) {
+                mSwipeCanhui.setEnabled(true);
+            }
+            canhuiAdapter.loadMoreFail();
+        }
     }
 
     @Override

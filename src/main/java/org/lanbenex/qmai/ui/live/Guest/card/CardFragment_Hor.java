@@ -305,13 +305,7 @@ public class CardFragment_Hor extends DialogFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (action == 1) {
-                    mSwipeRequest.setRefreshing(false);
-                }
-                else {
-                    mSwipeRequest.setEnabled(true);
-                    requestAdapter.loadMoreFail();
-                }
+                stopRequestLoading(action);
             }
 
             @Override
@@ -343,16 +337,20 @@ public class CardFragment_Hor extends DialogFragment {
                 else {
                     //其他的接口返回错误
                     EventBus.getDefault().post(new IntWrapper(cardRequestListBeanResponse.get().getCode()));
-                    if (action == 1) {
-                        mSwipeRequest.setRefreshing(false);
-                    }
-                    else {
-                        mSwipeRequest.setEnabled(true);
-                        requestAdapter.loadMoreFail();
-                    }
+                    stopRequestLoading(action);
                 }
             }
         });
+    }
+
+    private void stopRequestLoading(int action) {
+        if (action == 1) {
+            mSwipeRequest.setRefreshing(false);
+        }
+        else {
+            mSwipeRequest.setEnabled(true);
+            requestAdapter.loadMoreFail();
+        }
     }
 
     /**
@@ -368,13 +366,7 @@ public class CardFragment_Hor extends DialogFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (action == 1) {
-                    mSwipeCanhui.setRefreshing(false);
-                }
-                else {
-                    mSwipeCanhui.setEnabled(true);
-                    canhuiAdapter.loadMoreFail();
-                }
+                stopCanhuiLoading(action);
             }
 
             @Override
@@ -402,16 +394,20 @@ public class CardFragment_Hor extends DialogFragment {
                 else {
                     //其他的接口返回错误
                     EventBus.getDefault().post(new IntWrapper(canhuiBeanResponse.get().getCode()));
-                    if (action == 1) {
-                        mSwipeCanhui.setRefreshing(false);
-                    }
-                    else {
-                        mSwipeCanhui.setEnabled(true);
-                        canhuiAdapter.loadMoreFail();
-                    }
+                    stopCanhuiLoading(action);
                 }
             }
         });
+    }
+
+    private void stopCanhuiLoading(int action) {
+        if (action == 1) {
+            mSwipeCanhui.setRefreshing(false);
+        }
+        else {
+            mSwipeCanhui.setEnabled(true);
+            canhuiAdapter.loadMoreFail();
+        }
     }
 
     public void setupRefreshListeners() {
