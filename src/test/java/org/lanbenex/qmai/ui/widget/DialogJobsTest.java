@@ -177,6 +177,18 @@ public class DialogJobsTest {
         }
     }
 
+    /** Without an answer to the balance request, a tap on the balance closes the dialog. */
+    @Test
+    public void buyEventBalanceTapWithoutTheBalanceAsksToTryAgain() throws Exception {
+        makeLivePaid(500);
+        Activity live = watchLive();
+        server.stop();
+        Dialog buy = click(live.findViewById(R.id.tv_pay_or_pwd));
+        click(buy.findViewById(R.id.btn_yue));
+        assertFalse(buy.isShowing());
+        assertEquals("请重新操作", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void buyEventWithWeChatStaysUnpaidAndOnceTheTestPaysItIsNotSoldTwice() throws Exception {
         makeLivePaid(500);

@@ -267,8 +267,13 @@ public class BuyActivityDialog extends Dialog implements View.OnClickListener {
   }) public void onClick(View v) {
     switch (v.getId()) {
       case R.id.btn_yue:
-        // assetInfo stays null until loadUserAsset has answered with code 200. Until then this
-        // balance check has no value to compare.
+        // assetInfo stays null until loadUserAsset has answered with code 200. Tapping before that
+        // closes the dialog, as in BuyFileDialog.
+        if (assetInfo == null) {
+          dismiss();
+          ToastUtils.show("请重新操作");
+          return;
+        }
         if (assetInfo.getU_asset() < price) {
           showInsufficientBalanceDialog();
           return;
