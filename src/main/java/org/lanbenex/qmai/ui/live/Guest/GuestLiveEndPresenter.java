@@ -36,8 +36,7 @@ public class GuestLiveEndPresenter {
     public void sendChatMessage(String activityId, int watcherNumber, final ChatMessageBean messageBean) {
         GsonRequest<MessageDetail> messageRequest = new GsonRequest<>(AnyRTCApplication.serverUrl + "/activity/insertActivityMessage", MessageDetail.class);
         messageRequest.add("message_detail", activityId);
-        messageRequest.add("watcher_number", 0);
-        // watcher_number is always sent as 0, whatever watcherNumber holds.
+        messageRequest.add("watcher_number", watcherNumber);
         RequestExecutor.getInstance().executeWithActivity(activity, messageRequest, new SimpleSubscriber<Response<MessageDetail>>() {
             @Override
             public void onError(Throwable e) {
