@@ -92,6 +92,10 @@ public class ChatImageBinder  extends ItemViewBinder {
 
     }
 
+    public void setImageClickListener(ImageClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     public interface ImageClickListener{
         void onImageClick(String imageUrl);
     }
